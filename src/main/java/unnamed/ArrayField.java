@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ArrayField extends ListField {
+    private final Vector items;
+
+    public ArrayField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name)
+    {
+        super(node, nodePosition, inputPosition, outputPosition, name);
+        items = new Vector();
+    }
+
+    /**
+     * Always returns null, so edit and replace on this list insert null items.
+     */
+    public Field createItem(Value value)
+    {
+        return null;
+    }
+
+    public void setValue(Value value)
+    {
+        ValueList newValue = (ValueList)value;
+        // The old items are cleared first, so a null value leaves the list empty.
+        items.removeAllElements();
+        if(newValue == null)
+            return;
+        int count = newValue.size();
+        for(int i = 0; i < count; i++)
+        {
+            ValueEntry entry = (ValueEntry)newValue.get(i);
+            Reference ref = new Reference(entry.isNamed, entry.id, entry.getName());
+            // Items are unattached fields: they have no node, no name and index -1.
+            ReferenceField field = new ReferenceField(null, -1, -1, -1, null, ref);
+            items.addElement(field);
+        }
+
+    }
+
+    public Vector getItems()
+    {
+        return items;
+    }
+
+    public void copyFrom(Endpoint field)
+    {
+    }
+}

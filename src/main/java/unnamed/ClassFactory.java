@@ -1,0 +1,154 @@
+package unnamed;
+
+public class ClassFactory {
+
+	// looks up the node class for a type id by its class name
+	static private NodeBase createById(int type) {
+		Class class_ = null;
+		try {
+			// The type ids here do not always equal the node's getTypeCode. For example, 0x44
+			// creates au3, which reports 0x45.
+			switch ( type ) {
+				case 0x00: class_ = Class.forName("aun"); break;
+				case 0x02: class_ = Class.forName("asm"); break;
+				case 0x03: class_ = Class.forName("auo"); break;
+				case 0x04: class_ = Class.forName("asg"); break;
+				case 0x08: class_ = Class.forName("asd"); break;
+				case 0x0b: class_ = Class.forName("fr"); break;
+				case 0x0d: class_ = Class.forName("aps"); break;
+				case 0x0f: class_ = Class.forName("apv"); break;
+				case 0x11: class_ = Class.forName("aup"); break;
+				case 0x12: class_ = Class.forName("auq"); break;
+				case 0x15: class_ = Class.forName("aur"); break;
+				case 0x18: class_ = Class.forName("aus"); break;
+				case 0x1a: class_ = Class.forName("aut"); break;
+				case 0x1b: class_ = Class.forName("ap7"); break;
+				case 0x1f: class_ = Class.forName("auu"); break;
+				case 0x2b: class_ = Class.forName("atm"); break;
+				case 0x2d: class_ = Class.forName("auv"); break;
+				case 0x2e: class_ = Class.forName("asj"); break;
+				case 0x30: class_ = Class.forName("ap3"); break;
+				case 0x32: class_ = Class.forName("ap1"); break;
+				case 0x33: class_ = Class.forName("auz"); break;
+				case 0x35: class_ = Class.forName("auy"); break;
+				case 0x38: class_ = Class.forName("aqu"); break;
+				case 0x3b: class_ = Class.forName("aqs"); break;
+				case 0x3c: class_ = Class.forName("ask"); break;
+				case 0x40: class_ = Class.forName("au2"); break;
+				case 0x42: class_ = Class.forName("pt"); break;
+				case 0x44: class_ = Class.forName("au3"); break;
+				case 0x47: class_ = Class.forName("ap5"); break;
+				case 0x49: class_ = Class.forName("au4"); break;
+				case 0x4a: class_ = Class.forName("au5"); break;
+				case 0x4d: class_ = Class.forName("apx"); break;
+				case 0x4e: class_ = Class.forName("au6"); break;
+				case 0x50: class_ = Class.forName("asl"); break;
+				case 0x52: class_ = Class.forName("ash"); break;
+				case 0x56: class_ = Class.forName("au8"); break;
+				case 0x58: class_ = Class.forName("apz"); break;
+				case 0x59: class_ = Class.forName("au9"); break;
+				case 0x5a: class_ = Class.forName("aqv"); break;
+				case 0x5b: class_ = Class.forName("ava"); break;
+				case 0x5c: class_ = Class.forName("avb"); break;
+				case 0x5e: class_ = Class.forName("avc"); break;
+				case 0x5f: class_ = Class.forName("avd"); break;
+				case 0x63: class_ = Class.forName("ave"); break;
+				case 0x6e: class_ = Class.forName("asi"); break;
+				case 0x70: class_ = Class.forName("p4"); break;
+				case 0x71: class_ = Class.forName("aso"); break;
+				case 0x72: class_ = Class.forName("au7"); break;
+				case 0x76: class_ = Class.forName("au0"); break;
+				case 0x77: class_ = Class.forName("au1"); break;
+				default: break;
+			}
+		}
+		catch ( Exception e ) {
+			
+		}
+		
+    	NodeBase node = null;
+
+		if ( class_ != null ) {
+			try {
+				node = (NodeBase)class_.newInstance();
+			}
+			catch ( Exception e ) {
+				
+			}
+		}
+		
+		return node;
+	}
+
+	/**
+	 * Reads NodeBits.countFor(type) field values from the node's children in order and applies
+	 * them. If setFieldValues throws, the node is still returned with any partial state, and null
+	 * is returned for unknown types.
+	 */
+	static public NodeBase readNode(Node bifsNode) {
+		NodeBase automat = createById(bifsNode.type);
+		
+		try {
+			if ( automat != null ) {
+				int num = NodeBits.countFor(bifsNode.type);
+				Value[] entries = new Value[num];
+				int i = 0;
+				// The post-increment stores child i into entries[i] before the counter moves on.
+				while ( i < num )
+					entries[i] = bifsNode.childAt(i++);
+				
+				automat.setFieldValues(entries);
+				return automat;
+			}
+		}
+		catch ( Exception e ) {
+			
+		}
+		
+    	return automat;
+	}
+	
+	// reads the node but yields no link
+	static private ChildWriter readSkipped(Node bifsNode) {
+		int nodeTypeId = bifsNode.type;
+		readNode(bifsNode);
+		
+		boolean isUSE = bifsNode.isCompound;
+		boolean useId = bifsNode.hasId;
+		int id = bifsNode.id;
+
+		return null;
+	}
+	
+	static public ChildWriter readChild(Node bifsNode) {
+		ChildWriter link = null;
+		
+		// Field types that are not listed, such as 2, return null.
+		switch ( bifsNode.fieldType ) {
+			case 0:
+				link = new TargetLink(null, -1, -1, -1, null);
+				break;
+			case 1:
+				link = new ChildLink(null, -1, -1, -1, null);
+				break;
+			case 3:
+				link = new MultiChildLink(null, -1, -1, -1, null);
+				break;
+			case 25:
+			case 26:
+			case 27:
+				link = new ControllerLink(null, -1, -1, -1, null);
+				break;
+			case 30:
+				return readSkipped(bifsNode);
+			default:
+				break;
+		}
+		
+		// Only a link that was created loads its child.
+		if ( link != null )
+			link.loadFrom((Value)bifsNode);
+		
+		return link;
+	}
+}

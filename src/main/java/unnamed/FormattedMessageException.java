@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Message exception carrying format arguments for the message s.
+ */
+public class FormattedMessageException extends MessageException {
+	public FormattedMessageException(String s, Object[] aobj) {
+		super(s, aobj);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface FrameSource {
+    TrackSettings getFrame();
+
+    int getSampleNumber();
+
+    long getTimestamp();
+}

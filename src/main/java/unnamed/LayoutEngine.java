@@ -1,0 +1,513 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public final class LayoutEngine implements NodeListener, EventSink {
+    /**
+     * Each type is loaded by name in the static block and stays null if that class cannot be
+     * found; every use checks for null first, so a missing class only turns its kind of geometry
+     * off.
+     */
+    private static Class apsType, apuType, apxType, apyType ,apzType, ap0Type, ap1Type, ap2Type, ap3Type, ap4Type, ap5Type, ap6Type, ap7Type, ap8Type, apvType, apwType;
+    private final Vector nodes = new Vector();
+  private final Vector apiTypes = new Vector();
+  private final BindStack ageClock = new BindStack();
+
+  // Stack of bound background nodes; falls back to a default node when empty
+  private final class BindStack {
+    public ObjectElement baseTypeName;
+    public Vector schemaNode = new Vector(4, 4);
+
+    {
+      baseTypeName = new ObjectElement();
+      baseTypeName.styleRef = new ImageWidget(baseTypeName);
+    }
+
+    /**
+     * Pushing a node that is already present moves it to the front rather than adding a duplicate;
+     * pushing the current top changes nothing.
+     */
+    public void push(ObjectElement obj) {
+      if (schemaNode.size() > 0) {
+        if (schemaNode.firstElement() != obj) {
+          schemaNode.removeElement(obj);
+          schemaNode.insertElementAt(obj, 0);
+        }
+      } else
+        schemaNode.insertElementAt(obj, 0);
+    }
+
+    public void clear() {
+      schemaNode.removeAllElements();
+    }
+
+    public ObjectElement top() {
+      ObjectElement obj = null;
+      if (schemaNode.size() > 0) {
+        obj = (ObjectElement)schemaNode.firstElement();
+      } else
+        obj = baseTypeName;
+      return obj;
+    }
+
+    /**
+     * Returns true only if the removed node was the top, which tells the caller the visible
+     * background has changed; removing an absent node returns false.
+     */
+    public boolean remove(ObjectElement oe) {
+      ObjectElement obj;
+      boolean flag = false;
+      if (schemaNode.size() > 0) {
+        obj = (ObjectElement)schemaNode.firstElement();
+        flag = obj == oe;
+        schemaNode.removeElement(oe);
+        schemaNode.size();
+      }
+      return flag;
+    }
+  }
+
+  public Clock ividClock;
+  public LayoutManager layout;
+  public NodeHandler activeNode;
+  private boolean layoutNeedUpdate, backgroundChanged, isActive;
+  private int timeIndex;
+  private boolean redraw, structureInvalid, contentInvalid, prevActive;
+  private boolean nodesActive, cachedObj, fitToWindow;
+  private boolean apgChanged,  renderNeedUpdate;
+  private boolean inactiveFrame,  apvNeedUpdate, resetTreeTree;
+  public boolean hasActive;
+  public boolean activeIsOnly;
+
+  public LayoutEngine() {
+    layout= new LayoutManager();
+    layout.setBackground((ImageWidget)ageClock.top().styleRef);
+  }
+  public void addRenderTask(ShapeNode shape, ViewTypes.ViewState vs, RenderOptions options) {
+    NodeHandler handler = (NodeHandler)shape.styleRef;
+    if (handler != null) {
+      Viewport viewport = new Viewport(handler, vs, options);
+      handler.setQueued(true);
+      layout.addViewport(viewport, -1);
+    }
+  }
+  public void onNodeChanged(NodeBase nodeBase) {
+    ObjectElement obe = (ObjectElement)nodeBase;
+    // The bind field decides the direction: true pushes the node to the top, false unbinds it and
+    // flags a change only when it was the top.
+    if (obe.bindProperty.getValue()) {
+      ageClock.push(obe);
+      isActive = true;
+    } else
+      isActive = ageClock.remove(obe);
+  }
+  public void onNodeActivated(NodeBase nb) {
+    ObjectElement top = ageClock.top();
+    if ((ObjectElement)nb == top)
+      prevActive = true;
+  }
+  public void onNodeDeactivated(NodeBase nb) {
+    ObjectElement top = ageClock.top();
+    if ((ObjectElement)nb == top)
+      nodesActive = true;
+  }
+  /**
+   * A node becomes active only when it is the single active instance of apuType, it can activate,
+   * no other handler shares its image source, and it has no viewport yet. A second active instance
+   * stops the scan and leaves j at 2, so nothing is selected.
+   */
+  public void selectActiveNode() {
+    hasActive = false;
+    activeNode = null;
+    if (apuType != null) {
+      int j = 0;
+      NodeHandler activeNodes = null;
+      Enumeration enumeration = nodes.elements();
+      while (enumeration.hasMoreElements()) {
+        NodeHandler b = (NodeHandler)enumeration.nextElement();
+        if (apuType.isInstance(b) && b.active)
+          if (++j > 1 || !b.canActivate()) {
+            break;
+          } else
+            activeNodes = b;
+      }
+      if (j == 1 && activeNodes != null) {
+        j = 0;
+        ImageSource imageSource = activeNodes.source;
+        for (Enumeration e = nodes.elements(); e.hasMoreElements();) {
+          NodeHandler n = (NodeHandler)e.nextElement();
+          if ((n != activeNodes) && (n.source == imageSource)) {
+            j = 1;
+            break;
+          }
+        }
+        if (j == 0 && !layout.hasViewportFor(activeNodes)) {
+          hasActive = true;
+          activeNode = activeNodes;
+        }
+      }
+    }
+  }
+  public void onNodeDirty(NodeBase nb) {
+    contentInvalid = true;
+  }
+  public void onContentLoaded(ChildWriter nb) {
+    layoutNeedUpdate = true;
+    renderNode(nb, 1);
+  }
+  public void clearLayout() {
+    layout.clear();
+  }
+  /**
+   * flag selects the phase (0 create, 1 release, 2 queue render, 3 update view state); type bits
+   * 4, 8 and 0x10 pick shape, text or object nodes.
+   */
+  public void dispatchEvent(Object obj, int type, int flag, ViewTypes.ViewState vs, boolean change, RenderOptions options) {
+    switch (flag) {
+      case 0:
+        if ((type & 4) != 0) {
+          createNodeHandler((ShapeNode)obj);
+        } else if ((type & 8) != 0) {
+          if (obj instanceof TextNode)
+            createTextHandler((TextNode)obj);
+        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement) {
+          ((ObjectElement)obj).styleRef = new ImageWidget((ObjectElement)obj);
+          // Only the first object element seen since the last onNodeReplaced is bound
+          // automatically; cachedObj is cleared there.
+          if (!cachedObj) {
+            cachedObj = true;
+            ageClock.push((ObjectElement)obj);
+          }
+        }
+        break;
+      case 1:
+        if ((type & 4) != 0) {
+          NodeHandler a = (NodeHandler)((ShapeNode)obj).styleRef;
+          if (a != null) {
+            ((ShapeNode)obj).styleRef = null;
+            nodes.removeElement(a);
+          }
+        } else if ((type & 8) != 0) {
+          if (obj instanceof TextNode) {
+            TextHandler p = (TextHandler)((TextNode)obj).styleRef;
+            ((TextNode)obj).styleRef = null;
+            p.release();
+            apiTypes.removeElement(p);
+          }
+        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement)
+          isActive = ageClock.remove((ObjectElement)obj);
+        break;
+      case 2:
+        if ((type & 4) != 0) {
+          if (change)
+            addRenderTask((ShapeNode)obj, vs, options);
+        } else if ((type & 8) != 0 && obj instanceof TextNode)
+          ((TextHandler)((TextNode)obj).styleRef).setActive(change);
+        break;
+      case 3:
+        if ((type & 4) != 0 && change && ((ShapeNode)obj).styleRef != null)
+          layout.getViewport(timeIndex++).setViewState(vs);
+        break;
+    }
+  }
+  public float getScale() { return layout.scale; }
+  public LayoutBox getLayoutBox() {
+    return layout.getBounds();
+  }
+  public boolean hasSelectedNodes() {
+    int j = 0;
+    activeIsOnly = false;
+    Enumeration enumeration = nodes.elements();
+    while (enumeration.hasMoreElements()) {
+      NodeHandler a = (NodeHandler)enumeration.nextElement();
+      if (a.isSelected())
+        activeIsOnly = (++j == 1) && (a == activeNode);
+    }
+    return j > 0;
+  }
+  public boolean hasDirtyNodes() {
+    boolean flag = false;
+    for (Enumeration enumeration = nodes.elements(); enumeration.hasMoreElements();)
+      flag |= ((NodeHandler)enumeration.nextElement()).isDirty();
+    return flag;
+  }
+  public void onStructureChanged(ChildWriter nb) {
+    layoutNeedUpdate = true;
+    if (nb instanceof SceneRootField) {
+      nodes.removeAllElements();
+      renderNode(null, 0);
+    } else
+      renderNode(nb, 0);
+    boolean flag = !(nb instanceof TargetLink) && !(nb instanceof InlineField);
+    if (flag)
+      apgChanged = true;
+  }
+  public boolean hasSingleTextRun() {
+    boolean flag = false;
+    if (layout.getViewportCount() == 1)
+      flag = layout.getViewport(0).isSingleRun();
+    return flag;
+  }
+  public boolean isLayoutPending() {
+    return layout.isPending();
+  }
+  public boolean hasPendingRelayout() {
+    return layout.needsRelayout();
+  }
+
+  public void setViewport(int itemWidth, int itemHeight) {
+    layout.setSize(itemWidth, itemHeight);
+  }
+
+  public void commitLayout() {
+    layout.commit();
+  }
+  public void setNodesEnabled(boolean b) {
+    Enumeration enumeration = nodes.elements();
+    while (enumeration.hasMoreElements())
+      ((NodeHandler)enumeration.nextElement()).setEnabled(b);
+  }
+  public void setTextsEnabled(boolean visible) {
+    Enumeration enumeration = apiTypes.elements();
+    while (enumeration.hasMoreElements()) {
+      ((TextHandler)enumeration.nextElement()).setEnabled(visible);
+    }
+  }
+  /**
+   * The order matters: layout is invalidated and the active node picked before update and render.
+   * Every dirty flag is cleared at the end, so changes raised during this call are lost rather
+   * than carried into the next frame.
+   */
+  public void renderFrame(boolean renderChanged) {
+    boolean redrawNeeded = false;
+    boolean onTop = false;
+    if (layout.isSceneDumpRequested())
+      ividClock.dumpScene(System.out);
+    if (layout.isTreeDumpRequested())
+      ividClock.dumpTree(System.out);
+    if (renderChanged || redraw) {
+      setTextsEnabled(true);
+      refreshTexts();
+    }
+    if (layoutNeedUpdate || contentInvalid || apvNeedUpdate) {
+      layout.invalidate();
+      notifyTextsChanged();
+      requestRedraw(true);
+      refreshTexts();
+      selectActiveNode();
+      redrawNeeded = true;
+    } else if (structureInvalid || renderNeedUpdate) {
+      timeIndex = 0;
+      requestRedraw(false);
+      if (structureInvalid)
+        redrawNeeded = true;
+    }
+    boolean layoutUpdated = false;
+    boolean needRedraw = hasDirtyNodes();
+    if (apgChanged || renderChanged || needRedraw || resetTreeTree) {
+      setNodesEnabled(resetTreeTree || needRedraw);
+      layout.update();
+      redrawNeeded = true;
+      layoutUpdated = true;
+    }
+    activeIsOnly = false;
+    if ((!layoutUpdated || layoutUpdated && !resetTreeTree) && hasSelectedNodes()) {
+      if (activeIsOnly)
+        onTop = true;
+      else
+        redrawNeeded = true;
+    }
+    ObjectElement bgAsh = (ObjectElement)ageClock.top();
+    ImageWidget iw = (ImageWidget)bgAsh.styleRef;
+    if (renderChanged && iw.loadImage())
+      redrawNeeded = true;
+    if (iw.refreshImage())
+      redrawNeeded = true;
+    if (backgroundChanged || isActive) {
+      layout.setBackground(iw);
+      iw.updateBackground(true);
+      redrawNeeded = true;
+    }
+    if (prevActive || nodesActive) {
+      iw.updateBackground(nodesActive);
+      redrawNeeded = true;
+    }
+    boolean redrawAll = redrawNeeded | layout.needsRelayout();
+    if (redrawAll || onTop) {
+      // Auto-resize runs only when the clock is not fixed size, and only with a positive width and
+      // height, so a zero-sized preferred size never shrinks the window.
+      if (!ividClock.fixedSize && (fitToWindow || hasSingleTextRun())) {
+        Dimension dim;
+        dim = new Dimension(0, 0);
+        if (layout.getPreferredSize(dim) && dim.width > 0 && dim.height > 0)
+          ividClock.resize(dim.width, dim.height);
+      }
+      NodeHandler activeContentNode = null;
+      // When only the active node changed, just that node is rendered; a full redraw passes null.
+      if (onTop && !redrawAll)
+        activeContentNode = activeNode;
+      layout.render(activeContentNode);
+    }
+    layoutNeedUpdate = false;
+    contentInvalid = false;
+    structureInvalid = false;
+    apvNeedUpdate = false;
+    apgChanged = false;
+    resetTreeTree = false;
+    inactiveFrame = false;
+    redraw = false;
+    renderNeedUpdate = false;
+    backgroundChanged = false;
+    isActive = false;
+    prevActive = false;
+    nodesActive = false;
+  }
+  public void requestRedraw(boolean flag) {
+    // Both passes visit nodes with type bits 4 and 8, which is 12; phase 2 queues render tasks,
+    // while phase 3 only refreshes view states on viewports that already exist.
+    ividClock.visitNodes(this, 12, 67, flag ? 2 : 3, 0L);
+  }
+  /**
+   * Replacing the tree drops every bound background, so the next object element becomes bound
+   * again.
+   */
+  public void onNodeReplaced(ChildWriter nb) {
+    cachedObj = false;
+    layoutNeedUpdate = true;
+    ageClock.clear();
+    backgroundChanged = true;
+    renderNode(nb, 0);
+  }
+  public void notifyTextsChanged() {
+    Enumeration enumeration = apiTypes.elements();
+    while (enumeration.hasMoreElements())
+      ((TextHandler)enumeration.nextElement()).notifyChanged();
+  }
+  public void markRedrawNeeded() {
+    renderNeedUpdate = true;
+  }
+  public void setFitToWindow(boolean flag) {
+    fitToWindow = flag;
+    layout.setFitToWindow(flag);
+  }
+  public void setAutoSize(boolean flag) {
+    layout.setAutoSize(flag);
+  }
+  public void createNodeHandler(ShapeNode item) {
+    GeometryNode geometry = item.geometry.value;
+    AppearanceNode appearance = item.appearance.value;
+    MaterialNode material = appearance != null ? appearance.material.value : null;
+    NodeHandler handler = null;
+    Class clazz = null;
+    if (geometry == null)
+      return;
+    // Geometry types come in pairs: a match on the left type picks the handler class on the right.
+    // Order matters, because the first match wins if one geometry is an instance of more than one
+    // type.
+    if (apsType != null && apsType.isInstance(geometry))
+      clazz = apuType;
+    else if (apvType != null && apvType.isInstance(geometry))
+      clazz = apwType;
+    else if (apxType != null && apxType.isInstance(geometry))
+      clazz = apyType;
+    else if (apzType != null && apzType.isInstance(geometry))
+      clazz = ap0Type;
+    else if (ap1Type != null && ap1Type.isInstance(geometry))
+      clazz = ap2Type;
+    else if (ap3Type != null && ap3Type.isInstance(geometry))
+      clazz = ap4Type;
+    else if (ap5Type != null && ap5Type.isInstance(geometry))
+      clazz = ap6Type;
+    else if (ap7Type != null && ap7Type.isInstance(geometry))
+      clazz = ap8Type;
+    if (clazz != null) {
+      try {
+        // Any failure to create or init the handler leaves it null, so the shape simply gets no
+        // handler and is not added to nodes.
+        handler = (NodeHandler) clazz.newInstance();
+        handler.init(item);
+      } catch (Exception e){}
+    }
+    if (handler != null) {
+      item.styleRef = handler;
+      nodes.addElement(handler);
+    }
+  }
+  public void createTextHandler(TextNode obj) {
+    SourceNode source = obj.source.value;
+    DefaultTextHandler handler = null;
+    if (source == null)
+      return;
+    if (source instanceof ClipSource)
+      handler = new DefaultTextHandler(obj);
+    else if (source instanceof StreamSource)
+      handler = new DefaultTextHandler(obj);
+    if (handler != null) {
+      obj.styleRef = handler;
+      apiTypes.addElement(handler);
+    }
+  }
+  public void setRelayoutOnResize(boolean flag) {
+    layout.setRelayoutOnResize(flag);
+  }
+  public void rebindNode(ShapeNode item) {
+    NodeHandler handler = (NodeHandler)item.styleRef;
+    if (handler != null) {
+      nodes.removeElement(handler);
+      item.styleRef = null;
+    }
+    createNodeHandler(item);
+    contentInvalid = true;
+  }
+  public void markLayoutDirty() {
+    apgChanged = true;
+  }
+  public void markSizeDirty() {
+    resetTreeTree = true;
+  }
+  public void markStyleDirty() {
+    redraw = true;
+  }
+  public void markContentChanged(NodeBase nb) {
+    apvNeedUpdate = true;
+  }
+  public void markFrameChanged(NodeBase nb) {
+    structureInvalid = true;
+  }
+  public void renderNode(ChildWriter nb, int flag) {
+    // 0xc | 0x10 visits shapes, texts and object elements together.
+    int flags = 0xc | 0x10;
+    if (nb == null)
+      ividClock.visitNodes(this, flags, 17, flag, 0L);
+    else
+      nb.visitChildren(this, flags, 17, flag, new ViewTypes.ViewState(), true, null, 0L, null);
+  }
+  public void refreshTexts() {
+    Enumeration enumeration = apiTypes.elements();
+    while (enumeration.hasMoreElements()) {
+      ((TextHandler)enumeration.nextElement()).refresh();
+    }
+  }
+  static {
+    // Failures are swallowed one at a time, so one missing class does not stop the others from
+    // loading.
+    try { apsType = Class.forName("aps"); } catch (Exception e){}
+    try { apuType = Class.forName("apu"); } catch (Exception e){}
+    try { apvType = Class.forName("apv"); } catch (Exception e){}
+    try { apwType = Class.forName("apw"); } catch (Exception e){}
+    try { apxType = Class.forName("apx"); } catch (Exception e){}
+    try { apyType = Class.forName("apy"); } catch (Exception e){}
+    try { apzType = Class.forName("apz"); } catch (Exception e){}
+    try { ap0Type = Class.forName("ap0"); } catch (Exception e){}
+    try { ap1Type = Class.forName("ap1"); } catch (Exception e){}
+    try { ap2Type = Class.forName("ap2"); } catch (Exception e){}
+    try { ap3Type = Class.forName("ap3"); } catch (Exception e){}
+    try { ap4Type = Class.forName("ap4"); } catch (Exception e){}
+    try { ap5Type = Class.forName("ap5"); } catch (Exception e){}
+    try { ap6Type = Class.forName("ap6"); } catch (Exception e){}
+    try { ap7Type = Class.forName("ap7"); } catch (Exception e){}
+    try { ap8Type = Class.forName("ap8"); } catch (Exception e){}
+  }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+/**
+ * Decodes through an engine loaded by name. inputFile is a public field and has to be assigned
+ * before convert().
+ */
+public class Mp4ToXmtaConverter extends ConversionTask {
+
+   /** Parameterized conversion engine */
+   private Mp4Decoder engine = null;
+   private static boolean debug = false;
+
+   /**
+    * Construct and initialize the conversion
+    */
+   public Mp4ToXmtaConverter(){
+      super();
+      if (!FeatureFlags.isMp4ToXmtaSupported()){
+         String text = "MPEG-4 binary to XMT-A conversion is not supported.";
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         return;
+      }
+   }
+
+   /**
+    * This method allows conversion to be cancelled
+    */
+   public void cancel(){
+      if (!FeatureFlags.isMp4ToXmtaSupported()){
+         String text = "MPEG-4 binary to XMT-A conversion is not supported.";
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         return;
+      }
+      if (this.engine == null) {
+         return;
+      }
+
+      engine.cancel();
+   }
+
+   /**
+    * the method that conversion is performed
+    */
+   public boolean convert() {
+      if (!FeatureFlags.isMp4ToXmtaSupported()){
+         String text = "MPEG-4 binary to XMT-A conversion is not supported.";
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         return false;
+      }
+      try {
+         // The engine is created fresh for each conversion. A load or cast failure is reported at
+         // level 3.
+         Class theClass = java.lang.Class.forName("kd");
+         this.engine = (Mp4Decoder)theClass.newInstance();
+      }
+      catch(Exception e) {
+         String text = "Error converting from MPEG-4 binary to XMT-A  exception="+e;
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         if (this.debug) e.printStackTrace();
+         return false;
+      }
+      if (this.engine == null) {
+         String text = "MPEG-4 binary to XMT-A conversion is not supported.";
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         return false;
+      }
+
+      // parameterize and run the converter
+      boolean status = false;
+      try {
+         if (debug) {
+            fireEvent(new ConverterEvent(this, 1, 0,
+               "Mp42Xmta.convert() -     inputFilename="+ this.inputFile.fileName));
+            fireEvent(new ConverterEvent(this, 1, 0,
+               "Mp42Xmta.convert() -    mediaDirectory="+ this.input.mediaDirectory));
+            fireEvent(new ConverterEvent(this, 1, 0,
+               "Mp42Xmta.convert() - mediaFileNameStub="+ this.input.mediaFileNameStub));
+         }
+         // The media directory and file name stub come from the options and are passed directly to
+         // decode.
+         status = this.engine.decode(this.inputFile.fileName, this.reportFile.path, this.input.mediaDirectory, this.input.mediaFileNameStub);
+         // A false result from decode returns false without firing any error event, so the engine
+         // is expected to report its own failure.
+         if (!status) {
+            this.engine = null;
+            return status;
+         }
+      }
+      catch(Exception e) {
+         String text = "Error converting from MPEG-4 binary to XMT-A exception="+e;
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         if (debug) e.printStackTrace();
+         this.engine = null;
+         return false;
+      }
+      // The engine is cleared on every exit path after a successful load, so getStatus() falls
+      // back to 0.
+      this.engine = null;
+      return true;
+   }
+
+   /**
+    * Reports the progress of the running conversion
+    */
+   public int getStatus() {
+      if (!FeatureFlags.isMp4ToXmtaSupported()){
+         String text = "MPEG-4 binary to XMT-A conversion is not supported.";
+         fireEvent(new ConverterEvent(this, 3, 0, text));
+         return 0;
+      }
+      if (this.engine == null)
+         return 0;
+      return this.engine.getProgress();
+   }
+
+   /**
+    * This method setup input, output, and report files for the conversion.
+    * These must be called before the convert method is invoked.
+    */
+   public void setInput(BaseOptions file){
+      // Other option types are ignored and the previous value is kept.
+      if (file instanceof Mp4ToXmtaOptions)
+         this.input = (Mp4ToXmtaOptions)file;
+      return;
+   }
+   public void setReport(ConversionFile file){
+      if (file instanceof ConversionFolder)
+         this.reportFile = (ConversionFolder)file;
+      return;
+   }
+
+   /** Parameters for this converter */
+   private Mp4ToXmtaOptions input = null;
+
+   /** binary file for the conversion */
+   public ConversionFile inputFile = null;
+
+   /** Report location for this converter */
+   private ConversionFolder reportFile = null;
+}

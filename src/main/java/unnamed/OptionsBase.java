@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface for converter options.
+ */
+public interface OptionsBase extends Element2 {
+}

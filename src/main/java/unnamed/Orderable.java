@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Orderable {
+    public abstract boolean precedes(Orderable orderable);
+}

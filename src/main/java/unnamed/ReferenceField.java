@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.PrintStream;
+
+public final class ReferenceField extends Field
+{
+    public Reference value;
+
+    public void writeTo(int tabIndent, PrintStream printStream)
+    {
+        if(value != null)
+            if(value.isNamed)
+                printStream.print("od://" + value.id);
+            else
+                printStream.print(value.name);
+    }
+
+    public void setValue(Value value)
+    {
+        if(value != null)
+        {
+            ValueEntry newValue = (ValueEntry)value;
+            this.value = new Reference(newValue.isNamed, newValue.id, newValue.getName());
+        }
+    }
+
+    public void copyFrom(Endpoint field)
+    {
+        // The source endpoint must itself be a Reference, or a ClassCastException is thrown; a new
+        // Reference is built from it.
+        Reference reference = (Reference)field;
+        value = new Reference(reference);
+    }
+
+    public void writeValue(int tabIndent, PrintStream printStream)
+    {
+        printStream.print('"');
+        writeTo(tabIndent, printStream);
+        printStream.print('"');
+    }
+
+    public ReferenceField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name, Reference value)
+    {
+        super(node, nodePosition, inputPosition, outputPosition, name);
+        this.value = value;
+    }
+
+    public ReferenceField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name)
+    {
+        super(node, nodePosition, inputPosition, outputPosition, name);
+    }
+}

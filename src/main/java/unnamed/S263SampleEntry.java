@@ -1,0 +1,169 @@
+package unnamed;
+
+import java.io.DataInput;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class S263SampleEntry extends ContainerBox implements SampleEntry {
+	public short dataReferenceIndex;
+
+	private EsdsBox decoderConfig;
+
+	public int width;
+
+	public int height;
+
+	private int horizontalResolution;
+
+	private int verticalResolution;
+
+	private byte compressorName[];
+
+	private int depth;
+
+	/**
+	 * Defaults: 320x240, 72 dpi resolution in 16.16 fixed point (0x480000), depth 24.
+	 */
+	public S263SampleEntry() throws MovieException {
+		width = 320;
+		height = 240;
+		horizontalResolution = 0x480000;
+		verticalResolution = 0x480000;
+		compressorName = new byte[32];
+		depth = 24;
+		init(null, "s263", null);
+	}
+
+	public byte[] getConfigData() {
+		if (decoderConfig == null)
+			return null;
+		else
+			return decoderConfig.getData();
+	}
+
+	public String getCodingName() {
+		return getType();
+	}
+
+	public short getDataReferenceIndex() {
+		return dataReferenceIndex;
+	}
+
+	/**
+	 * Throws NullPointerException when no configuration child was read or set.
+	 */
+	public AccessUnit getDecoderInfo() throws BoxException {
+		return decoderConfig.getDescriptor();
+	}
+
+	public int getSpatialQuality() {
+		return 0;
+	}
+
+	public int getTemporalQuality() {
+		return 0;
+	}
+
+	public boolean isAudio() {
+		return false;
+	}
+
+	public void onChildRead(Box box) throws MovieException {
+		if (box instanceof EsdsBox)
+			decoderConfig = (EsdsBox) box;
+	}
+
+	public boolean isMultiSample() {
+		return false;
+	}
+
+	public long getContentSize() {
+		// 78 is the fixed visual entry header before child boxes.
+		return super.getContentSize() + 78L;
+	}
+
+	public long read(DataInput datainput, long l, long l1)
+			throws IOException, MovieException {
+		long l2 = l1;
+		// Content shorter than the fixed 78-byte header is rejected.
+		if (l1 < 78L)
+			throw new IOException();
+		datainput.readShort();
+		datainput.readShort();
+		datainput.readShort();
+		// The stored index is 1-based; it is kept 0-based here, and write adds 1 back.
+		dataReferenceIndex = (short) (datainput.readShort() - 1);
+		if (dataReferenceIndex < 0)
+			throw new MovieException();
+		datainput.skipBytes(2);
+		datainput.skipBytes(2);
+		datainput.skipBytes(12);
+		width = datainput.readShort();
+		height = datainput.readShort();
+		horizontalResolution = datainput.readInt();
+		verticalResolution = datainput.readInt();
+		datainput.skipBytes(4);
+		datainput.skipBytes(2);
+		datainput.readFully(compressorName);
+		depth = datainput.readShort();
+		datainput.skipBytes(2);
+		// Remaining bytes are child boxes, which must consume exactly the declared size or reading
+		// fails.
+		long l3 = l1 - 78L;
+		if (l3 - super.read(datainput, l + 78L, l3) != 0L)
+			throw new IOException();
+		else
+			return l2;
+	}
+
+	public void configure(short referenceIndex, byte bytes[], int i) throws MovieException {
+		dataReferenceIndex = referenceIndex;
+		EsdsBox esdsbox = new EsdsBox();
+		esdsbox.setData(bytes, i);
+		setConfig(esdsbox);
+	}
+
+	/**
+	 * Registers the box as the decoder configuration before adding it as a child.
+	 */
+	public void setConfig(EsdsBox esdsbox) throws MovieException {
+		onChildRead(esdsbox);
+		addChild(esdsbox);
+		esdsbox.init(this, esdsbox.getType(), esdsbox.getUserType());
+	}
+
+	public void addSampleInfo(AccessUnit accessunit) throws BoxException {
+		decoderConfig.setDescriptor(accessunit);
+	}
+
+	public String toString() {
+		return (new StringBuffer((new StringBuffer("S263SampleEntry: DataReferenceIndex: "))
+				.append(dataReferenceIndex).append(super.toString()).toString())).toString();
+	}
+
+	public void write(RandomAccessFile randomaccessfile) throws IOException,
+			MovieException {
+		writeHeader(randomaccessfile);
+		randomaccessfile.writeShort(0);
+		randomaccessfile.writeShort(0);
+		randomaccessfile.writeShort(0);
+		randomaccessfile.writeShort(dataReferenceIndex + 1);
+		randomaccessfile.writeShort(0);
+		randomaccessfile.writeShort(0);
+		randomaccessfile.writeInt(0);
+		randomaccessfile.writeInt(0);
+		randomaccessfile.writeInt(0);
+		randomaccessfile.writeShort(width);
+		randomaccessfile.writeShort(height);
+		randomaccessfile.writeInt(horizontalResolution);
+		randomaccessfile.writeInt(verticalResolution);
+		randomaccessfile.writeInt(0);
+		// Field layout must stay 78 bytes to match read and getContentSize.
+		randomaccessfile.writeShort(1);
+		randomaccessfile.write(compressorName);
+		randomaccessfile.writeShort(depth);
+		randomaccessfile.writeShort(-1);
+		if (decoderConfig != null)
+			decoderConfig.write(randomaccessfile);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Registers the single tree class for use with its matching map node class.
+ */
+public 
+    /**
+     * Sets the list of xmto tree classes and the matching xmta map node classes.
+     */
+class UseMapper extends BaseMapper {
+
+    private static boolean debugEnabled = false;
+    
+    public UseMapper(Xmto2XmtaConverter xmto2xmta, Hashtable convertReg, Hashtable nameReg, ConvertElement convert) {
+	    // Just create from super class
+    	super(xmto2xmta, convertReg, nameReg, convert);
+    }
+	
+    public void initializeClassLists (Vector tmpTreeClass, Vector tmpMpClass) {
+	    
+	    // Try to create xmta map nodes for use
+	    try {
+		    Class c1 = Class.forName("vf");
+		    Class c2 = Class.forName("af5");
+		    if(c1!=null && c2!=null) {
+			    tmpTreeClass.add(c1);
+		    	tmpMpClass.add(c2);
+		    }
+	    } catch (Exception e1) {
+		    if(debugEnabled) log(1, 0, "UseMapper.initializeClassLists() - Unable to create classes for use exception="+e1);
+	    }	
+	    
+	    if (debugEnabled) {
+		    for (int i=0; i<tmpTreeClass.size(); i++) {
+			    Class c1 = (Class)tmpTreeClass.get(i);
+			    Class c2 = (Class)tmpMpClass.get(i);
+			    log(1, 0, "UseMapper.initializeClassLists() - Created treeClass["+i+"]="+c1+ "" +" mpClass["+i+"]="+c2);
+		    }
+	    }
+    }
+}

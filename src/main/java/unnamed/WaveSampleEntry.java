@@ -1,0 +1,26 @@
+package unnamed;
+
+public class WaveSampleEntry extends ContainerBox {
+	private EsdsBox config;
+
+	public WaveSampleEntry() throws MovieException {
+		init(null, "wave", null);
+	}
+
+	public byte[] getConfigData() {
+		if (config == null)
+			return null;
+		else
+			return config.getData();
+	}
+
+	public AccessUnit getDecoderInfo() throws BoxException {
+		// Returns null rather than throwing when no configuration child exists.
+		return config != null ? config.getDescriptor() : null;
+	}
+
+	public void onChildRead(Box box) throws MovieException {
+		if (box instanceof EsdsBox)
+			config = (EsdsBox) box;
+	}
+}

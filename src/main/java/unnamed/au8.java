@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+public final class au8 extends ContainerNode implements Animatable, Activatable {
+	
+	public final ChildList choice = new ChildList(this, 0, 0, 0, "choice");
+	public final IntProperty whichChoice = new IntProperty(this, 1, 1, 1, "whichChoice", -1);
+
+	/**
+	 * The result is 0 only when input 1, whichChoice, is the target and the source or the value
+	 * matches it. Otherwise it is 1.
+	 */
+	public int chooseIndex(Field editor, Endpoint source, Value change) {
+		int chooseOff = 1;
+		
+		switch ( editor.inputIndex ) {
+		case 1:
+			if ( ((source != null) && whichChoice.matches(source)) || ((change != null) && whichChoice.matchesValue(change)) ) {
+				chooseOff = 0;
+			}
+			break;
+		default:
+			break;
+		}
+		
+		return chooseOff;
+	}
+	
+	public boolean onFieldEvent(int port, Field f) {
+		if ( listener != null )
+			listener.markContentChanged(this);
+		
+		return true;
+	}
+	
+	public Enumeration childEnumeration() { return choice.getChildren().elements(); }
+	
+	public int getTypeCode() { return 0x57; }
+	
+    public void addChild(int port, int localIndex, ChildWriter curComponent) {
+		curComponent.owner = choice;
+		choice.addChild(port, localIndex, (ChildLink)curComponent);
+    }
+	
+    public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+    	super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+    	
+    	int i = 0;
+    	int valueAt = whichChoice.getValue();
+    	Enumeration children = childEnumeration();
+    	while ( children.hasMoreElements() ) {
+    		// only the chosen child keeps the active flag
+    		boolean activate = pivot && (i == valueAt) && true;
+    		ChildWriter c = (ChildWriter)children.nextElement();
+    		c.propagate(sink, port, id, x, appearance, activate, node, t, caller);
+    		// The index counts every child in list order, so whichChoice is a zero-based position
+    		// in choice.
+    		i++;
+    	}
+    }
+}

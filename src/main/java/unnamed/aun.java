@@ -1,0 +1,76 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+public final class aun extends ContainerNode implements Animatable, Activatable, Timed {
+
+	public final ChildList addChildren = new ChildList(this, -1, 0, -1, "addChildren");
+	public final ChildList removeChildren = new ChildList(this, -1, 1, -1, "removeChildren");
+	public final ChildList children = new ChildList(this, 0, 2, 0, "children");
+	public final StringProperty description = new StringProperty(this, 1, 3, 1, "description");
+	public final ObjectProperty parameter = new ObjectProperty(this, 2, 4, 2, "parameter");
+	public final ArrayField url = new ArrayField(this, 3, 5, 3, "url");
+	public final BooleanOption activate = new BooleanOption(this, -1, 6, -1, "activate");
+
+	// applies the first url entry
+	public void onStart() {
+		// firstElement throws NoSuchElementException on an empty url list, so an empty url fails
+		// before the null check is reached.
+		ReferenceField inner = (ReferenceField)url.getItems().firstElement();
+		if ( inner != null ) {
+			applyStyle(inner);
+		}
+	}
+	
+	public void onStop() {
+	}
+	
+	public boolean onFieldEvent(int port, Field f) {
+		switch ( f.inputIndex ) {
+			// Input 6 is activate. Only a true value reapplies the url, and false is ignored.
+			case 6:
+				if ( activate.getValue() )
+					onStart();
+				
+				break;
+			default:
+				break;
+		}
+		
+		return true;
+	}
+	
+	public Enumeration childEnumeration() { return children.getChildren().elements(); }
+	public int getTypeCode() { return 0x01; }
+
+    public void addChild(int port, int localIndex, ChildWriter curComponent) {
+		curComponent.owner = children;
+		children.addChild(port, localIndex, (ChildLink)curComponent);
+    }
+	
+	public boolean isEnabled() { return true; }
+	
+	public void onEnter() { }
+	public void onExit() { }
+	public void onFrame(float now, float dt, float frac, float s) {
+	}
+	
+	public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+		super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+		
+		// This test is always true because the OR sets bit 0x40. This node therefore always
+		// becomes the caller passed to its children.
+		if ( (id | 0x40) != 0 )
+			caller = this;
+		
+    	// Bit 0x800 of port asks this node to register with the sink before its children are
+    	// visited.
+    	if ( (port & 2048/*0x800*/) != 0 ) {
+			sink.dispatchEvent(this, 2048, x, appearance, pivot, caller);
+		}
+    	
+        Enumeration children = childEnumeration();
+        while ( children.hasMoreElements() )
+        	((ChildWriter)children.nextElement()).propagate(sink, port, id, x, appearance, pivot, node, t, caller);
+	}
+}

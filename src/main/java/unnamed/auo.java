@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class auo extends NodeBase implements SoundSource {
+
+	public final BooleanOption loop = new BooleanOption(this, 0, 0, 0, "loop");
+	public final FloatField pitch = new FloatField(this, 1, 1, 1, "pitch");
+	
+	public final TimeProperty startTime = new TimeProperty(this, 2, 2, 2, "startTime");
+	public final TimeProperty stopTime = new TimeProperty(this, 3, 3, 3, "stopTime");
+	
+	public final NodeList children = new NodeList(this, 4, 4, 4, "children");
+	
+	public final IntProperty numChan = new IntProperty(this, 5, 5, 5, "numChan");
+	
+	public final GroupProperty phaseGroup = new GroupProperty(this, 6, 6, 6, "phaseGroup");
+	/**
+	 * length can only be set at load time. It has field index 7 but no input or output.
+	 */
+	public final FloatField length = new FloatField(this, 7, -1, -1, "length");
+	
+	// output
+	public final TimeProperty durationEvent = new TimeProperty(this, -1, -1, 7, "duration_changed");
+	public final BooleanOption isActive = new BooleanOption(this, -1, -1, 8, "isActive");
+
+	/**
+	 * Every input is accepted but none of them has any effect.
+	 */
+	public boolean onFieldEvent(int port, Field f) {
+    	switch ( f.inputIndex ) {
+			default:
+				break;
+		}
+		
+		return true;
+	}
+
+	public int getTypeCode() { return 0x04; }
+	
+	public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+		super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+		
+		// Bit 32 and bit 0x100 are checked separately, so one pass can dispatch this node twice
+		// with different codes.
+		if ( (port & 32) != 0 ) {
+			sink.dispatchEvent(this, 32, x, appearance, pivot, caller);
+		}
+		
+		if ( (port & 256/*0x100*/) != 0 ) {
+			sink.dispatchEvent(this, 256, x, appearance, pivot, caller);
+		}
+	}
+}
