@@ -14,14 +14,14 @@ public final class ArrayField extends ListField {
     /**
      * Always returns null, so edit and replace on this list insert null items.
      */
-    public Field createItem(Value value)
+    public Field createItem(FieldCodec value)
     {
         return null;
     }
 
-    public void setValue(Value value)
+    public void setValue(FieldCodec value)
     {
-        ValueList newValue = (ValueList)value;
+        FieldList newValue = (FieldList)value;
         // The old items are cleared first, so a null value leaves the list empty.
         items.removeAllElements();
         if(newValue == null)
@@ -29,7 +29,7 @@ public final class ArrayField extends ListField {
         int count = newValue.size();
         for(int i = 0; i < count; i++)
         {
-            ValueEntry entry = (ValueEntry)newValue.get(i);
+            IdField entry = (IdField)newValue.get(i);
             Reference ref = new Reference(entry.isNamed, entry.id, entry.getName());
             // Items are unattached fields: they have no node, no name and index -1.
             ReferenceField field = new ReferenceField(null, -1, -1, -1, null, ref);

@@ -11,8 +11,8 @@ public abstract class BaseNode extends FieldCodec
      * The slot's declared kind picks the decoder. Kind 8 is a nested node at the given depth. Kind
      * 10, kind 4 and unknown kinds are rejected.
      */
-    public static FieldCodec readField(BitStream bitStream, FrameHeader header, Hashtable table, Node parent, int depth, int index)
-            throws FormatException
+    public static BaseNode readField(BitStream bitStream, FrameHeader header, Hashtable table, Node parent, int depth, int index)
+            throws DecodeException
     {
         BaseNode fieldCodec;
         switch(NodeBits.maxValueFor(parent.type, index))
@@ -50,7 +50,7 @@ public abstract class BaseNode extends FieldCodec
                 break;
 
             case 10:
-                throw new FormatException();
+                throw new DecodeException();
 
             case 11:
                 fieldCodec = new SFString(bitStream);
@@ -73,7 +73,7 @@ public abstract class BaseNode extends FieldCodec
                 break;
 
             default:
-                throw new FormatException();
+                throw new DecodeException();
         }
         return fieldCodec;
     }

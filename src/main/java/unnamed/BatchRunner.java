@@ -24,16 +24,16 @@ import javax.swing.UIManager;
  */
 public class BatchRunner {
 
-	private BatchOptions options;
+	private ConversionOptions options;
 
-	private BatchStep stepOne;
-	private BatchStep stepTwo;
-	private BatchStep stepThree;
-	private BatchStep stepFour;
-	private BatchStep stepFive;
-	private BatchStep stepSix;
-	private BatchStep stepSeven;
-	private BatchStep stepEight;
+	private ConvertOptions stepOne;
+	private ConvertOptions stepTwo;
+	private ConvertOptions stepThree;
+	private ConvertOptions stepFour;
+	private ConvertOptions stepFive;
+	private ConvertOptions stepSix;
+	private ConvertOptions stepSeven;
+	private ConvertOptions stepEight;
 
 	private int exitCode;
 	private ResourceBundle messages;
@@ -43,7 +43,7 @@ public class BatchRunner {
 	 */
 	public BatchRunner() {
 
-		options = new BatchOptions();
+		options = new ConversionOptions();
 
 		stepOne = null;
 		stepTwo = null;
@@ -59,88 +59,88 @@ public class BatchRunner {
 		messages = ResourceBundle.getBundle(
 				"norlevan.resources.MainBatchRes", Locale.getDefault());
 
-		if (FeatureFlags.isW2oSupported()) {
+		if (ConversionManager.isW2oSupported()) {
 
 			try {
 				// A step whose class cannot be loaded stays null, while its feature flag still
 				// decides whether later calls use it.
-				Class wta = Class.forName("g3");
+				Class wta = Class.forName("unnamed.IxlaNorOptions");
 
 				if (wta != null)
-					stepOne = (BatchStep) wta.newInstance();
+					stepOne = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 
 		}
 
-		if (FeatureFlags.isR2oSupported()) {
+		if (ConversionManager.isR2oSupported()) {
 
 			try {
-				Class wta = Class.forName("g5");
+				Class wta = Class.forName("unnamed.Rap2XmtoOptions");
 				if (wta != null)
-					stepTwo = (BatchStep) wta.newInstance();
+					stepTwo = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 
 		}
 
-		if (FeatureFlags.isO2aSupported()) {
+		if (ConversionManager.isO2aSupported()) {
 
 			try {
-				Class wta = Class.forName("g6");
+				Class wta = Class.forName("unnamed.SystemTestOptions");
 
 				if (wta != null) {
-					stepThree = (BatchStep) wta.newInstance();
+					stepThree = (ConvertOptions) wta.newInstance();
 				}
 			} catch (Exception exc) {
 			}
 		}
 
-		if (FeatureFlags.isA2mSupported()) {
+		if (ConversionManager.isA2mSupported()) {
 			try {
-				Class wta = Class.forName("g7");
+				Class wta = Class.forName("unnamed.DefaultTestOptions");
 				if (wta != null)
-					stepFour = (BatchStep) wta.newInstance();
+					stepFour = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 		}
 
-		if (FeatureFlags.isM2hSupported()) {
+		if (ConversionManager.isM2hSupported()) {
 			try {
-				Class wta = Class.forName("g8");
+				Class wta = Class.forName("unnamed.HintedMp4Options");
 
 				if (wta != null)
-					stepFive = (BatchStep) wta.newInstance();
+					stepFive = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 		}
 
-		if (FeatureFlags.isM2vSupported()) {
+		if (ConversionManager.isM2vSupported()) {
 
 			try {
-				Class wta = Class.forName("g9");
+				Class wta = Class.forName("unnamed.MvrOptions");
 				if (wta != null)
-					stepSix = (BatchStep) wta.newInstance();
+					stepSix = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 		}
 
-		if (FeatureFlags.isM2tSupported()) {
+		if (ConversionManager.isM2tSupported()) {
 			try {
-				Class wta = Class.forName("ha");
+				Class wta = Class.forName("unnamed.Mp4MuxArgs");
 
 				if (wta != null)
-					stepSeven = (BatchStep) wta.newInstance();
+					stepSeven = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 		}
 
-		if (FeatureFlags.isM2aSupported()) {
+		if (ConversionManager.isM2aSupported()) {
 			try {
-				Class wta = Class.forName("hb");
+				Class wta = Class.forName("unnamed.FileLocation");
 
 				if (wta != null)
-					stepEight = (BatchStep) wta.newInstance();
+					stepEight = (ConvertOptions) wta.newInstance();
 			} catch (Exception exc) {
 			}
 		}
@@ -177,28 +177,28 @@ public class BatchRunner {
 
 			list.addAll(options.parseArgs(args));
 
-			if (FeatureFlags.isW2oSupported())
+			if (ConversionManager.isW2oSupported())
 				list.addAll(stepOne.parseArgs(args));
 
-			if (FeatureFlags.isR2oSupported())
+			if (ConversionManager.isR2oSupported())
 				list.addAll(stepTwo.parseArgs(args));
 
-			if (FeatureFlags.isO2aSupported())
+			if (ConversionManager.isO2aSupported())
 				list.addAll(stepThree.parseArgs(args));
 
-			if (FeatureFlags.isA2mSupported())
+			if (ConversionManager.isA2mSupported())
 				list.addAll(stepFour.parseArgs(args));
 
-			if (FeatureFlags.isM2hSupported())
+			if (ConversionManager.isM2hSupported())
 				list.addAll(stepFive.parseArgs(args));
 
-			if (FeatureFlags.isM2vSupported())
+			if (ConversionManager.isM2vSupported())
 				list.addAll(stepSix.parseArgs(args));
 
-			if (FeatureFlags.isM2tSupported())
+			if (ConversionManager.isM2tSupported())
 				list.addAll(stepSeven.parseArgs(args));
 
-			if (FeatureFlags.isM2aSupported())
+			if (ConversionManager.isM2aSupported())
 				list.addAll(stepEight.parseArgs(args));
 
 			if (options.verbose) {
@@ -240,9 +240,9 @@ public class BatchRunner {
 
 			}
 
-			String fileToCheck = options.input;
+			String fileToCheck = options.inputPath;
 
-			FeatureFlags convMgr = new FeatureFlags();
+			ConversionManager convMgr = new ConversionManager();
 
 			int detectionCode = convMgr.detectInputType(fileToCheck);
 
@@ -263,7 +263,7 @@ public class BatchRunner {
 				}
 
 				else {
-					options.input = null;
+					options.inputPath = null;
 					retVal = true;
 				}
 
@@ -296,7 +296,7 @@ public class BatchRunner {
 						out = fileToCheck + m2hSuffix;
 					}
 
-					options.mp4Output = out;
+					options.mp4Path = out;
 
 					break;
 
@@ -316,7 +316,7 @@ public class BatchRunner {
 						outputVal = fileToCheck + m2hSuffix;
 					}
 
-					options.mp4Output = outputVal;
+					options.mp4Path = outputVal;
 
 					break;
 
@@ -337,7 +337,7 @@ public class BatchRunner {
 						generatedName = fileToCheck + xmtSuffix;
 					}
 
-					options.xmlOutput = generatedName;
+					options.xmtaPath = generatedName;
 
 					break;
 
@@ -357,7 +357,7 @@ public class BatchRunner {
 						outFile = fileToCheck + m2hSuffix;
 					}
 
-					options.mp4Output = outFile;
+					options.mp4Path = outFile;
 
 					break;
 
@@ -377,7 +377,7 @@ public class BatchRunner {
 						newName = fileToCheck + m2hSuffix;
 					}
 
-					options.mp4Output = newName;
+					options.mp4Path = newName;
 
 					break;
 
@@ -437,12 +437,12 @@ public class BatchRunner {
 
 		}
 
-		// The GUI class must load even for batch mode; if it does not, the run stops with exit
+		// The Xerces parser must load, in batch mode too; if it does not, the run stops with exit
 		// code 2.
 		boolean isUiAvailable = true;
 
 		try {
-			Class dummyClass = Class.forName("hc");
+			Class dummyClass = Class.forName("org.apache.xerces.parsers.XML11Configuration");
 
 			if (dummyClass == null)
 				isUiAvailable = false;
@@ -634,13 +634,13 @@ public class BatchRunner {
 
 	private boolean runPipeline() {
 
-		FeatureFlags convMgr = new FeatureFlags();
+		ConversionManager convMgr = new ConversionManager();
 
-		final int logLevel = options.logLevel;
+		final int logLevel = options.priority;
 
 		convMgr.addListener(new ConversionListener() {
 
-			public void onCompleted(BatchEvent evt) {
+			public void onCompleted(ConverterEvent evt) {
 
 				// A lower logLevel prints more; events are shown only while the level is at or
 				// below their threshold, and started messages always print.
@@ -655,7 +655,7 @@ public class BatchRunner {
 				    setExitCode(BatchRunner.this,2);
 			}
 
-			public void onFailed(BatchEvent evt) {
+			public void onFailed(ConverterEvent evt) {
 
 				if (logLevel >= 0
 						&& logLevel <= 4)
@@ -665,17 +665,17 @@ public class BatchRunner {
 				setExitCode(BatchRunner.this,3);
 			}
 
-			public void onStarted(BatchEvent evt) {
+			public void onStarted(ConverterEvent evt) {
 				System.out.println(evt.message);
 			}
 
-			public void onProgress(BatchEvent evt) {
+			public void onProgress(ConverterEvent evt) {
 				if (logLevel >= 0
 						&& logLevel <= 1)
 					System.out.println(evt.message);
 			}
 
-			public void onOther(BatchEvent evt) {
+			public void onOther(ConverterEvent evt) {
 				if (logLevel >= 0
 						&& logLevel <= 2)
 					System.out.println(evt.message);
@@ -690,28 +690,28 @@ public class BatchRunner {
 
 		convMgr.setArguments(options);
 
-		if (FeatureFlags.isW2oSupported())
+		if (ConversionManager.isW2oSupported())
 			convMgr.setArguments(stepOne);
 
-		if (FeatureFlags.isR2oSupported())
+		if (ConversionManager.isR2oSupported())
 			convMgr.setArguments(stepTwo);
 
-		if (FeatureFlags.isO2aSupported())
+		if (ConversionManager.isO2aSupported())
 			convMgr.setArguments(stepThree);
 
-		if (FeatureFlags.isA2mSupported())
+		if (ConversionManager.isA2mSupported())
 			convMgr.setArguments(stepFour);
 
-		if (FeatureFlags.isM2hSupported())
+		if (ConversionManager.isM2hSupported())
 			convMgr.setArguments(stepFive);
 
-		if (FeatureFlags.isM2vSupported())
+		if (ConversionManager.isM2vSupported())
 			convMgr.setArguments(stepSix);
 
-		if (FeatureFlags.isM2tSupported())
+		if (ConversionManager.isM2tSupported())
 			convMgr.setArguments(stepSeven);
 
-		if (FeatureFlags.isM2aSupported())
+		if (ConversionManager.isM2aSupported())
 			convMgr.setArguments(stepEight);
 
 		return convMgr.convert();
@@ -721,7 +721,7 @@ public class BatchRunner {
 	private void runGui() {
 		// The progress window is created before the environment check and stays open for at least
 		// three seconds.
-		Window sp = new ProgressWindow(WindowFactory.createWindow(0));
+		Window sp = new ProgressWindow(WindowFactory.getIcon(0));
 
 		Date date1 = new Date(System.currentTimeMillis());
 
@@ -771,33 +771,33 @@ public class BatchRunner {
 
 		applyDebug(options.debugClasses, true);
 
-		ConfigHolder cfg = ConfigHolder.getInstance();
+		OptionsModel cfg = OptionsModel.getInstance();
 
-		if (FeatureFlags.isW2oSupported())
+		if (ConversionManager.isW2oSupported())
 			stepOne.applySettings(cfg);
 
-		if (FeatureFlags.isR2oSupported())
+		if (ConversionManager.isR2oSupported())
 			stepTwo.applySettings(cfg);
 
-		if (FeatureFlags.isO2aSupported())
+		if (ConversionManager.isO2aSupported())
 			stepThree.applySettings(cfg);
 
-		if (FeatureFlags.isA2mSupported())
+		if (ConversionManager.isA2mSupported())
 			stepFour.applySettings(cfg);
 
-		if (FeatureFlags.isM2hSupported())
+		if (ConversionManager.isM2hSupported())
 			stepFive.applySettings(cfg);
 
-		if (FeatureFlags.isM2vSupported())
+		if (ConversionManager.isM2vSupported())
 			stepSix.applySettings(cfg);
 
-		if (FeatureFlags.isM2tSupported())
+		if (ConversionManager.isM2tSupported())
 			stepSeven.applySettings(cfg);
 
-		if (FeatureFlags.isM2aSupported())
+		if (ConversionManager.isM2aSupported())
 			stepEight.applySettings(cfg);
 
-		new ReportWriter(options);
+		new MainFrame(options);
 
 		Date date2 = new Date(System.currentTimeMillis());
 
@@ -868,28 +868,28 @@ public class BatchRunner {
 
 		options.printSynopsis();
 
-		if (FeatureFlags.isW2oSupported())
+		if (ConversionManager.isW2oSupported())
 			stepOne.printSynopsis();
 
-		if (FeatureFlags.isR2oSupported())
+		if (ConversionManager.isR2oSupported())
 			stepTwo.printSynopsis();
 
-		if (FeatureFlags.isO2aSupported())
+		if (ConversionManager.isO2aSupported())
 			stepThree.printSynopsis();
 
-		if (FeatureFlags.isA2mSupported())
+		if (ConversionManager.isA2mSupported())
 			stepFour.printSynopsis();
 
-		if (FeatureFlags.isM2hSupported())
+		if (ConversionManager.isM2hSupported())
 			stepFive.printSynopsis();
 
-		if (FeatureFlags.isM2vSupported())
+		if (ConversionManager.isM2vSupported())
 			stepSix.printSynopsis();
 
-		if (FeatureFlags.isM2tSupported())
+		if (ConversionManager.isM2tSupported())
 			stepSeven.printSynopsis();
 
-		if (FeatureFlags.isM2aSupported())
+		if (ConversionManager.isM2aSupported())
 			stepEight.printSynopsis();
 
 		System.out.println("");
@@ -900,10 +900,10 @@ public class BatchRunner {
 
 		out.add(messages.getString("u"));
 
-		if (FeatureFlags.isW2oSupported()) {
+		if (ConversionManager.isW2oSupported()) {
 
-			if (FeatureFlags.isO2aSupported()
-					&& FeatureFlags.isA2mSupported()) {
+			if (ConversionManager.isO2aSupported()
+					&& ConversionManager.isA2mSupported()) {
 
 				out.add(messages.getString("v"));
 				out.add(messages.getString("w"));
@@ -922,10 +922,10 @@ public class BatchRunner {
 			}
 		}
 
-		if (FeatureFlags.isR2oSupported()) {
+		if (ConversionManager.isR2oSupported()) {
 
-			if (FeatureFlags.isO2aSupported()
-					&& FeatureFlags.isA2mSupported()) {
+			if (ConversionManager.isO2aSupported()
+					&& ConversionManager.isA2mSupported()) {
 
 				out.add(messages.getString("3"));
 				out.add(messages.getString("4"));
@@ -944,9 +944,9 @@ public class BatchRunner {
 			}
 		}
 
-		if (FeatureFlags.isO2aSupported()) {
+		if (ConversionManager.isO2aSupported()) {
 
-			if (FeatureFlags.isA2mSupported()) {
+			if (ConversionManager.isA2mSupported()) {
 
 				out.add(messages.getString("B"));
 				out.add(messages.getString("C"));
@@ -971,7 +971,7 @@ public class BatchRunner {
 
 		}
 
-		if (FeatureFlags.isA2mSupported()) {
+		if (ConversionManager.isA2mSupported()) {
 
 			out.add(messages.getString("J"));
 			out.add(messages.getString("K"));
@@ -987,7 +987,7 @@ public class BatchRunner {
 
 		}
 
-		if (FeatureFlags.isM2aSupported()) {
+		if (ConversionManager.isM2aSupported()) {
 
 			out.add(messages.getString("P"));
 			out.add(messages.getString("Q"));
@@ -996,9 +996,9 @@ public class BatchRunner {
 
 		}
 
-		else if (FeatureFlags.isM2hSupported()
-				|| FeatureFlags.isM2vSupported()
-				|| FeatureFlags.isM2tSupported()) {
+		else if (ConversionManager.isM2hSupported()
+				|| ConversionManager.isM2vSupported()
+				|| ConversionManager.isM2tSupported()) {
 
 			out.add(messages.getString("T"));
 			out.add(messages.getString("U"));
@@ -1029,28 +1029,28 @@ public class BatchRunner {
 
 		options.printOptionHelp();
 
-		if (FeatureFlags.isW2oSupported())
+		if (ConversionManager.isW2oSupported())
 			stepOne.printOptionHelp();
 
-		if (FeatureFlags.isR2oSupported())
+		if (ConversionManager.isR2oSupported())
 			stepTwo.printOptionHelp();
 
-		if (FeatureFlags.isO2aSupported())
+		if (ConversionManager.isO2aSupported())
 			stepThree.printOptionHelp();
 
-		if (FeatureFlags.isA2mSupported())
+		if (ConversionManager.isA2mSupported())
 			stepFour.printOptionHelp();
 
-		if (FeatureFlags.isM2hSupported())
+		if (ConversionManager.isM2hSupported())
 			stepFive.printOptionHelp();
 
-		if (FeatureFlags.isM2vSupported())
+		if (ConversionManager.isM2vSupported())
 			stepSix.printOptionHelp();
 
-		if (FeatureFlags.isM2tSupported())
+		if (ConversionManager.isM2tSupported())
 			stepSeven.printOptionHelp();
 
-		if (FeatureFlags.isM2aSupported())
+		if (ConversionManager.isM2aSupported())
 			stepEight.printOptionHelp();
 
 	}
@@ -1067,7 +1067,7 @@ public class BatchRunner {
 
 		noteLines.addAll(options.getNoteLines());
 
-		if (FeatureFlags.isW2oSupported()) {
+		if (ConversionManager.isW2oSupported()) {
 
 			usageLines.addAll(stepOne.getUsageLines());
 
@@ -1075,7 +1075,7 @@ public class BatchRunner {
 
 		}
 
-		if (FeatureFlags.isR2oSupported()) {
+		if (ConversionManager.isR2oSupported()) {
 
 			usageLines.addAll(stepTwo.getUsageLines());
 
@@ -1083,40 +1083,40 @@ public class BatchRunner {
 
 		}
 
-		if (FeatureFlags.isO2aSupported()) {
+		if (ConversionManager.isO2aSupported()) {
 			usageLines.addAll(stepThree.getUsageLines());
 
 			noteLines.addAll(stepThree.getNoteLines());
 
 		}
 
-		if (FeatureFlags.isA2mSupported()) {
+		if (ConversionManager.isA2mSupported()) {
 
 			usageLines.addAll(stepFour.getUsageLines());
 
 			noteLines.addAll(stepFour.getNoteLines());
 		}
 
-		if (FeatureFlags.isM2hSupported()) {
+		if (ConversionManager.isM2hSupported()) {
 
 			usageLines.addAll(stepFive.getUsageLines());
 			noteLines.addAll(stepFive.getNoteLines());
 
 		}
 
-		if (FeatureFlags.isM2vSupported()) {
+		if (ConversionManager.isM2vSupported()) {
 
 			usageLines.addAll(stepSix.getUsageLines());
 			noteLines.addAll(stepSix.getNoteLines());
 		}
 
-		if (FeatureFlags.isM2tSupported()) {
+		if (ConversionManager.isM2tSupported()) {
 
 			usageLines.addAll(stepSeven.getUsageLines());
 			noteLines.addAll(stepSeven.getNoteLines());
 		}
 
-		if (FeatureFlags.isM2aSupported()){
+		if (ConversionManager.isM2aSupported()){
 
 			usageLines.addAll(stepEight.getUsageLines());
 			noteLines.addAll(stepEight.getNoteLines());

@@ -91,7 +91,7 @@ public class ClassFactory {
 		try {
 			if ( automat != null ) {
 				int num = NodeBits.countFor(bifsNode.type);
-				Value[] entries = new Value[num];
+				FieldCodec[] entries = new FieldCodec[num];
 				int i = 0;
 				// The post-increment stores child i into entries[i] before the counter moves on.
 				while ( i < num )
@@ -147,7 +147,7 @@ public class ClassFactory {
 		
 		// Only a link that was created loads its child.
 		if ( link != null )
-			link.loadFrom((Value)bifsNode);
+			link.loadFrom((FieldCodec)bifsNode);
 		
 		return link;
 	}

@@ -41,7 +41,7 @@ public final class ColorField extends Field implements ColorValue {
                 rgb[i] = 0.0F;
     }
 
-    public void setValue(Value value)
+    public void setValue(FieldCodec value)
     {
         if(value != null)
         {
@@ -66,7 +66,7 @@ public final class ColorField extends Field implements ColorValue {
         return rgb;
     }
 
-    public boolean matchesValue(Value value)
+    public boolean matchesValue(FieldCodec value)
     {
         float inRgb[] = rgbOf(value);
         // Exact float equality, made after the input has been clamped.
@@ -104,7 +104,7 @@ public final class ColorField extends Field implements ColorValue {
     /**
      * Returns a new clamped array and never changes the given value.
      */
-    public static float[] rgbOf(Value value)
+    public static float[] rgbOf(FieldCodec value)
     {
         RgbValue newValue = (RgbValue)value;
         float rgb[] = new float[3];

@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
  * @see Attributable
  */
 public class ConditionalAttributesNode
-  extends AbstractNode
+  extends ConvertElement
   implements Attributable, Described
 {
   private String pendingValue = null;
@@ -42,7 +42,7 @@ public class ConditionalAttributesNode
     return this.systemBitrate;
   }
   
-  public String getSystemCPU()
+  public String getSystemCpu()
   {
     return this.systemCPU;
   }
@@ -87,7 +87,7 @@ public class ConditionalAttributesNode
     return this.systemScreenSize;
   }
   
-  public String getPendingValue()
+  public String getCustomTest()
   {
     return this.pendingValue;
   }

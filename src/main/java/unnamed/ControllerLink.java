@@ -8,7 +8,7 @@ public final class ControllerLink extends ChildWriter {
 		super(owner, field, input, depth, fieldName);
 	}
 	
-	public void loadFrom(Value bifsNode) {
+	public void loadFrom(FieldCodec bifsNode) {
 		// The cast throws ClassCastException if the loaded child is not a Controller.
 		controller = (Controller)loadChild((Node)bifsNode);
 	}

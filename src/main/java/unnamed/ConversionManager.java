@@ -24,13 +24,13 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 	private Rap2XmtoOptions rapArguments = null;
 	private SystemTestOptions sourceArguments = null;
 	private DefaultTestOptions outputArguments = null;
-	private StepImplEight audioArguments = null;
-	private StepImplFive overlayArguments = null;
-	private StepImplSix videoArguments = null;
-	private StepImplSeven textArguments = null;
+	private FileLocation audioArguments = null;
+	private HintedMp4Options overlayArguments = null;
+	private MvrOptions videoArguments = null;
+	private Mp4MuxArgs textArguments = null;
 	public int progressScale = 100;
 	private int completedProgress = 0;
-	private ConversionStage currentStage = null;
+	private ConverterBase currentStage = null;
 	private int totalStageUnits = 0;
 	private boolean cancelled = false;
 	private static boolean w2oSupported = false; 
@@ -46,7 +46,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         try {
 			// Each conversion is enabled only when its class can be loaded; Class.forName never
 			// returns null, so the catch path is what leaves a flag false.
-			w2oSupported = (Class.forName("i6") != null);  
+			w2oSupported = (Class.forName("unnamed.IxlaNorConverter") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - w2oSupported_=" + w2oSupported);
         }
         catch (Throwable e) {
@@ -79,7 +79,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
         
         try {
-			m2hSupported = (Class.forName("kf") != null);  
+			m2hSupported = (Class.forName("unnamed.Mp4HintEngine") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - m2hSupported_=" + m2hSupported);
         }
         catch (Throwable e) {
@@ -96,7 +96,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
         
         try {
-			m2tSupported = (Class.forName("e1") != null);  
+			m2tSupported = (Class.forName("unnamed.Mp4Multiplexer") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - m2tSupported_=" + m2tSupported);
         }
         catch (Throwable e) {
@@ -112,14 +112,14 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
     }
 
-	private W2oStage w2oStage = null;
-	private R2oStage r2oStage = null;
-	private O2aStage o2aStage = null;
-	private A2mStage a2mStage = null;
-	private M2aStage m2aStage = null;
-	private M2hStage m2hStage = null;
-	private M2vStage m2vStage = null;
-	private M2tStage m2tStage = null;
+	private WmfConverter w2oStage = null;
+	private RapConverter r2oStage = null;
+	private XmtoToXmtaConverter o2aStage = null;
+	private XmtaToMp4Converter a2mStage = null;
+	private Mp4ToXmtaConverter m2aStage = null;
+	private Mp4ToHintedMp4Converter m2hStage = null;
+	private Mp4ToMvrConverter m2vStage = null;
+	private Mp4ToMultiplexConverter m2tStage = null;
 	private ResourceBundle messages = ResourceBundle.getBundle(
 			"norlevan.resources.convert.ConversionManagerRes", Locale
 					.getDefault());
@@ -130,28 +130,28 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 	public ConversionManager() {
 		// instantiate the required stage objects
 		if (isW2oSupported())
-			w2oStage = new W2oStage();
+			w2oStage = new WmfConverter();
 
 		if (isR2oSupported())
-			r2oStage = new R2oStage();
+			r2oStage = new RapConverter();
 
 		if (isO2aSupported())
-			o2aStage = new O2aStage();
+			o2aStage = new XmtoToXmtaConverter();
 
 		if (isA2mSupported())
-			a2mStage = new A2mStage();
+			a2mStage = new XmtaToMp4Converter();
 
 		if (isM2aSupported())
-			m2aStage = new M2aStage();
+			m2aStage = new Mp4ToXmtaConverter();
 
 		if (isM2hSupported())
-			m2hStage = new M2hStage();
+			m2hStage = new Mp4ToHintedMp4Converter();
 
 		if (isM2vSupported())
-			m2vStage = new M2vStage();
+			m2vStage = new Mp4ToMvrConverter();
 
 		if (isM2tSupported())
-			m2tStage = new M2tStage();
+			m2tStage = new Mp4ToMultiplexConverter();
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - ol  time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -283,7 +283,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - w2o time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -311,7 +311,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - os  time since previous stage=")
-							.append(TimeUtil.formatElapsed(currentTime, previousTime))
+							.append(TimeUtil.elapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -327,7 +327,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					if (checkCancelled())
 						return false;
 					// verify the written document
-					XmtFileVerifier inputStage2 = new XmtFileVerifier();
+					ConversionFolder inputStage2 = new ConversionFolder();
 					inputStage2.priority = priority;
 					inputStage2.addListener(this);
 					((XmtFile) inputStage2).path = documentPathTemp;
@@ -340,7 +340,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() -  ov time since previous stage=")
-								.append(TimeUtil.formatElapsed(currentTime, previousTime))
+								.append(TimeUtil.elapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -398,7 +398,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - r2o time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -426,7 +426,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - os  time since previous stage=")
-							.append(TimeUtil.formatElapsed(currentTime, previousTime))
+							.append(TimeUtil.elapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -442,7 +442,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					if (checkCancelled())
 						return false;
 					// verify the written document
-					XmtFileVerifier inputStage2 = new XmtFileVerifier();
+					ConversionFolder inputStage2 = new ConversionFolder();
 					inputStage2.priority = priority;
 					inputStage2.addListener(this);
 					((XmtFile) inputStage2).path = documentPathTemp;
@@ -455,7 +455,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() -  ov time since previous stage=")
-								.append(TimeUtil.formatElapsed(currentTime, previousTime))
+								.append(TimeUtil.elapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -517,7 +517,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					outputArguments.label = sourceArguments.documentPath;
 				}
 
-				o2aStage.setInput(inputStage);
+				o2aStage.setReport(inputStage);
 				o2aStage.setOutput(audioStage);
 				o2aStage.priority = priority;
 				o2aStage.addListener(this);
@@ -531,7 +531,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - o2a time since previous stage=")
-							.append(TimeUtil.formatElapsed(currentTime, previousTime))
+							.append(TimeUtil.elapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -561,7 +561,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() - as  time since previous stage=")
-								.append(TimeUtil.formatElapsed(currentTime, previousTime))
+								.append(TimeUtil.elapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -577,7 +577,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						if (checkCancelled())
 							return false;
 						// verify the written document
-						XmtFileVerifier inputStage2 = new XmtFileVerifier();
+						ConversionFolder inputStage2 = new ConversionFolder();
 						inputStage2.priority = priority;
 						inputStage2.addListener(this);
 						((XmtFile) inputStage2).path = documentPathTemp;
@@ -593,7 +593,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 							String performanceSource = new StringBuffer(
 									"ConversionManager.convert() - av  time since previous stage=")
 									.append(
-											TimeUtil.formatElapsed(currentTime,
+											TimeUtil.elapsed(currentTime,
 													previousTime)).toString();
 							fireEvent(new ConverterEvent(this, 1, 0,
 									performanceSource));
@@ -623,7 +623,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - al  time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -720,8 +720,8 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					// remember that the temporary file must be deleted
 					outputArguments.enabled = true;
 				}
-				a2mStage.setInput(audioStage);
-				a2mStage.output = inputStage2;
+				a2mStage.setReport(audioStage);
+				a2mStage.outputFile = inputStage2;
 				a2mStage.priority = priority;
 				a2mStage.addListener(this);
 				currentStage = a2mStage;
@@ -738,7 +738,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - a2m time since previous stage=")
-							.append(TimeUtil.formatElapsed(currentTime, previousTime))
+							.append(TimeUtil.elapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -770,7 +770,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					return false;
 				}
 
-					// audioArguments comes from a StepImplEight passed to setArguments(); if none
+					// audioArguments comes from a FileLocation passed to setArguments(); if none
 					// was passed this line throws.
 					audioArguments.setDocumentPath(settings.xmtaPath);
 
@@ -781,8 +781,8 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						return false;
 					}
 
-					m2aStage.input = inputStage2;
-					m2aStage.setOutput(audioStage);
+					m2aStage.inputFile = inputStage2;
+					m2aStage.setReport(audioStage);
 					m2aStage.priority = priority;
 					m2aStage.addListener(this);
 					currentStage = m2aStage;
@@ -851,7 +851,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 							if (checkCancelled())
 								return false;
 							// verify the written document
-							XmtFileVerifier inputStage4 = new XmtFileVerifier();
+							ConversionFolder inputStage4 = new ConversionFolder();
 							inputStage4.priority = priority;
 							inputStage4.addListener(this);
 							((XmtFile) inputStage4).path = documentPathTemp;
@@ -868,7 +868,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 								String performanceSource = new StringBuffer(
 										"ConversionManager.convert() - av  time since previous stage=")
 										.append(
-												TimeUtil.formatElapsed(currentTime,
+												TimeUtil.elapsed(currentTime,
 														previousTime)).toString();
 								fireEvent(new ConverterEvent(this, 1, 0,
 										performanceSource));
@@ -906,8 +906,8 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			}
 			XmtFile ipXmla = new XmtFile();
 			ipXmla.path = settings.m2hPath;
-			m2hStage.input = inputStage2;
-			m2hStage.output = ipXmla;
+			m2hStage.inputFile = inputStage2;
+			m2hStage.outputFile = ipXmla;
 			m2hStage.priority = priority;
 			m2hStage.addListener(this);
 			currentStage = m2hStage;
@@ -924,7 +924,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2h time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -959,8 +959,8 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			}
 			XmtFile ipXmla = new XmtFile();
 			ipXmla.path = settings.m2vPath;
-			m2vStage.input = inputStage2;
-			m2vStage.output = ipXmla;
+			m2vStage.inputFile = inputStage2;
+			m2vStage.outputFile = ipXmla;
 			m2vStage.priority = priority;
 			m2vStage.addListener(this);
 			currentStage = m2vStage;
@@ -977,7 +977,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2v time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -1012,8 +1012,8 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			}
 			XmtFile ipXmla = new XmtFile();
 			ipXmla.path = settings.m2tPath;
-			m2tStage.input = inputStage2;
-			m2tStage.output = ipXmla;
+			m2tStage.inputFile = inputStage2;
+			m2tStage.outputFile = ipXmla;
 			m2tStage.priority = priority;
 			m2tStage.addListener(this);
 			currentStage = m2tStage;
@@ -1030,7 +1030,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2t time since previous stage=")
-						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -1123,9 +1123,9 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			InputStream inputActor = null;
 			
 			try {				
-				ParserCallback parser = ParserFactory.create("as0");
+				ParserCallback parser = ParserFactory.create("unnamed.XmlParser");
 				parser.setFeature("http://xml.org/sax/features/namespaces", true);
-				parser.addStartListener(new DefaultStartHandler() {			
+				parser.addStartListener(new ParserCallbackAdapter() {			
 					public void onElementAttributes(String uri, String name,
 							String qname, Attribute attributes)
 							throws WrappedException {
@@ -1314,11 +1314,10 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 		int branchProgress = 0;
 		if (currentStage != null) {
 			branchProgress = currentStage.getProgress();
-			// The stage progress is multiplied and then divided by the same per-stage share, so it
-			// is added unscaled; with 4 stages and a scale of 100 the share is 25 and a stage at
-			// 60 adds 60, not 15.
+			// The stage's percentage is scaled to its share; with 4 stages and a scale of 100 the
+			// share is 25 and a stage at 60 adds 15.
 			branchProgress = (branchProgress * (progressScale / totalStageUnits))
-					/ (progressScale / totalStageUnits);
+					/ 100;
 		}
 		return completedProgress + branchProgress;
 	}
@@ -1557,28 +1556,28 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 		} else if ((isO2aSupported()) && (argument instanceof SystemTestOptions)) {
 			sourceArguments = new SystemTestOptions(
 					(SystemTestOptions) argument);
-			o2aStage.setOptions(sourceArguments);
+			o2aStage.setInput(sourceArguments);
 		} else if ((isA2mSupported())
 				&& (argument instanceof DefaultTestOptions)) {
 			outputArguments = new DefaultTestOptions(
 					(DefaultTestOptions) argument);
-			a2mStage.setOptions(outputArguments);
-		} else if ((isM2aSupported()) && (argument instanceof StepImplEight)) {
-			audioArguments = new StepImplEight(
-					(StepImplEight) argument);
-			m2aStage.setOptions(audioArguments);
-		} else if ((isM2hSupported()) && (argument instanceof StepImplFive)) {
-			overlayArguments = new StepImplFive(
-					(StepImplFive) argument);
-			m2hStage.setOptions(overlayArguments);
-		} else if ((isM2vSupported()) && (argument instanceof StepImplSix)) {
-			videoArguments = new StepImplSix(
-					(StepImplSix) argument);
-			m2vStage.setOptions(videoArguments);
-		} else if ((isM2tSupported()) && (argument instanceof StepImplSeven)) {
-			textArguments = new StepImplSeven(
-					(StepImplSeven) argument);
-			m2tStage.setOptions(textArguments);
+			a2mStage.setInput(outputArguments);
+		} else if ((isM2aSupported()) && (argument instanceof FileLocation)) {
+			audioArguments = new FileLocation(
+					(FileLocation) argument);
+			m2aStage.setInput(audioArguments);
+		} else if ((isM2hSupported()) && (argument instanceof HintedMp4Options)) {
+			overlayArguments = new HintedMp4Options(
+					(HintedMp4Options) argument);
+			m2hStage.setInput(overlayArguments);
+		} else if ((isM2vSupported()) && (argument instanceof MvrOptions)) {
+			videoArguments = new MvrOptions(
+					(MvrOptions) argument);
+			m2vStage.setInput(videoArguments);
+		} else if ((isM2tSupported()) && (argument instanceof Mp4MuxArgs)) {
+			textArguments = new Mp4MuxArgs(
+					(Mp4MuxArgs) argument);
+			m2tStage.setInput(textArguments);
 		}
 	}
 

@@ -22,7 +22,7 @@ public abstract class ConversionNotifier
       // listener added most recently is notified first.
       for (int i = ll.length - 2; i >= 0; i -= 2)
          if (ConversionListener.class == ll[i])
-				switch (evt.type)
+				switch (evt.level)
 				{
 					case 0:
 		            ((ConversionListener) ll[i+1]).onStarted (evt);

@@ -30,7 +30,7 @@ public abstract class ConvertOptions extends BaseOptions {
 	 *            the Settings to be loaded from
 	 * @return true if the settings were successfully loaded
 	 */
-	public abstract boolean loadSettings(Settings set);
+	public abstract boolean loadSettings(Element2 set);
 	
 	/**
 	 * Writes the selected parameters to the given Settings.
@@ -39,6 +39,6 @@ public abstract class ConvertOptions extends BaseOptions {
 	 *            the Settings to save parameters to
 	 * @return true if the settings were successfully applied
 	 */
-	public abstract boolean applySettings(Settings set);
+	public abstract boolean applySettings(Element2 set);
 
 }

@@ -9,11 +9,11 @@ public interface ConverterApi {
      * 
      * @param listener the listener
      */
-    public void addConverterListener(g1 listener);
+    public void addConverterListener(ConversionListener listener);
 
     /**
      * Starts the conversion on the specified filename and resource loader.
      * return <code>true</code> if the conversion completed successfully, <code>false</code> if it failed.
      */
-    public boolean convert(String filename, ResourceLoader resourceLoader, boolean overwrite, String quality, boolean keepalt, String ampath, String vmpath, int logLevel);
+    public boolean convert(String filename, ResourceLoader resourceLoader, boolean meterMetrics, String scale, boolean generateBitmaps, String imgDir, String imgDirOff, int logLevel);
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Base for converters. Event delivery comes from ConversionNotifier, and subclasses supply start
+ * Base for converters. Event delivery comes from ConversionNotifier, and subclasses supply cancel
  * and getProgress.
  */
 public abstract class ConverterBase extends ConversionNotifier
 {
-public abstract void start();
+public abstract void cancel();
 public abstract int getProgress();
 }

@@ -36,7 +36,7 @@ public abstract class Descriptor extends Element {
                 return new ByteValueList(stream);
         }
         // unknown tag: skip its payload
-        stream.skipBits(readLength(stream));
+        stream.skipBits(readLength(stream) * 8);
         return null;
     }
 

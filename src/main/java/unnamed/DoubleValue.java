@@ -17,4 +17,8 @@ public class DoubleValue extends BaseNode{
 	public void write(BitStream bitstream) {
 		bitstream.writeDouble(value);
 	}	
+
+	public boolean equals(Object o) {
+		return o instanceof DoubleValue && ((DoubleValue) o).value == value;
+	}
 }

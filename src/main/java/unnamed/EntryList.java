@@ -81,7 +81,7 @@ public class EntryList {
      * command is always read.
      */
     public void read(BitStream bitStream)
-        throws FormatException
+        throws DecodeException
     {
         entries.removeAllElements();
         do
@@ -110,7 +110,7 @@ public class EntryList {
      * false only after the last command. An empty list writes nothing, which read cannot parse
      * back.
      */
-    public void write(BitStream bitStream, FrameHeader header, Hashtable table) throws FormatException {
+    public void write(BitStream bitStream, FrameHeader header, Hashtable table) throws DecodeException {
         resolveLinks();
         int entryCount = entries.size();
         int lastIndex = entryCount - 1;

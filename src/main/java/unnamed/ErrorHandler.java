@@ -1,30 +1,34 @@
 package unnamed;
 
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.parser.XMLErrorHandler;
+import org.apache.xerces.xni.parser.XMLParseException;
+
 /**
  * ErrorHandler is the interface implemented to report errors that happen during the parsing process.
  */
-public interface ErrorHandler {
+public interface ErrorHandler extends XMLErrorHandler {
     /**
      * Called to report an error to the handler.
-     * @param filename name of the xml file detected the error
-     * @param schemaLocation location of the schema that xml file is validated against
+     * @param filename the domain of the error
+     * @param schemaLocation the key of the error message
      * @param ex the error
      */
-    public void onError(String filename, String schemaLocation, LocatedError ex) throws ParseError;
+    public void error(String filename, String schemaLocation, XMLParseException ex) throws XNIException;
 
     /**
      * Called to report a warning to the handler.
-     * @param currentFilename name of the xml file detected the error
-     * @param currentNamespace the current namespace
+     * @param currentFilename the domain of the warning
+     * @param currentNamespace the key of the warning message
      * @param ex the warning
      */
-    public void onWarning(String currentFilename, String currentNamespace, LocatedError ex) throws ParseError;
+    public void warning(String currentFilename, String currentNamespace, XMLParseException ex) throws XNIException;
 
     /**
      * Called to report a fatal error to the handler.
-     * @param filename name of the xml file detected the error
-     * @param schemaLocation location of the schema that xml file is validated against
+     * @param filename the domain of the error
+     * @param schemaLocation the key of the error message
      * @param ex the fatal error
      */
-    public void onFatal(String filename, String schemaLocation, LocatedError ex) throws ParseError;
+    public void fatalError(String filename, String schemaLocation, XMLParseException ex) throws XNIException;
 }

@@ -74,13 +74,13 @@ public abstract class ExternalElement extends MediaElement implements ExternalSo
 
       StringBuffer msg = new StringBuffer();
       msg.append("ExternalElement.getXmtoAttrSrcCanonical() -");
-      msg.append(" <").append(location.getName());
+      msg.append(" <").append(element.getName());
       if (id != null && !id.equals("")) msg.append(" ").append("id").append("=\"").append(id).append("\"");
       msg.append(" ").append("src").append("=\"").append(getSrc()).append("\">");
       msg.append(" XmtODocPath=").append(documentContext.path);
       msg.append(" CanonicalPath=").append(canonicalSrc);
 
-      report(1, 0, msg.toString(), location);
+      report(1, 0, msg.toString(), element);
     }
     return canonicalSrc;
   }
@@ -129,11 +129,11 @@ public abstract class ExternalElement extends MediaElement implements ExternalSo
 
         Format fmt = new MessageFormat(messages2.getString("c"));
         StringBuffer buf = new StringBuffer();
-        buf.append(location.getName());
+        buf.append(element.getName());
         if (id != null && !id.equals("")) buf.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { buf.toString(), attval});
-        reportAttribute(3, 0, msg, location,attname);
-        markInvalid();
+        reportAttribute(3, 0, msg, element,attname);
+        invalidate();
       }
       // Returns true even for a rejected value: the attribute was recognised and reported, so
       // callers must not treat it as unknown.
@@ -152,13 +152,13 @@ public abstract class ExternalElement extends MediaElement implements ExternalSo
 
       Format fmt = new MessageFormat(messages2.getString("a"));
       StringBuffer buf = new StringBuffer();
-      buf.append(location.getName());
+      buf.append(element.getName());
       if (id != null && !id.equals("")) buf.append(" ").append("id").append("=\"").append(id).append("\"");
       String msg = fmt.format(new Object[] { buf.toString() });
-      report(3, 0, msg, location);
-      // A src that failed resolution was never stored, so it is reported here too; markInvalid
+      report(3, 0, msg, element);
+      // A src that failed resolution was never stored, so it is reported here too; invalidate
       // follows so the element is dropped rather than emitted without a source.
-      markInvalid();
+      invalidate();
       return false;
     }
 

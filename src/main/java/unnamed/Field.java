@@ -24,13 +24,13 @@ public abstract class Field implements Endpoint {
         writeValue(indent, printStream);
     }
 
-    public abstract void setValue(Value value);
+    public abstract void setValue(FieldCodec value);
 
     public boolean isValid() {
         return isBalanced();
     }
 
-    public void edit(int editAction, int editPosition, Value editValue) {}
+    public void edit(int editAction, int editPosition, FieldCodec editValue) {}
 
     public boolean isLeaf() {
         return false;
@@ -86,7 +86,7 @@ public abstract class Field implements Endpoint {
         }
     }
 
-    public void replace(int editAction, int editPosition, Value editValue) {}
+    public void replace(int editAction, int editPosition, FieldCodec editValue) {}
 
     public void dumpRouteTags(int tabIndent, PrintStream printStream) {
         printRoutes(tabIndent, printStream, false);
@@ -216,7 +216,7 @@ public abstract class Field implements Endpoint {
     /**
      * Without a node, evaluation always returns 1, meaning accept.
      */
-    public final int evaluate(Endpoint source, Value value) {
+    public final int evaluate(Endpoint source, FieldCodec value) {
         int result = 1;
         if(node != null) {
             result = node.validateField(this, source, value);
@@ -260,8 +260,8 @@ public abstract class Field implements Endpoint {
             Object obj = enumeration.nextElement();
             if(obj instanceof Field) {
                 Field dest = (Field)obj;
-                ChildWriter srcNode = ((NodeBase)node).parentNode;
-                ChildWriter destNode =  ((NodeBase)dest.node).parentNode;
+                ChildWriter srcNode = ((NodeBase)node).parent;
+                ChildWriter destNode =  ((NodeBase)dest.node).parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
                     Vector vector = (Vector)routeIds.get(dest);
@@ -318,8 +318,8 @@ public abstract class Field implements Endpoint {
             Object obj = enumeration.nextElement();
             if(obj instanceof Field) {
                 Field dest = (Field)obj;
-                ChildWriter srcNode = ((NodeBase)node).parentNode;
-                ChildWriter destNode = ((NodeBase)dest.node).parentNode;
+                ChildWriter srcNode = ((NodeBase)node).parent;
+                ChildWriter destNode = ((NodeBase)dest.node).parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
                     Vector vector = (Vector)routeIds.get(dest);

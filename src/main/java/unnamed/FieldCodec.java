@@ -13,7 +13,7 @@ public abstract class FieldCodec {
     public static FieldCodec create(BitStream bs, FrameHeader headerDesc, Hashtable defNames, Node node, int index, int slot) throws DecodeException {
         // Depending on node type and slot the field is read as a single value or as a list
         if (NodeBits.isFieldEnabled(node.type, slot)) {
-            return BaseNode.create(bs, headerDesc, defNames, node, index, slot);
+            return BaseNode.readField(bs, headerDesc, defNames, node, index, slot);
         }
         // Slots whose field is not enabled for this node type are read as a list.
         return new FieldList(bs, headerDesc, defNames, node, index, slot);

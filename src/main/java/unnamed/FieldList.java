@@ -28,7 +28,7 @@ public class FieldList extends FieldCodec {
             boolean replace = bs.readBoolean(); // each item is preceded by a 0 bit, the list ends with a 1 bit
             if (replace) {
                 while (!bs.readBoolean()) {
-                    BaseNode field = BaseNode.create(bs, context, defs, parent, index, mask);
+                    BaseNode field = BaseNode.readField(bs, context, defs, parent, index, mask);
                     items.addElement(field);
                 }
             } else {
@@ -36,7 +36,7 @@ public class FieldList extends FieldCodec {
                 int lenSize = bs.read(5);
                 int items = bs.read(lenSize);
                 for (int i = 0; i < items; i++) {
-                    BaseNode curr = BaseNode.create(bs, context, defs, parent, index, mask);
+                    BaseNode curr = BaseNode.readField(bs, context, defs, parent, index, mask);
                     this.items.addElement(curr);
                 }
             }

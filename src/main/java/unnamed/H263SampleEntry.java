@@ -52,7 +52,7 @@ public class H263SampleEntry extends ContainerBox implements SampleEntry {
 	/**
 	 * Throws NullPointerException when no configuration child was read or set.
 	 */
-	public AccessUnit getDecoderInfo() throws BoxException {
+	public EntryExtension getDecoderInfo() throws ParseException {
 		return decoderConfig.getDescriptor();
 	}
 
@@ -132,7 +132,7 @@ public class H263SampleEntry extends ContainerBox implements SampleEntry {
 		esdsbox.init(this, esdsbox.getType(), esdsbox.getUserType());
 	}
 
-	public void addSampleInfo(AccessUnit accessunit) throws BoxException {
+	public void addSampleInfo(EntryExtension accessunit) throws ParseException {
 		decoderConfig.setDescriptor(accessunit);
 	}
 

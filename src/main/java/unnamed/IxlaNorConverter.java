@@ -26,9 +26,9 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
     /**
      * Add a converter listener to the list.
      */
-    public void addConverterListener(g1 listener) {
+    public void addConverterListener(ConversionListener listener) {
         // The listener class is looked up by name once and then cached.
-        listeners.add((conversionListenerClass != null ? conversionListenerClass : (conversionListenerClass = classForName("g1"))), listener);
+        listeners.add((conversionListenerClass != null ? conversionListenerClass : (conversionListenerClass = classForName("unnamed.ConversionListener"))), listener);
     }
 
     /**
@@ -53,8 +53,8 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
      * 
      * return <code>true</code> if the conversion completed successfully, <code>false</code> if it failed.
      */
-    private boolean runConversion(String fileName, ResourceLoader resourceLoader, AttributeMap attributeMap, boolean overwrite, String quality, boolean keepalt, String ampath,
-            String vmpath, int logLevel) {
+    private boolean runConversion(String fileName, ResourceLoader resourceLoader, AttributeMap attributeMap, boolean meterMetrics, String scale, boolean generateBitmaps, String imgDir,
+            String imgDirOff, int logLevel) {
         // flag to indicate whether the conversion was successful
         boolean success = false;
 
@@ -122,21 +122,24 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
                 }
             }
 
-            // default the quality to 100 in case it's invalid
+            // default the scale to 100 in case it's invalid
             int imageQuality = 100;
-            // override is true only when the quality ends with '%'. A non-numeric value keeps 100,
-            // but a null quality throws NullPointerException, which is not caught here.
+            // override is true only when the scale ends with '%'. A non-numeric value keeps 100,
+            // and no scale at all means the default "100%".
             boolean override = true;
+            if (scale == null) {
+                scale = "100%";
+            }
             try {
-                // parse the image quality string, noting whether it ends with '%'
-                if (quality.toLowerCase().endsWith("%")) {
+                // parse the scale string, noting whether it ends with '%'
+                if (scale.toLowerCase().endsWith("%")) {
                     // E.g. "80%" becomes 80 with override true; "80" becomes 80 with override
                     // false.
-                    quality = quality.substring(0, quality.length() - 1);
+                    scale = scale.substring(0, scale.length() - 1);
                 } else {
                     override = false;
                 }
-                imageQuality = Integer.parseInt(quality);
+                imageQuality = Integer.parseInt(scale);
             } catch (NumberFormatException ignore) {
             }
 
@@ -155,22 +158,22 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
                 outfileName = outfileName.substring(pos + 1);
             }
 
-            // make sure the ampath is empty or ends with a separator
-            if (ampath == null) {
-                ampath = "";
+            // make sure the imgDir is empty or ends with a separator
+            if (imgDir == null) {
+                imgDir = "";
             }
             // Appending the separator lets later code concatenate a file name directly; an empty
             // path stays empty.
-            if (ampath.length() > 0 && !ampath.endsWith(File.separator)) {
-                ampath = ampath + File.separator;
+            if (imgDir.length() > 0 && !imgDir.endsWith(File.separator)) {
+                imgDir = imgDir + File.separator;
             }
 
-            // make sure the vmpath is empty or ends with a separator
-            if (vmpath == null) {
-                vmpath = "";
+            // make sure the imgDirOff is empty or ends with a separator
+            if (imgDirOff == null) {
+                imgDirOff = "";
             }
-            if (vmpath.length() > 0 && !vmpath.endsWith(File.separator)) {
-                vmpath = vmpath + File.separator;
+            if (imgDirOff.length() > 0 && !imgDirOff.endsWith(File.separator)) {
+                imgDirOff = imgDirOff + File.separator;
             }
 
             // Any exception from logging setup, options or task creation is logged and yields
@@ -182,11 +185,11 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
                 // create the conversion options object
                 ConversionOptions2 conversionOptions;
                 if (useAttributeMap) {
-                    // overwrite is inverted on both paths, so the options take a "do not
-                    // overwrite" flag.
-                    conversionOptions = new ConversionOptions2(attributeMap, !overwrite, keepalt, imageQuality, override, outfileName, ampath, vmpath);
+                    // meterMetrics is inverted on both paths, so the options take a pixel-metrics
+                    // flag.
+                    conversionOptions = new ConversionOptions2(attributeMap, !meterMetrics, generateBitmaps, imageQuality, override, outfileName, imgDir, imgDirOff);
                 } else {
-                    conversionOptions = new ConversionOptions2(resourceLoader, !overwrite, keepalt, imageQuality, override, outfileName, ampath, vmpath);
+                    conversionOptions = new ConversionOptions2(resourceLoader, !meterMetrics, generateBitmaps, imageQuality, override, outfileName, imgDir, imgDirOff);
                 }
 
                 // create the conversion task with the specified options
@@ -218,9 +221,9 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
      * Runs the conversion on the specified filename and resource loader. return <code>true</code> if the conversion completed successfully, <code>false</code> if it
      * failed.
      */
-    public boolean convert(String filename, ResourceLoader resourceLoader, boolean overwrite, String quality, boolean keepalt, String ampath, String vmpath, int logLevel) {
+    public boolean convert(String filename, ResourceLoader resourceLoader, boolean meterMetrics, String scale, boolean generateBitmaps, String imgDir, String imgDirOff, int logLevel) {
         // call runConversion with null attribute map
-        return runConversion(filename, resourceLoader, null, overwrite, quality, keepalt, ampath, vmpath, logLevel);
+        return runConversion(filename, resourceLoader, null, meterMetrics, scale, generateBitmaps, imgDir, imgDirOff, logLevel);
     }
 
     /**
@@ -243,23 +246,23 @@ public class IxlaNorConverter implements ConverterApi, ProgressListener2 {
         for (int i = listenerList.length - 2; i >= 0; i -= 2) {
             // Compared by identity, so only listeners registered under the same class object as
             // addConverterListener used receive events.
-            if ((conversionListenerClass != null ? conversionListenerClass : (conversionListenerClass = classForName("g1"))) == listenerList[i]) {
-                switch (event.type) {
+            if ((conversionListenerClass != null ? conversionListenerClass : (conversionListenerClass = classForName("unnamed.ConversionListener"))) == listenerList[i]) {
+                switch (event.level) {
                 // Type 2 has no case and goes to onOther along with every unknown type.
                 case 0:
-                    ((g1) listenerList[i + 1]).onStarted(event);
+                    ((ConversionListener) listenerList[i + 1]).onStarted(event);
                     break;
                 case 1:
-                    ((g1) listenerList[i + 1]).onProgress(event);
+                    ((ConversionListener) listenerList[i + 1]).onProgress(event);
                     break;
                 case 3:
-                    ((g1) listenerList[i + 1]).onCompleted(event);
+                    ((ConversionListener) listenerList[i + 1]).onCompleted(event);
                     break;
                 case 4:
-                    ((g1) listenerList[i + 1]).onFailed(event);
+                    ((ConversionListener) listenerList[i + 1]).onFailed(event);
                     break;
                 default:
-                    ((g1) listenerList[i + 1]).onOther(event);
+                    ((ConversionListener) listenerList[i + 1]).onOther(event);
                     break;
                 }
 

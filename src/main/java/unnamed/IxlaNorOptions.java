@@ -85,7 +85,7 @@ public class IxlaNorOptions extends ConvertOptions
 	 *            the Settings to be applied
 	 * @return true if the Settings were successfully applied
 	 */
-   public boolean applySettings (Settings bo)
+   public boolean applySettings (Element2 bo)
    {
       // Settings of any other type are ignored, yet the call still reports success.
       if (bo instanceof XmtoOptions)
@@ -143,7 +143,7 @@ public class IxlaNorOptions extends ConvertOptions
     * 
     * @return the vector of header content
     */
-   public Vector getHeaderLines ()
+   public Vector getUsageLines ()
    {
       Vector headerLines = new Vector ();
 
@@ -306,7 +306,7 @@ public class IxlaNorOptions extends ConvertOptions
 	 *            the Settings to be loaded from
 	 * @return true if the settings were successfully loaded
 	 */
-   public boolean loadSettings (Settings set)
+   public boolean loadSettings (Element2 set)
    {
       // Goes through the setters, so every loaded value counts as specified and will be
       // re-applied.
@@ -335,7 +335,7 @@ public class IxlaNorOptions extends ConvertOptions
    /**
     * print the usage instructions.
     */
-   public void printUsage ()
+   public void printOptionHelp ()
    {
       final String LINE_5 = "";
 
@@ -380,7 +380,7 @@ public class IxlaNorOptions extends ConvertOptions
    /**
     * print any notes about specific arguments.
     */
-   public void printNotes ()
+   public void printSynopsis ()
    {
       System.out.println (messages.getString ("l"));
       System.out.println (messages.getString ("m"));

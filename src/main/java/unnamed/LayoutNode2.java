@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 public class LayoutNode2
-  extends AbstractNode
+  extends ConvertElement
   implements PixelMetricAware
 {
   private boolean pixelMetrics = true;

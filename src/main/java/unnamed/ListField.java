@@ -12,7 +12,7 @@ public abstract class ListField extends Field
         super(node, nodePosition, inputPosition, outputPosition, name);
     }
 
-    public abstract Field createItem(Value value);
+    public abstract Field createItem(FieldCodec value);
 
     /**
      * Action codes: 0 removes at the index, 2 removes the first item, 3 removes the last. Removals
@@ -66,7 +66,7 @@ public abstract class ListField extends Field
      * Same codes as onAction. With code 0, a position past the end appends; a negative position
      * throws.
      */
-    public void edit(int editAction, int editPosition, Value editValue)
+    public void edit(int editAction, int editPosition, FieldCodec editValue)
     {
         Vector items = getItems();
         Field item = createItem(editValue);
@@ -96,7 +96,7 @@ public abstract class ListField extends Field
      * Replaces in place. Codes 2 and 3 do nothing on an empty list, while code 0 appends when the
      * position is past the end.
      */
-    public void replace(int editAction, int editPosition, Value editValue)
+    public void replace(int editAction, int editPosition, FieldCodec editValue)
     {
         Vector items = getItems();
         Field item = createItem(editValue);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.apache.xerces.xni.XMLLocator;
+import org.apache.xerces.xni.XNIException;
+
 /**
  * A LocatedError is a ParseError that contains information about a location in an xml document.
  * The location is taken from the parser context when the error is created.
  */
-public class LocatedError extends ParseError {
+public class LocatedError extends XNIException {
     /** The file name. */
     public String fileName;
 
@@ -28,14 +31,14 @@ public class LocatedError extends ParseError {
      * @param ctx the parser context, may be <code>null</code>
      * @param msg the exception message, may be <code>null</code>
      */
-    public LocatedError(ParseContext ctx, String msg) {
+    public LocatedError(XMLLocator ctx, String msg) {
         // A null context leaves every location field null and both numbers at -1.
         super(msg);
         if (ctx != null) {
-            fileName = ctx.getFileName();
-            elementName = ctx.getElementName();
-            attributeName = ctx.getAttributeName();
-            attributeValue = ctx.getAttributeValue();
+            fileName = ctx.getPublicId();
+            elementName = ctx.getLiteralSystemId();
+            attributeName = ctx.getExpandedSystemId();
+            attributeValue = ctx.getBaseSystemId();
 
             lineNumber = ctx.getLineNumber();
             columnNumber = ctx.getColumnNumber();
@@ -49,15 +52,15 @@ public class LocatedError extends ParseError {
      * @param msg the exception message, may be <code>null</code>
      * @param cause the cause, may be <code>null</code>
      */
-    public LocatedError(ParseContext ctx, String msg, Exception cause) {
+    public LocatedError(XMLLocator ctx, String msg, Exception cause) {
         super(msg, cause);
 
         // Unlike the two-argument constructor, this one dereferences ctx without a null check, so
         // ctx must not be null here.
-        fileName = ctx.getFileName();
-        elementName = ctx.getElementName();
-        attributeName = ctx.getAttributeName();
-        attributeValue = ctx.getAttributeValue();
+        fileName = ctx.getPublicId();
+        elementName = ctx.getLiteralSystemId();
+        attributeName = ctx.getExpandedSystemId();
+        attributeValue = ctx.getBaseSystemId();
 
         lineNumber = ctx.getLineNumber();
         columnNumber = ctx.getColumnNumber();
@@ -108,7 +111,7 @@ public class LocatedError extends ParseError {
         // Falls back to the cause's message when this error has none.
         String msg = getMessage();
         if (msg == null) {
-            Throwable cause = super.cause;
+            Throwable cause = getException();
             if (cause != null) {
                 msg = cause.getMessage();
             }

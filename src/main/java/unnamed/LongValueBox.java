@@ -3,11 +3,11 @@ package unnamed;
 public class LongValueBox extends VersionedBox {
 	private long value;
 
-	public LongValueBox(BitBuffer bitbuffer) throws BoxException {
+	public LongValueBox(BitStream bitbuffer) throws ParseException {
 		super(bitbuffer, 73);
 	}
 
-	public void read() throws BoxException {
+	public void read() throws ParseException {
 		// Value occupies 40 bits, so only its low five bytes are kept.
 		value = bits.readLongBits(40);
 	}

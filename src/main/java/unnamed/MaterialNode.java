@@ -117,7 +117,7 @@ public class MaterialNode
    */
   public double getScale()
   {
-    Box localBox = super.defaults.lookup("Material2D");
+    AttributeMap localBox = super.defaults.lookup("Material2D");
     String str = this.filled;
     boolean bool = enabled;
     // An unset filled attribute falls back to the Material2D defaults entry; any value other than
@@ -222,7 +222,7 @@ public class MaterialNode
     return bool;
   }
   
-  public void initialize(Box paramBox, Hashtable paramHashtable1, Hashtable paramHashtable2, Hashtable paramHashtable3, ResourceLoader paramResourceLoader, Xmto2XmtaConverter paramXmto2XmtaConverter)
+  public void initialize(AttributeMap paramBox, Hashtable paramHashtable1, Hashtable paramHashtable2, Hashtable paramHashtable3, ResourceLoader paramResourceLoader, Xmto2XmtaConverter paramXmto2XmtaConverter)
   {
     super.initialize(paramBox, paramHashtable1, paramHashtable2, paramHashtable3, paramResourceLoader, paramXmto2XmtaConverter);
     if (!initialized) {
@@ -242,8 +242,8 @@ public class MaterialNode
     initialized = true;
     try
     {
-      Class localClass1 = Class.forName("uq");
-      Class localClass2 = Class.forName("aey");
+      Class localClass1 = Class.forName("unnamed.OutlineElement");
+      Class localClass2 = Class.forName("unnamed.OutlineMap");
       if ((localClass1 == null) || (localClass2 == null)) {
         return;
       }

@@ -63,7 +63,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		m2tSupported_ = false;
 		try {
 			// M2T conversion is available only if the encoder class can be loaded
-			m2tSupported_ = Class.forName("e1") != null;
+			m2tSupported_ = Class.forName("unnamed.Mp4Multiplexer") != null;
 			if (debug_)
 				System.out.println("AVgenConverter static init - m2tSupported_=" + m2tSupported_);
 		}
@@ -208,7 +208,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 			{
 			Class converterClass = null;
 			if (asMp4 == false)
-				converterClass = Class.forName("e1");
+				converterClass = Class.forName("unnamed.Mp4Multiplexer");
 			if (converterClass != null)
 				converter = (Controller)converterClass.newInstance();
 			if (converter == null)
@@ -426,7 +426,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 					try
 						{
 						notifyListeners(0, formatMessage(0, bundle_.getString("m") + " " + inputFiles_[k], null));
-						AccessUnit decoder = mediaFiles[k].getDecoder();
+						EntryExtension decoder = mediaFiles[k].getDecoder();
 						// Track ids start at 3 per configure() and rise by one per input, so two
 						// inputs get ids 3 and 4.
 						decoder.trackId = nextTrackId++;
@@ -708,7 +708,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 				{
 				if (fileExists(paths[i]) == false) return -1;
 				MediaReader mediaReader = MediaReader.open(paths[i]);
-				AccessUnit decoder = mediaReader.getDecoder();
+				EntryExtension decoder = mediaReader.getDecoder();
 				mediaReader.close();
 				if (isAudioTrack(decoder) == true)
 					{
@@ -960,7 +960,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		return isAudio;
 	}
 
-	public boolean isAudioTrack(AccessUnit decoder) {
+	public boolean isAudioTrack(EntryExtension decoder) {
 		// returns true if the decoder is an audio track, false otherwise.
 		boolean isAudio = false;
 		try
@@ -995,7 +995,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 				{
 				if (fileExists(inputs[i]) == false) return false;
 				MediaReader mediaReader = MediaReader.open(inputs[i]);
-				AccessUnit decoder = mediaReader.getDecoder();
+				EntryExtension decoder = mediaReader.getDecoder();
 				mediaReader.close();
 				if (isAudioTrack(decoder) == true)
 					{
@@ -1031,7 +1031,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		return isVideo;
 	}
 
-	public boolean isVideoTrack(AccessUnit decoder) {
+	public boolean isVideoTrack(EntryExtension decoder) {
 		// returns true if the decoder is a video track, false otherwise.
 		boolean isVideo = false;
 		try
@@ -1072,7 +1072,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		int audioType;
 		int codec = mediaReader.getChannels();
 		int media = mediaReader.getWidth();
-		AccessUnit decoder = mediaReader.getDecoder();
+		EntryExtension decoder = mediaReader.getDecoder();
 		if (isAudioTrack(decoder) == true)
 			audioType = 0;
 		else if (isVideoTrack(decoder) == true)

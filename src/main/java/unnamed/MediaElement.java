@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-public abstract class MediaElement extends BaseElement
+public abstract class MediaElement extends ConvertElement
   implements LabelProvider, Locatable,RegionProvider, Attributable,Described {
 
   private static boolean debug = false;
@@ -63,13 +63,13 @@ public abstract class MediaElement extends BaseElement
     if (region_id != null && region_id.length() > 0) {
       // A region id that is unknown or names something other than a TimeContainer falls through to
       // the ancestor search instead of failing.
-      TreeNode regionNode = (TreeNode)this.idMap.get(region_id);
+      ConvertElement regionNode = (ConvertElement)this.idMap.get(region_id);
       if (regionNode != null && regionNode instanceof TimeContainer) {
         return ((TimeContainer)regionNode).getRange();
       }
     }
 
-    TreeNode parentNode = this.parent;
+    ConvertElement parentNode = this.parent;
 
     while (parentNode != null) {
       if (parentNode instanceof TimeContainer) {
@@ -186,8 +186,8 @@ public abstract class MediaElement extends BaseElement
     return title;
   }
 
-  public Box getElementClass(ElementKey elementKey) {
-    Box classElement = (Box)elementClasses.get(elementKey);
+  public AttributeMap getElementClass(ElementKey elementKey) {
+    AttributeMap classElement = (AttributeMap)elementClasses.get(elementKey);
     return classElement;
   }
 
@@ -287,7 +287,7 @@ public abstract class MediaElement extends BaseElement
     if ("region".equals(attname)) {
       //region not allowed under a sequence, meta holder or switch
       boolean checkOK = true;
-      TreeNode tn = parent;
+      ConvertElement tn = parent;
       while (tn != null) {
         if (tn instanceof Sequence) {
           checkOK = false;
@@ -316,12 +316,12 @@ public abstract class MediaElement extends BaseElement
         String id = this.id;
         // create a human-readable element description
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
 
         Format fmt = new MessageFormat(messages.getString("f"));
         String msg = fmt.format(new Object[] { elemSB, attSB });
-        reportAttribute(2, 0, msg, location,attname);
+        reportAttribute(2, 0, msg, element,attname);
       }
 
       // Always true for region, accepted or not, so the attribute is treated as handled.
@@ -334,10 +334,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         customTest = attval;
@@ -350,10 +350,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemAudioDesc = attval;
@@ -366,10 +366,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemBitrate = attval;
@@ -382,10 +382,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemCaptions = attval;
@@ -398,10 +398,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemComponent = attval;
@@ -415,10 +415,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemCpu = attval;
@@ -433,10 +433,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
          systemLanguage = attval;
@@ -449,10 +449,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemOperatingSystem = attval;
@@ -465,10 +465,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemOverdubOrSubtitle = attval;
@@ -481,10 +481,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemRequired = attval;
@@ -497,10 +497,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemScreenDepth = attval;
@@ -513,10 +513,10 @@ public abstract class MediaElement extends BaseElement
       if (attval == null || attval.equals("")) {
         Format fmt = new MessageFormat(messages.getString("g"));
         StringBuffer elemSB = new StringBuffer();
-        elemSB.append(location.getName());
+        elemSB.append(element.getName());
         if (id != null && !id.equals("")) elemSB.append(" ").append("id").append("=\"").append(id).append("\"");
         String msg = fmt.format(new Object[] { elemSB.toString(), attname, "" });
-        reportAttribute(3, 0, msg, location,attname);
+        reportAttribute(3, 0, msg, element,attname);
       }
       else {
         systemScreenSize = attval;
@@ -526,7 +526,7 @@ public abstract class MediaElement extends BaseElement
     return hit;
   }
 
-  public void initialize(Box elementClass,
+  public void initialize(AttributeMap elementClass,
                          Hashtable idMap,
                          Hashtable nameMap,
                          Hashtable documentMap,
@@ -583,7 +583,7 @@ public abstract class MediaElement extends BaseElement
     }
   }
 
-  public void putElementClass(Box elementClass, ElementKey classKey) {
+  public void putElementClass(AttributeMap elementClass, ElementKey classKey) {
     elementClasses.put(classKey,elementClass);
   }
 

@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 public class MetaNode
-  extends AbstractNode
+  extends ConvertElement
   implements MetaHolder
 {
   public String name = null;

@@ -47,24 +47,24 @@ public class Mp4MuxArgs extends ConvertOptions {
         // still returns true.
         if (settings instanceof BasicOptions) {
             if (this.bitrateSet) {
-                ((BasicOptions)settings).setBitrate(this.bitrate);
+                ((BasicOptions)settings).setMaxMemory(this.bitrate);
             }
             if (this.bufferSet) {
-                ((BasicOptions)settings).setBufferString(this.bufferConfig.toString());
+                ((BasicOptions)settings).setMvrBufferSizeLimit(this.bufferConfig.toString());
             }
         }
         return true;
     }
 
     @Override
-    public Vector getBufferUsage() {
+    public Vector getNoteLines() {
         final Vector vector = new Vector();
         vector.add("-z minBuffer|maxBuffer|time <t>|size <s>|min <t> <s>|max <t> <s> M4Mux buffSize");
         return vector;
     }
 
     @Override
-    public Vector getBitrateUsage() {
+    public Vector getUsageLines() {
         final Vector vector = new Vector();
         vector.add("-y <bitrate>   M4Mux bitrate           ");
         return vector;
@@ -185,16 +185,16 @@ public class Mp4MuxArgs extends ConvertOptions {
         // Both values are flagged as set unconditionally. The result of parsing the stored buffer
         // string is not checked.
         if (settings instanceof BasicOptions) {
-            this.setBitrate(((BasicOptions)settings).getBitrate());
+            this.setBitrate(((BasicOptions)settings).getMaxMemory());
             final EncodeParams bufferConfig = new EncodeParams();
-            bufferConfig.parse(((BasicOptions)settings).getBufferString());
+            bufferConfig.parse(((BasicOptions)settings).getMvrBufferSizeLimit());
             this.setBufferConfig(bufferConfig);
         }
         return true;
     }
 
     @Override
-    public void printBufferUsage() {
+    public void printOptionHelp() {
         System.out.println(" -y <bitRate>   - Anticipated client connection speed for MPEG-4 Multiplex     ");
         System.out.println(new StringBuffer().append("                  file.  This parameter is optional. The default is ").append(Mp4MuxArgs.defaultBitrate).toString());
         System.out.println("                  bit/sec LAN).                                                ");
@@ -230,7 +230,7 @@ public class Mp4MuxArgs extends ConvertOptions {
     }
 
     @Override
-    public void printUsage() {
+    public void printSynopsis() {
         System.out.println("                         [-y <bitRate>]                                        ");
         System.out.println("                         [-z minBuffer|maxBuffer|time <t>|size <k>|min <t> <k>|");
         System.out.println("                             max <t> <k>]]                                     ");

@@ -4,7 +4,7 @@ package unnamed;
  * Hints an MPEG-4 file through an engine loaded by name. Input and output files are public fields,
  * and there is no cancellation or progress tracking.
  */
-public class Mp4ToHintedMp4Converter extends ConversionTask {
+public class Mp4ToHintedMp4Converter extends ConverterBase {
 
    /** Parameterized conversion engine */
    private Mp4Hinter engine = null;
@@ -15,7 +15,7 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
     */
    public Mp4ToHintedMp4Converter(){
       super();
-      if (!FeatureFlags.isMp4ToHintedSupported()){
+      if (!ConversionManager.isM2hSupported()){
          String text = "MPEG-4 binary to hinted MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -32,7 +32,7 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
     * the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isMp4ToHintedSupported()){
+      if (!ConversionManager.isM2hSupported()){
          String text = "MPEG-4 binary to hinted MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -40,7 +40,7 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
       try {
          // The class name is resolved on every run. If loading fails, convert() returns false with
          // a level 3 event.
-         Class theClass = java.lang.Class.forName("kf");
+         Class theClass = java.lang.Class.forName("unnamed.Mp4HintEngine");
          this.engine = (Mp4Hinter)theClass.newInstance();
       }
       catch(Exception e) {
@@ -59,9 +59,9 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
       try {
          if (debug) {
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Mh4.convert() -  inputFilename="+ this.inputFile.fileName));
+               "Mp42Mh4.convert() -  inputFilename="+ this.inputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Mh4.convert() - outputFilename="+ this.outputFile.fileName));
+               "Mp42Mh4.convert() - outputFilename="+ this.outputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Mh4.convert() -     hintFormat="+ this.input.hintFormat));
             fireEvent(new ConverterEvent(this, 1, 0,
@@ -69,11 +69,11 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
          }
          // The input has to be set before the output. setOutput also carries the hint format and
          // the packet size.
-         this.engine.setInput(this.inputFile.fileName);
-         this.engine.setOutput(this.outputFile.fileName, this.input.hintFormat, this.input.hintPacketSize);
+         this.engine.setInput(this.inputFile.path);
+         this.engine.setOutput(this.outputFile.path, this.input.hintFormat, this.input.hintPacketSize);
          this.engine.run();
          // The success notice is sent only if run() returned without throwing.
-         String text = "    Generated Hinted MPEG-4 file - "+ this.outputFile.fileName;
+         String text = "    Generated Hinted MPEG-4 file - "+ this.outputFile.path;
          fireEvent(new ConverterEvent(this, 0, 0, text));
       }
       catch(Exception e) {
@@ -90,7 +90,7 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
    /**
     * Progress is not tracked for this conversion
     */
-   public int getStatus() {
+   public int getProgress() {
       return 0;
    }
 
@@ -109,8 +109,8 @@ public class Mp4ToHintedMp4Converter extends ConversionTask {
    private HintedMp4Options input = null;
 
    /** binary file for the conversion */
-   public ConversionFile inputFile = null;
+   public XmtFile inputFile = null;
 
    /** hinted binary file for the conversion */
-   public ConversionFile outputFile = null;
+   public XmtFile outputFile = null;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Multiplex output through a Controller loaded by name, using the same mode mapping as the MVR
  * conversion but with the controller enabled.
  */
-public class Mp4ToMultiplexConverter extends ConversionTask {
+public class Mp4ToMultiplexConverter extends ConverterBase {
 
    /** Parameterized conversion engine */
    private Controller controller = null;
@@ -15,7 +15,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
     */
    public Mp4ToMultiplexConverter(){
       super();
-      if (!FeatureFlags.isMp4ToMultiplexSupported()){
+      if (!ConversionManager.isM2tSupported()){
          String text = "MPEG-4 binary to MPEG-4 Multiplex binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -32,7 +32,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
     * the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isMp4ToMultiplexSupported()){
+      if (!ConversionManager.isM2tSupported()){
          String text = "MPEG-4 binary to MPEG-4 Multiplex binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -40,7 +40,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
       try {
          // A new controller is loaded by name on every call. A load or cast failure returns false
          // with a level 3 event.
-         Class theClass = java.lang.Class.forName("e1");
+         Class theClass = java.lang.Class.forName("unnamed.Mp4Multiplexer");
          this.controller = (Controller)theClass.newInstance();
       }
       catch(Exception e) {
@@ -61,7 +61,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
          int mode=0;
          // Maps download mode 0 to 3, 1 to 2, and 2 or 3 to 1. Any other value leaves the mode at
          // 0.
-         switch (super.downloadMode) {
+         switch (super.priority) {
             case 0: mode=3; break;
             case 1: mode=2; break;
             case 2: mode=1; break;
@@ -69,9 +69,9 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
          }
          if (debug) {
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Trif.convert() -   inputFilename="+ this.inputFile.fileName));
+               "Mp42Trif.convert() -   inputFilename="+ this.inputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Trif.convert() -  outputFilename="+ this.outputFile.fileName));
+               "Mp42Trif.convert() -  outputFilename="+ this.outputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Trif.convert() -      hintFormat="+ this.input.hintFormat));
             // This line prints bufferSizeLimit under the hintPacketSize label. The next event
@@ -89,14 +89,14 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
          // MVR one.
          this.controller.setEnabled(true);
 
-         this.controller.setHintFormat(this.input.hintFormat); 
+         this.controller.setLevel(this.input.hintFormat); 
 
          this.controller.setCell(this.input.bufferSizeLimit.type,
                             this.input.bufferSizeLimit.size,
                             this.input.bufferSizeLimit.time);
 
          // Any nonzero status is treated as failure and is reported with a bitrate hint.
-         int status = this.controller.lookup(this.inputFile.fileName, this.outputFile.fileName);
+         int status = this.controller.lookup(this.inputFile.path, this.outputFile.path);
          if (debug) fireEvent(new ConverterEvent(this, 1, 0,
             "Mp42Mv4.convert() - status="+ status));
          if (status != 0) {
@@ -109,7 +109,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
          // Rounds to two decimals, for example 0.504 gives (int)50.9 = 50, so the result is 0.5
          // seconds.
          level = 0.01 * (int)(100 * level + 0.5);
-         String text = "    Generated MPEG-4 Multiplex file - "+ this.outputFile.fileName +
+         String text = "    Generated MPEG-4 Multiplex file - "+ this.outputFile.path +
             " with an initial delay of "+ level +"s";
          fireEvent(new ConverterEvent(this, 0, 0, text));
       }
@@ -128,7 +128,7 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
    /**
     * Progress is not tracked for this conversion
     */
-   public int getStatus() {
+   public int getProgress() {
       return 0;
    }
 
@@ -147,8 +147,8 @@ public class Mp4ToMultiplexConverter extends ConversionTask {
    private MultiplexOptions input = null;
 
    /** binary file for the conversion */
-   public ConversionFile inputFile = null;
+   public XmtFile inputFile = null;
 
    /** mp4mux file for the conversion */
-   public ConversionFile outputFile = null;
+   public XmtFile outputFile = null;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Drives a Controller to write the output file. This class never assigns the controller, so
  * convert() fails unless it has been set by other means.
  */
-public class Mp4ToMvrConverter extends ConversionTask {
+public class Mp4ToMvrConverter extends ConverterBase {
 
    /** Parameterized conversion engine */
    private Controller controller = null;
@@ -15,7 +15,7 @@ public class Mp4ToMvrConverter extends ConversionTask {
     */
    public Mp4ToMvrConverter(){
       super();
-      if (!FeatureFlags.isMp4ToMvrSupported()){
+      if (!ConversionManager.isM2vSupported()){
          String text = "MPEG-4 binary to MVR MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -32,7 +32,7 @@ public class Mp4ToMvrConverter extends ConversionTask {
     * the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isMp4ToMvrSupported()){
+      if (!ConversionManager.isM2vSupported()){
          String text = "MPEG-4 binary to MVR MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -50,7 +50,7 @@ public class Mp4ToMvrConverter extends ConversionTask {
          int mode=0;
          // Maps the inherited download mode onto the controller's mode: 0 becomes 3, 1 becomes 2,
          // and both 2 and 3 become 1. Any other value leaves the mode at 0.
-         switch (super.downloadMode) {
+         switch (super.priority) {
             case 0: mode=3; break;
             case 1: mode=2; break;
             case 2: mode=1; break;
@@ -58,9 +58,9 @@ public class Mp4ToMvrConverter extends ConversionTask {
          }
          if (debug) {
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Mv4.convert() -  inputFilename="+ this.inputFile.fileName));
+               "Mp42Mv4.convert() -  inputFilename="+ this.inputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Mv4.convert() - outputFilename="+ this.outputFile.fileName));
+               "Mp42Mv4.convert() - outputFilename="+ this.outputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Mv4.convert() -     hintFormat="+ this.input.hintFormat));
             fireEvent(new ConverterEvent(this, 1, 0,
@@ -75,14 +75,14 @@ public class Mp4ToMvrConverter extends ConversionTask {
          // Passes false here, whereas the multiplex conversion passes true.
          controller.setEnabled(false);
 
-         controller.setHintFormat(this.input.hintFormat); 
+         controller.setLevel(this.input.hintFormat); 
 
          controller.setCell(this.input.bufferSizeLimit.type,
             this.input.bufferSizeLimit.size,
             this.input.bufferSizeLimit.time);
          // The controller returns nonzero on failure. The message suggests the bitrate may be too
          // low.
-         int status = controller.lookup(this.inputFile.fileName, this.outputFile.fileName);
+         int status = controller.lookup(this.inputFile.path, this.outputFile.path);
          if (debug) fireEvent(new ConverterEvent(this, 1, 0,
             "Mp42Mv4.convert() - status="+ status));
          if (status != 0) {
@@ -97,7 +97,7 @@ public class Mp4ToMvrConverter extends ConversionTask {
          // Rounds the delay to two decimals, for example 1.236 gives (int)124.1 = 124, times 0.01
          // = 1.24. The cast truncates toward zero, so negative values round differently.
          level = 0.01 * (int)(100 * level + 0.5);
-         String text = "    Generated MVR MPEG-4 file - "+ this.outputFile.fileName +
+         String text = "    Generated MVR MPEG-4 file - "+ this.outputFile.path +
             " with an initial delay of "+ level +"s";
          fireEvent(new ConverterEvent(this, 0, 0, text));
       }
@@ -115,7 +115,7 @@ public class Mp4ToMvrConverter extends ConversionTask {
    /**
     * Progress is not tracked for this conversion
     */
-   public int getStatus() {
+   public int getProgress() {
       return 0;
    }
 
@@ -134,8 +134,8 @@ public class Mp4ToMvrConverter extends ConversionTask {
    private MvrOptions input = null;
 
    /** binary file for the conversion */
-   public ConversionFile inputFile = null;
+   public XmtFile inputFile = null;
 
    /** mv4 file for the conversion */
-   public ConversionFile outputFile = null;
+   public XmtFile outputFile = null;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Decodes through an engine loaded by name. inputFile is a public field and has to be assigned
  * before convert().
  */
-public class Mp4ToXmtaConverter extends ConversionTask {
+public class Mp4ToXmtaConverter extends ConverterBase {
 
    /** Parameterized conversion engine */
    private Mp4Decoder engine = null;
@@ -15,7 +15,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
     */
    public Mp4ToXmtaConverter(){
       super();
-      if (!FeatureFlags.isMp4ToXmtaSupported()){
+      if (!ConversionManager.isM2aSupported()){
          String text = "MPEG-4 binary to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -26,7 +26,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
     * This method allows conversion to be cancelled
     */
    public void cancel(){
-      if (!FeatureFlags.isMp4ToXmtaSupported()){
+      if (!ConversionManager.isM2aSupported()){
          String text = "MPEG-4 binary to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -42,7 +42,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
     * the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isMp4ToXmtaSupported()){
+      if (!ConversionManager.isM2aSupported()){
          String text = "MPEG-4 binary to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -70,7 +70,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
       try {
          if (debug) {
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Xmta.convert() -     inputFilename="+ this.inputFile.fileName));
+               "Mp42Xmta.convert() -     inputFilename="+ this.inputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Xmta.convert() -    mediaDirectory="+ this.input.mediaDirectory));
             fireEvent(new ConverterEvent(this, 1, 0,
@@ -78,7 +78,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
          }
          // The media directory and file name stub come from the options and are passed directly to
          // decode.
-         status = this.engine.decode(this.inputFile.fileName, this.reportFile.path, this.input.mediaDirectory, this.input.mediaFileNameStub);
+         status = this.engine.decode(this.inputFile.path, this.reportFile.document, this.input.mediaDirectory, this.input.mediaFileNameStub);
          // A false result from decode returns false without firing any error event, so the engine
          // is expected to report its own failure.
          if (!status) {
@@ -102,8 +102,8 @@ public class Mp4ToXmtaConverter extends ConversionTask {
    /**
     * Reports the progress of the running conversion
     */
-   public int getStatus() {
-      if (!FeatureFlags.isMp4ToXmtaSupported()){
+   public int getProgress() {
+      if (!ConversionManager.isM2aSupported()){
          String text = "MPEG-4 binary to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
@@ -123,7 +123,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
          this.input = (Mp4ToXmtaOptions)file;
       return;
    }
-   public void setReport(ConversionFile file){
+   public void setReport(XmtFile file){
       if (file instanceof ConversionFolder)
          this.reportFile = (ConversionFolder)file;
       return;
@@ -133,7 +133,7 @@ public class Mp4ToXmtaConverter extends ConversionTask {
    private Mp4ToXmtaOptions input = null;
 
    /** binary file for the conversion */
-   public ConversionFile inputFile = null;
+   public XmtFile inputFile = null;
 
    /** Report location for this converter */
    private ConversionFolder reportFile = null;

@@ -159,7 +159,7 @@ public class Mpeg4Format {
             // descriptor rather than the rtpmap.
             this.samplesPerFrame = 1024;
 
-            this.clockRate = aacConfig.frameSize;
+            this.clockRate = aacConfig.sampleRate;
         }
         else if (this.mode.equalsIgnoreCase("MP3")) {
             int channels = rtpmap.channels;

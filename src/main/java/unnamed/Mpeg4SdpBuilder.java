@@ -12,9 +12,9 @@ public class Mpeg4SdpBuilder {
   // Encoded OD access unit
   public byte[] odData;
 
-  private AccessUnit bifsTrack;
+  private EntryExtension bifsTrack;
 
-  private AccessUnit odTrack;
+  private EntryExtension odTrack;
 
   /**
    * A track is described only when both its id is non-zero and its info is non-null; either absent
@@ -89,7 +89,7 @@ public class Mpeg4SdpBuilder {
   /**
    * Decoder info, when present, must hold at least two bytes, because the first two are dropped.
    */
-  private AccessUnit createTrack(ChildDesc child, int referenceId) {
+  private EntryExtension createTrack(ChildDesc child, int referenceId) {
     RawDataBox decoderSpecificInfo = null;
     // the first two bytes of the decoder info are skipped
     if (child.decoderInfo != null)
@@ -104,13 +104,13 @@ public class Mpeg4SdpBuilder {
             child.avgBitrate,
             decoderSpecificInfo);
     TrackSettings settings = new TrackSettings();
-    AccessUnit result;
+    EntryExtension result;
     // A track whose id equals the reference id gets no reference; every other track is built with
     // the reference id.
     if (child.id == referenceId) {
-      result = new AccessUnit(child.id, stream, settings);
+      result = new EntryExtension(child.id, stream, settings);
     } else {
-      result = new AccessUnit(child.id, stream, settings, referenceId);
+      result = new EntryExtension(child.id, stream, settings, referenceId);
     }
 
     return result;
@@ -137,7 +137,7 @@ public class Mpeg4SdpBuilder {
       // Only the bytes actually written are copied, not the whole 256-byte initial buffer.
       System.arraycopy(buffer.data, 0, data, 0, count);
       return data;
-    } catch (FormatException ex) {
+    } catch (DecodeException ex) {
       return null;
     }
   }
@@ -210,12 +210,12 @@ public class Mpeg4SdpBuilder {
     try {
       if (audioDesc != null) {
         ChildDesc desc = audioDesc;
-        AccessUnit unit = createTrack(desc, referenceId);
+        EntryExtension unit = createTrack(desc, referenceId);
         list.add(new Component2(1, unit));
       }
       if (videoDesc != null) {
         ChildDesc desc = videoDesc;
-        AccessUnit unit = createTrack(desc, referenceId);
+        EntryExtension unit = createTrack(desc, referenceId);
         list.add(new Component2(2, unit));
       }
 
@@ -226,13 +226,13 @@ public class Mpeg4SdpBuilder {
   }
 
   /** Classifies a track by its decoder configuration; -1 if unsupported */
-  public static int classifyTrack(AccessUnit unit) {
+  public static int classifyTrack(EntryExtension unit) {
     // Any exception while inspecting the track is swallowed and leaves the result at -1.
     int type = -1;
     try {
       int streamType = unit.getStreamType();
       int objectType = unit.getObjectType();
-      RawDataBox stream = unit.stream.decoderSpecificInfo;
+      RawDataBox stream = unit.streamHeader.decoderSpecificInfo;
 
       if (streamType == 0x04 && objectType == 0x20) { // visual
         if (stream instanceof VisualObjectSequence) {

@@ -66,7 +66,7 @@ public class Node extends BaseNode
      * depends on depth.
      */
     public static Node readNode(BitStream bitStream, FrameHeader header, Hashtable table, Node parent, int depth)
-        throws FormatException
+        throws DecodeException
     {
         Node node = null;
         boolean isCompound = bitStream.readFlag();
@@ -81,184 +81,184 @@ public class Node extends BaseNode
             // instantiation all fall back to a plain Node of that type.
             switch(type) {
                 case 0:
-                    cls = Class.forName("amo");
+                    cls = Class.forName("unnamed.BifsAnchor");
                     break;
                 case 1:
-                    cls = Class.forName("amp");
+                    cls = Class.forName("unnamed.BifsAnimationStream");
                     break;
                 case 2:
-                    cls = Class.forName("ev");
+                    cls = Class.forName("unnamed.GroupNode");
                     break;
                 case 3:
-                    cls = Class.forName("amq");
+                    cls = Class.forName("unnamed.BifsAudioBuffer");
                     break;
                 case 4:
-                    cls = Class.forName("amr");
+                    cls = Class.forName("unnamed.BifsAudioClip");
                     break;
                 case 5:
-                    cls = Class.forName("ams");
+                    cls = Class.forName("unnamed.BifsAudioDelay");
                     break;
                 case 6:
-                    cls = Class.forName("amt");
+                    cls = Class.forName("unnamed.BifsAudioFX");
                     break;
                 case 7:
-                    cls = Class.forName("amu");
+                    cls = Class.forName("unnamed.BifsAudioMix");
                     break;
                 case 8:
-                    cls = Class.forName("eq");
+                    cls = Class.forName("unnamed.LayoutNode");
                     break;
                 case 9:
-                    cls = Class.forName("amv");
+                    cls = Class.forName("unnamed.BifsAudioSwitch");
                     break;
                 case 11:
-                    cls = Class.forName("amw");
+                    cls = Class.forName("unnamed.BifsBackground2D");
                     break;
                 default:
                     cls = null;
                     break;
                 case 13:
-                    cls = Class.forName("ew");
+                    cls = Class.forName("unnamed.BoundsNode");
                     break;
                 case 15:
-                    cls = Class.forName("amx");
+                    cls = Class.forName("unnamed.BifsCircle");
                     break;
                 case 17:
-                    cls = Class.forName("amy");
+                    cls = Class.forName("unnamed.BifsColor");
                     break;
                 case 18:
-                    cls = Class.forName("amz");
+                    cls = Class.forName("unnamed.BifsColorInterpolator");
                     break;
                 case 21:
-                    cls = Class.forName("am0");
+                    cls = Class.forName("unnamed.BifsConditional");
                     break;
                 case 24:
-                    cls = Class.forName("am1");
+                    cls = Class.forName("unnamed.BifsCoordinate2D");
                     break;
                 case 26:
-                    cls = Class.forName("am2");
+                    cls = Class.forName("unnamed.BifsCoordinateInterpolator2D");
                     break;
                 case 27:
-                    cls = Class.forName("am3");
+                    cls = Class.forName("unnamed.BifsCurve2D");
                     break;
                 case 31:
-                    cls = Class.forName("am4");
+                    cls = Class.forName("unnamed.BifsDiscSensor");
                     break;
                 case 43:
-                    cls = Class.forName("ad3");
+                    cls = Class.forName("unnamed.BifsFontStyle");
                     break;
                 case 44:
-                    cls = Class.forName("am5");
+                    cls = Class.forName("unnamed.BifsForm");
                     break;
                 case 45:
-                    cls = Class.forName("am6");
+                    cls = Class.forName("unnamed.BifsGroup");
                     break;
                 case 46:
-                    cls = Class.forName("ot");
+                    cls = Class.forName("unnamed.TextureNode");
                     break;
                 case 48:
-                    cls = Class.forName("am7");
+                    cls = Class.forName("unnamed.BifsIndexedFaceSet2D");
                     break;
                 case 50:
-                    cls = Class.forName("am8");
+                    cls = Class.forName("unnamed.BifsIndexedLineSet2D");
                     break;
                 case 51:
-                    cls = Class.forName("am9");
+                    cls = Class.forName("unnamed.BifsInline");
                     break;
                 case 53:
-                    cls = Class.forName("ana");
+                    cls = Class.forName("unnamed.TextStyleRecord");
                     break;
                 case 55:
-                    cls = Class.forName("anb");
+                    cls = Class.forName("unnamed.LineStyleRecord");
                     break;
                 case 56:
-                    cls = Class.forName("anc");
+                    cls = Class.forName("unnamed.StrokeStyleRecord");
                     break;
                 case 57:
-                    cls = Class.forName("and");
+                    cls = Class.forName("unnamed.ElementRecord");
                     break;
                 case 59:
-                    cls = Class.forName("ad0");
+                    cls = Class.forName("unnamed.BifsMaterial2D");
                     break;
                 case 60:
-                    cls = Class.forName("eu");
+                    cls = Class.forName("unnamed.ImageNode");
                     break;
                 case 64:
-                    cls = Class.forName("ef");
+                    cls = Class.forName("unnamed.ef");
                     break;
                 case 66:
-                    cls = Class.forName("anh");
+                    cls = Class.forName("unnamed.TabRecord");
                     break;
                 case 68:
-                    cls = Class.forName("ani");
+                    cls = Class.forName("unnamed.ShadowRecord");
                     break;
                 case 71:
-                    cls = Class.forName("anj");
+                    cls = Class.forName("unnamed.GlowRecord");
                     break;
                 case 73:
-                    cls = Class.forName("ank");
+                    cls = Class.forName("unnamed.ReflectionRecord");
                     break;
                 case 74:
-                    cls = Class.forName("anl");
+                    cls = Class.forName("unnamed.OutlineRecord");
                     break;
                 case 77:
-                    cls = Class.forName("anm");
+                    cls = Class.forName("unnamed.SizeRecord");
                     break;
                 case 78:
-                    cls = Class.forName("ann");
+                    cls = Class.forName("unnamed.MarginRecord");
                     break;
                 case 80:
-                    cls = Class.forName("ex");
+                    cls = Class.forName("unnamed.SwitchNode");
                     break;
                 case 82:
-                    cls = Class.forName("et");
+                    cls = Class.forName("unnamed.TransformNode");
                     break;
                 case 86:
-                    cls = Class.forName("anp");
+                    cls = Class.forName("unnamed.PaddingRecord");
                     break;
                 case 87:
-                    cls = Class.forName("ans");
+                    cls = Class.forName("unnamed.GridRecord");
                     break;
                 case 88:
-                    cls = Class.forName("ad4");
+                    cls = Class.forName("unnamed.BifsText");
                     break;
                 case 89:
-                    cls = Class.forName("ant");
+                    cls = Class.forName("unnamed.LayerRecord");
                     break;
                 case 90:
-                    cls = Class.forName("anu");
+                    cls = Class.forName("unnamed.PointRecord");
                     break;
                 case 91:
-                    cls = Class.forName("anv");
+                    cls = Class.forName("unnamed.FontRecord");
                     break;
                 case 92:
-                    cls = Class.forName("anw");
+                    cls = Class.forName("unnamed.LinkRecord");
                     break;
                 case 94:
-                    cls = Class.forName("anx");
+                    cls = Class.forName("unnamed.GradientRecord");
                     break;
                 case 95:
-                    cls = Class.forName("any");
+                    cls = Class.forName("unnamed.BifsValuator");
                     break;
                 case 99:
-                    cls = Class.forName("anz");
+                    cls = Class.forName("unnamed.TitleRecord");
                     break;
                 case 110:
-                    cls = Class.forName("ane");
+                    cls = Class.forName("unnamed.ParagraphRecord");
                     break;
                 case 112:
-                    cls = Class.forName("anr");
+                    cls = Class.forName("unnamed.ImageRecord");
                     break;
                 case 113:
-                    cls = Class.forName("anq");
+                    cls = Class.forName("unnamed.CellRecord");
                     break;
                 case 114:
-                    cls = Class.forName("ano");
+                    cls = Class.forName("unnamed.NoteRecord");
                     break;
                 case 118:
-                    cls = Class.forName("anf");
+                    cls = Class.forName("unnamed.ArrowRecord");
                     break;
                 case 119:
-                    cls = Class.forName("ang");
+                    cls = Class.forName("unnamed.BorderRecord");
                     break;
             }
         }
@@ -271,7 +271,7 @@ public class Node extends BaseNode
             node = null;
         }
         if(node == null)
-            node = new Node(type, null);
+            node = new Node(type, new FieldCodec[NodeBits.countFor(type)]);
         // The id is registered in the table while reading, so later references can resolve.
         node.readFrom(bitStream, header, table, parent, depth);
         return node;
@@ -337,7 +337,7 @@ public class Node extends BaseNode
     }
 
     public void readFrom(BitStream bitStream, FrameHeader header, Hashtable table, Node parent, int depth)
-        throws FormatException
+        throws DecodeException
     {
         this.header = header;
         nodeTable = table;

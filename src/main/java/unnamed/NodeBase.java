@@ -17,7 +17,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
   public XmlOptions styleNode;
   public Result binding;
   public void addField(Field a) { fields.addElement(a); }
-  public int validateField(Field a, Endpoint key, Value value) { return 1; }
+  public int validateField(Field a, Endpoint key, FieldCodec value) { return 1; }
   final public void writeBytes(byte[] contents) {
     if (styleNode != null)
       styleNode.write(contents); }
@@ -54,7 +54,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
         binding = param.getItem(getPrimaryId());
       } catch (Exception e) {  }
     } }
-  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, RenderOptions options){
+  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options){
     if ((type & 0x4) != 0)
       this.listener = nodeListener;
     // bytePos is in thousandths, so 2500 becomes tz 2.5.
@@ -70,7 +70,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
   /**
    * vals must hold at least as many entries as there are fields, in field order.
    */
-  public void setValues(Value[] vals) {
+  public void setValues(FieldCodec[] vals) {
     int trackValue = 0;
     Enumeration enumeration = fields.elements();
     while (enumeration.hasMoreElements()) {
@@ -87,9 +87,9 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     if (li == null)
       li = s;
     else
-      li.combine(s);
+      li.setFrom(s);
     if (!loaded) {
-      this.tz = li.transform(tz);
+      this.tz = li.toDeviceX(tz);
       loaded = true;
     }
   }
@@ -120,7 +120,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     prop1.removeLink(n.getFieldByIndex(position2), flag, value);
   }
   final public double applyScale(double value) {
-    return (li != null) ? li.transform(value) : value; }
+    return (li != null) ? li.toDeviceX(value) : value; }
   final public double convertValue(double value) {
     // Example: if the transform doubles values and tz is 1, then 3 becomes 5.
     return applyScale(value) - tz; }
@@ -216,7 +216,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
       Field prop = (Field)enumeration.nextElement();
       if (prop.isValid()) {
         if (!(prop instanceof ChildWriter)) {
-          if (!(prop instanceof NodeListField)) {
+          if (!(prop instanceof NodeList)) {
             if (!prop.isLeaf()) {
               String n = prop.name;
               out.println();
@@ -244,7 +244,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     while (eEnum.hasMoreElements()) {
       Field prop = (Field)eEnum.nextElement();
       if (prop.isValid()) {
-        if ((prop instanceof ChildWriter) || (prop instanceof NodeListField)) {
+        if ((prop instanceof ChildWriter) || (prop instanceof NodeList)) {
           writeIndent(inextendedField, out);
           out.print("<" + prop.name + ">");
           prop.writeIndented(inextendedField + 2, out);

@@ -31,7 +31,7 @@ public final class ObjectElement extends ElementBase implements ChildContainer, 
     }
     return true;
   }
-  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, RenderOptions options) {
+  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
     super.applyFlags(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
     // The 0x10 and 0x100 events are dispatched after the base class, so the listener is already
     // set.

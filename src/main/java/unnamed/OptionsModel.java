@@ -132,7 +132,7 @@ private void fireChange( OptionsEvent e ) {
         // The class is looked up once and cached in the static field, so later events skip the
         // reflective lookup.
         if ( ( class$OptionsListener != null ? class$OptionsListener :
-               ( class$OptionsListener = classForName( "p8" ) ) ) ==
+               ( class$OptionsListener = classForName( "unnamed.p8" ) ) ) ==
             listeners[i] ) {
             ( (p8)listeners[i + 1] ).optionsChanged( e );
         }
@@ -1295,7 +1295,7 @@ public void setMvrBufferSizeLimit( String mvrBufferSizeLimit ) {
     EncodeParams params = new EncodeParams();
 
     // A value that fails the EncodeParams check is dropped without saving or firing an event.
-    if ( !params.isValidLimit(mvrBufferSizeLimit) ) {
+    if ( !params.isValidBufferSizeLimit(mvrBufferSizeLimit) ) {
         if ( DEBUG_LOGGING ) {
             System.out.println("OptionsModel.setMvrBufferSizeLimit() - invalid MVR buffer size limit=" +
                                mvrBufferSizeLimit);
@@ -1785,7 +1785,7 @@ private void validateUserProfile() {
     // must pass the same rule.
     EncodeParams params = new EncodeParams();
 
-    if ( !params.isValidLimit(mvrBufferSize) ) {
+    if ( !params.isValidBufferSizeLimit(mvrBufferSize) ) {
         if ( DEBUG_LOGGING ) {
             System.out.println("OptionsModel.validateUserProfile() - invalid profile item for KEY_MVR_BUFFER_SIZE_LIMIT");
         }

@@ -12,7 +12,7 @@ public interface ParserCallback {
      * @param name the option name
      * @param value the option value
      */
-    public void setOption(String name, boolean value) throws ConfigException, ValidationException;
+    public void setFeature(String name, boolean value) throws ConfigException, ValidationException;
 
     /**
      * Adds a listener to be notified when processing starts.

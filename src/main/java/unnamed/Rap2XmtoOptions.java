@@ -172,7 +172,7 @@ public class Rap2XmtoOptions extends ConvertOptions
 	 * @param bo
 	 *            Settings object to set values in
 	 */
-   public boolean applySettings (Settings bo)
+   public boolean applySettings (Element2 bo)
    {
       // Only the directories are pushed. The audio, image and stream codes are not written to the
       // settings.
@@ -221,7 +221,7 @@ public class Rap2XmtoOptions extends ConvertOptions
     * 
     * @return the vector of header content
     */
-   public Vector getHeaderLines ()
+   public Vector getUsageLines ()
    {
       Vector headerLines = new Vector ();
 
@@ -363,7 +363,7 @@ public class Rap2XmtoOptions extends ConvertOptions
     * @param set
     *            Settings object to read values from
     */
-   public boolean loadSettings (Settings set)
+   public boolean loadSettings (Element2 set)
    {
       if (set instanceof Rap2XmtoOptions2)
       {
@@ -376,7 +376,7 @@ public class Rap2XmtoOptions extends ConvertOptions
    /**
     * print the usage instructions.
     */
-   public void printUsage ()
+   public void printOptionHelp ()
    {
       System.out.println (messages.getString ("a"));
       System.out.println (messages.getString ("b"));
@@ -469,7 +469,7 @@ public class Rap2XmtoOptions extends ConvertOptions
    /**
     * print any notes about specific arguments.
     */
-   public void printNotes ()
+   public void printSynopsis ()
    {
       System.out.println (messages.getString ("t"));
       System.out.println (messages.getString ("u"));

@@ -11,8 +11,8 @@ import java.util.ResourceBundle;
 public class RapConverter extends ConverterBase {
     private static boolean debugEnabled;
     private Rap2XmtoOptions rapOptions;
-    public ConverterIo input;
-    private ConverterOutput output;
+    public XmtFile input;
+    private ConversionFolder output;
     private RapEngine rapEngine;
     private ResourceBundle messages;
 
@@ -30,7 +30,7 @@ public class RapConverter extends ConverterBase {
     }
 
     @Override
-    public void start() {
+    public void cancel() {
     }
 
     /**
@@ -43,7 +43,7 @@ public class RapConverter extends ConverterBase {
             this.fireEvent(new ConverterEvent(this, 3, 0, string));
             return false;
         }
-        if (this.input.inputFile == null || this.input.inputFile.equals("")) {
+        if (this.input.path == null || this.input.path.equals("")) {
             final String string = this.messages.getString("b");
             this.fireEvent(new ConverterEvent(this, 3, 0, string));
             return false;
@@ -87,7 +87,7 @@ public class RapConverter extends ConverterBase {
         boolean convert;
         try {
             if (RapConverter.debugEnabled) {
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -     inputFilename=").append(this.input.inputFile).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -     inputFilename=").append(this.input.path).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -          imageDir=").append(this.rapOptions.getOutputDir()).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -       imageDirOff=").append(this.rapOptions.getDataDir()).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -    rapAudioFormat=").append(this.rapOptions.audioCode).toString()));
@@ -96,14 +96,14 @@ public class RapConverter extends ConverterBase {
             }
             // Unlike WmfConverter, the directories come before the audio, image and stream codes.
             // super.priority is passed through.
-            convert = this.rapEngine.convert(this.input.inputFile, this.output.target, this.rapOptions.getOutputDir(), this.rapOptions.getDataDir(), this.rapOptions.audioCode, this.rapOptions.imageCode, this.rapOptions.streamCode, super.priority);
+            convert = this.rapEngine.convert(this.input.path, this.output.document, this.rapOptions.getOutputDir(), this.rapOptions.getDataDir(), this.rapOptions.audioCode, this.rapOptions.imageCode, this.rapOptions.streamCode, super.priority);
             if (!convert) {
                 this.rapEngine = null;
                 return convert;
             }
         }
         catch (Exception ex) {
-            final String s = new MessageFormat(this.messages.getString("d")).format(new Object[] { this.input.inputFile, ex.toString() });
+            final String s = new MessageFormat(this.messages.getString("d")).format(new Object[] { this.input.path, ex.toString() });
             this.fireEvent(new ConverterEvent(this, 3, 0, s));
             if (RapConverter.debugEnabled) {
                 ex.printStackTrace();
@@ -129,10 +129,10 @@ public class RapConverter extends ConverterBase {
         }
     }
 
-    public void setOutput(final ConverterIo converterIo) {
-        // Any other ConverterIo is ignored, and the previous output is kept.
-        if (converterIo instanceof ConverterOutput) {
-            this.output = (ConverterOutput)converterIo;
+    public void setOutput(final XmtFile converterIo) {
+        // Any other XmtFile is ignored, and the previous output is kept.
+        if (converterIo instanceof ConversionFolder) {
+            this.output = (ConversionFolder)converterIo;
         }
     }
 

@@ -15,11 +15,11 @@ public final class ReferenceField extends Field
                 printStream.print(value.name);
     }
 
-    public void setValue(Value value)
+    public void setValue(FieldCodec value)
     {
         if(value != null)
         {
-            ValueEntry newValue = (ValueEntry)value;
+            IdField newValue = (IdField)value;
             this.value = new Reference(newValue.isNamed, newValue.id, newValue.getName());
         }
     }

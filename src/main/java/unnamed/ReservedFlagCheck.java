@@ -4,8 +4,8 @@ public class ReservedFlagCheck {
 	 /**
 	  * Reads one reserved bit; a set bit rejects the frame as malformed.
 	  */
-	 public ReservedFlagCheck(BitStream bitstream, FrameHeader frameheader) throws FormatException {
+	 public ReservedFlagCheck(BitStream bitstream, FrameHeader frameheader) throws DecodeException {
 		 if (bitstream.readBoolean())
-			 throw new FormatException();
+			 throw new DecodeException();
 	 }	
 }

@@ -88,7 +88,7 @@ public class RtpHintTrackWriter {
       int mtu,
       int hintTrackTimescale,
       int maxPayload,
-      AccessUnit mediaTrack,
+      EntryExtension mediaTrack,
       int referenceMediaTrackId,
       boolean isAudioTrack,
       String sdpSelector)
@@ -303,9 +303,9 @@ public class RtpHintTrackWriter {
   /**
    * Read the most common attributes from the track.
    */
-  private void readTrack(AccessUnit track, boolean isExtraStream, boolean multiplex) {
+  private void readTrack(EntryExtension track, boolean isExtraStream, boolean multiplex) {
     // Classify Elementary Stream
-    ElementaryStreamBox unit = track.stream;
+    ElementaryStreamBox unit = track.streamHeader;
     this.trackTimescale = unit.streamType;
     this.mediaType = unit.objectType;
     this.sampleDescription = unit.decoderSpecificInfo;

@@ -233,7 +233,7 @@ public class SceneEncoder {
             }
 			
             // Create the stream command wrappers
-            StreamCommand cmd = new StreamCommand(odType, stream);
+            Component2 cmd = new Component2(odType, stream);
             ComponentList streamList = new ComponentList(cmd);
             // Every OD command gets time 0.
             odCommands.add(0L, streamList);

@@ -23,7 +23,7 @@ public class SettingsHintFormatPanel extends BasePanel implements ItemListener
 	private static boolean debugLocal = false;
 
 	private SettingsCallback settings;
-	private HintFormatSettings profile;
+	private BasicOptions profile;
 
 	private JRadioButton option0Button = new JRadioButton();
 	private JRadioButton option1Button = new JRadioButton();
@@ -35,7 +35,7 @@ public class SettingsHintFormatPanel extends BasePanel implements ItemListener
 			"util.gui.resources.SettingsHintFormatRes",
 			Locale.getDefault());
 
-	public SettingsHintFormatPanel(HintFormatSettings settings, SettingsCallback c) {
+	public SettingsHintFormatPanel(BasicOptions settings, SettingsCallback c) {
 		if (debugLocal)
 			System.out.println("SettingsHintPacketSize constructor - entered");
 

@@ -121,11 +121,11 @@ implements ItemListener, DocumentListener{
 		for (int i=0;i<SystemSettings.OPERATING_SYSTEMS.length; i++) {
 			secondaryCombo.addItem(SystemSettings.OPERATING_SYSTEMS[i]);
 		}
-		for (int i=0;i<Language.LANGUAGES.length; i++) {
-			languageCombo.addItem(Language.LANGUAGES[i]);
+		for (int i=0;i<Language.LANGUAGE_CODES.length; i++) {
+			languageCombo.addItem(Language.LANGUAGE_CODES[i]);
 		}
-		for (int i=0;i<Language.REGIONS.length; i++) {
-			regionCombo.addItem(Language.REGIONS[i]);
+		for (int i=0;i<Language.COUNTRY_CODES.length; i++) {
+			regionCombo.addItem(Language.COUNTRY_CODES[i]);
 		}
 
 		for (int i=0;i<bitDepths.length; i++) {
@@ -446,7 +446,7 @@ implements ItemListener, DocumentListener{
 				if(newLocales.size() == 1) {
 					Language loc = (Language)newLocales.elementAt(0);
 					languageIndex = findLanguageIndex(loc.language);
-					regionIndex = findRegionIndex(loc.region);
+					regionIndex = findRegionIndex(loc.country);
 				}
 				languageCombo.setSelectedIndex(languageIndex);
 				regionCombo.setSelectedIndex(regionIndex);
@@ -550,8 +550,8 @@ implements ItemListener, DocumentListener{
 	private int findRegionIndex(String value) {
 		if (value == null) return -1;
 		int rc = -1;
-		for (int i=0;i<Language.REGIONS.length; i++)
-			if (value.equalsIgnoreCase(Language.REGIONS[i])) {
+		for (int i=0;i<Language.COUNTRY_CODES.length; i++)
+			if (value.equalsIgnoreCase(Language.COUNTRY_CODES[i])) {
 				rc = i;
 				break;
 			}
@@ -561,8 +561,8 @@ implements ItemListener, DocumentListener{
 	private int findLanguageIndex(String value) {
 		if (value == null) return -1;
 		int rc = -1;
-		for (int i=0;i<Language.LANGUAGES.length; i++)
-			if (value.equalsIgnoreCase(Language.LANGUAGES[i])) {
+		for (int i=0;i<Language.LANGUAGE_CODES.length; i++)
+			if (value.equalsIgnoreCase(Language.LANGUAGE_CODES[i])) {
 				rc = i;
 				break;
 			}
@@ -782,7 +782,7 @@ implements ItemListener, DocumentListener{
 		if (list.size() == 1) {
 			Language loc = (Language)list.elementAt(0);
 			int languageIndex = findLanguageIndex(loc.language);
-			int regionIndex = findRegionIndex(loc.region);
+			int regionIndex = findRegionIndex(loc.country);
 
 			languageCombo.setSelectedIndex(languageIndex);
 			regionCombo.setSelectedIndex(regionIndex);
@@ -976,7 +976,7 @@ implements ItemListener, DocumentListener{
 				if(list.size() == 1) {
 					Language loc = (Language)list.elementAt(0);
 					int languageIndex = findLanguageIndex(loc.language);
-					int regionIndex = findRegionIndex(loc.region);
+					int regionIndex = findRegionIndex(loc.country);
 					languageCombo.setSelectedIndex(languageIndex);
 					regionCombo.setSelectedIndex(regionIndex);
 				}

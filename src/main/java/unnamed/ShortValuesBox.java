@@ -20,7 +20,7 @@ public class ShortValuesBox extends RawDataBox {
 		fourth = l;
 	}
 
-	public ShortValuesBox(BitBuffer bitbuffer) throws BoxException {
+	public ShortValuesBox(BitStream bitbuffer) throws ParseException {
 		super(bitbuffer);
 	}
 

@@ -15,11 +15,11 @@ public class StringTable extends VersionedBox {
 
 	private String names[];
 
-	public StringTable(BitBuffer bitbuffer) throws BoxException {
+	public StringTable(BitStream bitbuffer) throws ParseException {
 		super(bitbuffer, 72);
 	}
 
-	public void read() throws BoxException {
+	public void read() throws ParseException {
 		// Count is one byte, so at most 255 entries.
 		count = super.bits.readBits(8);
 		ids = new int[count];

@@ -302,13 +302,13 @@ public class SystemTestOptions extends ConvertOptions {
 
      }
 
-    public Vector getOverdubUsage() {
+    public Vector getNoteLines() {
         Vector usage = new Vector();
         usage.add("-systemOverdubOrSubtitle <overdub|subtitle>");
         return usage;
     }
 
-   public Vector getOptionUsage() {
+   public Vector getUsageLines() {
        Vector usage = new Vector();
        usage.add("-xmtaMediaPrefix <url prefix>          ");
        usage.add("-q <customTest[=<true|false>] ...>     ");
@@ -365,7 +365,7 @@ public class SystemTestOptions extends ConvertOptions {
 
 
     /** parse the argument list and set the specified options */
-    public Vector parseArguments(String[] args) {
+    public Vector parseArgs(String[] args) {
 
         Vector usedIndexes = new Vector();
         if (args.length == 0) {

@@ -12,7 +12,7 @@ public final class TargetLink extends ChildWriter {
 		super(owner, field, input, depth, fieldName);
 	}
 	
-	public void loadFrom(Value bifsNode) {
+	public void loadFrom(FieldCodec bifsNode) {
 		// The cast throws ClassCastException if the loaded child is not Animatable.
 		target = (Animatable)loadChild((Node)bifsNode);
 	}

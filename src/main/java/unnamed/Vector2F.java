@@ -33,4 +33,8 @@ public class Vector2F extends BaseNode {
 		afloat[0] = x;
 		afloat[1] = y;
 	}		
+
+	public boolean equals(Object o) {
+		return o instanceof Vector2F && ((Vector2F) o).x == x && ((Vector2F) o).y == y;
+	}
 }

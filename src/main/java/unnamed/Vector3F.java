@@ -32,4 +32,8 @@ public class Vector3F extends BaseNode {
 		afloat[1] = y;
 		afloat[2] = z;
 	}		
+
+	public boolean equals(Object o) {
+		return o instanceof Vector3F && ((Vector3F) o).x == x && ((Vector3F) o).y == y && ((Vector3F) o).z == z;
+	}
 }

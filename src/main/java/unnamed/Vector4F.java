@@ -36,4 +36,8 @@ public class Vector4F extends BaseNode {
 		afloat[2] = z;
 		afloat[3] = w;
 	}			
+
+	public boolean equals(Object o) {
+		return o instanceof Vector4F && ((Vector4F) o).x == x && ((Vector4F) o).y == y && ((Vector4F) o).z == z && ((Vector4F) o).w == w;
+	}
 }

@@ -14,7 +14,7 @@ public class WaveSampleEntry extends ContainerBox {
 			return config.getData();
 	}
 
-	public AccessUnit getDecoderInfo() throws BoxException {
+	public EntryExtension getDecoderInfo() throws ParseException {
 		// Returns null rather than throwing when no configuration child exists.
 		return config != null ? config.getDescriptor() : null;
 	}

@@ -11,8 +11,8 @@ import java.util.ResourceBundle;
 public class WmfConverter extends ConverterBase {
     private static boolean debugEnabled;
     private IxlaNorOptions wmfOptions;
-    public ConverterIo input;
-    private ConverterOutput output;
+    public XmtFile input;
+    private ConversionFolder output;
     private ConverterApi wmfEngine;
     private ResourceBundle messages;
 
@@ -32,7 +32,7 @@ public class WmfConverter extends ConverterBase {
     }
 
     @Override
-    public void start() {
+    public void cancel() {
     }
 
     /**
@@ -45,7 +45,7 @@ public class WmfConverter extends ConverterBase {
             this.fireEvent(new ConverterEvent(this, 3, 0, string));
             return false;
         }
-        if (this.input.inputFile == null || this.input.inputFile.equals("")) {
+        if (this.input.path == null || this.input.path.equals("")) {
             final String string = this.messages.getString("b");
             this.fireEvent(new ConverterEvent(this, 3, 0, string));
             return false;
@@ -54,7 +54,7 @@ public class WmfConverter extends ConverterBase {
             // A fresh engine is created on each call. Any failure, including a class that is not a
             // ConverterApi, returns false. A message is fired only when debugEnabled is set, so
             // normally the failure is silent.
-            this.wmfEngine = (ConverterApi)Class.forName("i6").newInstance();
+            this.wmfEngine = (ConverterApi)Class.forName("unnamed.IxlaNorConverter").newInstance();
         }
         catch (Exception ex) {
             if (WmfConverter.debugEnabled) {
@@ -105,14 +105,14 @@ public class WmfConverter extends ConverterBase {
         try {
             // Diagnostic events use level 1, while errors in this class use level 3.
             if (WmfConverter.debugEnabled) {
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -     inputFilename=").append(this.input.inputFile).toString()));
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -    isMeterMetrics=").append(this.wmfOptions.meterMetrics).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -     inputFilename=").append(this.input.path).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -    isMeterMetrics=").append(this.wmfOptions.flagE).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -       scaleFactor=").append(this.wmfOptions.scale).toString()));
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() - isGenerateBitmaps=").append(this.wmfOptions.generateBitmaps).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() - isGenerateBitmaps=").append(this.wmfOptions.flagG).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -          imageDir=").append(this.wmfOptions.getOutputDir()).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("IxlaNor.convert() -       imageDirOff=").append(this.wmfOptions.getDataDir()).toString()));
             }
-            convert = this.wmfEngine.convert(this.input.inputFile, this.output.target, this.wmfOptions.meterMetrics, this.wmfOptions.scale, this.wmfOptions.generateBitmaps, this.wmfOptions.getOutputDir(), this.wmfOptions.getDataDir(), super.priority);
+            convert = this.wmfEngine.convert(this.input.path, this.output.document, this.wmfOptions.flagE, this.wmfOptions.scale, this.wmfOptions.flagG, this.wmfOptions.getOutputDir(), this.wmfOptions.getDataDir(), super.priority);
             // A false result is returned without an event of its own. The engine's events have
             // already been forwarded.
             if (!convert) {
@@ -121,7 +121,7 @@ public class WmfConverter extends ConverterBase {
             }
         }
         catch (Exception ex2) {
-            final String s = new MessageFormat(this.messages.getString("d")).format(new Object[] { this.input.inputFile, ex2.toString() });
+            final String s = new MessageFormat(this.messages.getString("d")).format(new Object[] { this.input.path, ex2.toString() });
             this.fireEvent(new ConverterEvent(this, 3, 0, s));
             if (WmfConverter.debugEnabled) {
                 ex2.printStackTrace();
@@ -147,10 +147,10 @@ public class WmfConverter extends ConverterBase {
         }
     }
 
-    public void setOutput(final ConverterIo converterIo) {
-        // Any other ConverterIo is ignored, and the previous output is kept.
-        if (converterIo instanceof ConverterOutput) {
-            this.output = (ConverterOutput)converterIo;
+    public void setOutput(final XmtFile converterIo) {
+        // Any other XmtFile is ignored, and the previous output is kept.
+        if (converterIo instanceof ConversionFolder) {
+            this.output = (ConversionFolder)converterIo;
         }
     }
 

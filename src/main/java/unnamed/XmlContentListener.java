@@ -1,35 +1,45 @@
 package unnamed;
 
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.NamespaceContext;
+import org.apache.xerces.xni.QName;
+import org.apache.xerces.xni.XMLAttributes;
+import org.apache.xerces.xni.XMLDocumentHandler;
+import org.apache.xerces.xni.XMLLocator;
+import org.apache.xerces.xni.XMLResourceIdentifier;
+import org.apache.xerces.xni.XMLString;
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.parser.XMLDocumentSource;
+
 /**
- * Callbacks for document content and entity boundaries. setLocator/getLocator let the implementer
- * receive the parser's locator and hand it back.
+ * Callbacks for document content and entity boundaries (the Xerces XMLDocumentHandler).
+ * setDocumentSource/getDocumentSource let the implementer receive its source and hand it back.
  */
-public interface XmlContentListener
+public interface XmlContentListener extends XMLDocumentHandler
 {
 /**
- * The namespace-aware startDocument. A class that also implements XmlDtdListener must provide that
- * interface's two-argument overload as well.
+ * The namespace-aware startDocument.
  */
-public void startDocument(ParseContext context, String string, XmlNamespaceContext nameSpaceContext, XmlAugmentations augmentation) throws ParseError;
-public void xmlDecl(String string0, String string1, String string2, XmlAugmentations augmentation) throws ParseError;
-public void doctypeDecl(String string0, String string1, String string2, XmlAugmentations augmentation) throws ParseError;
-public void startElement(XmlName elementType, XmlAttributes attributeList, XmlAugmentations augmentation) throws ParseError;
+public void startDocument(XMLLocator context, String string, NamespaceContext nameSpaceContext, Augmentations augmentation) throws XNIException;
+public void xmlDecl(String string0, String string1, String string2, Augmentations augmentation) throws XNIException;
+public void doctypeDecl(String string0, String string1, String string2, Augmentations augmentation) throws XNIException;
+public void startElement(QName elementType, XMLAttributes attributeList, Augmentations augmentation) throws XNIException;
 /**
  * Reported instead of a startElement/endElement pair. The implementer decides whether to emit
  * both.
  */
-public void emptyElement(XmlName elementType, XmlAttributes attributeList, XmlAugmentations augmentation) throws ParseError;
-public void characters(XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void ignorableWhitespace(XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void endElement(XmlName elementType, XmlAugmentations augmentation) throws ParseError;
-public void startCdata(XmlAugmentations augmentation) throws ParseError;
-public void endCdata(XmlAugmentations augmentation) throws ParseError;
-public void endExternalSubset(XmlAugmentations augmentation) throws ParseError;
-public void comment(XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void processingInstruction(String string0, XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void startGeneralEntity(String name, XmlResourceId resourceId, String subsituteEncoding, XmlAugmentations augmentation) throws ParseError;
-public void textDecl(String string0, String string1, XmlAugmentations augmentation) throws ParseError;
-public void endGeneralEntity(String string, XmlAugmentations augmentation) throws ParseError;
-public void setLocator(XmlLocator locator);
-public XmlLocator getLocator();
+public void emptyElement(QName elementType, XMLAttributes attributeList, Augmentations augmentation) throws XNIException;
+public void characters(XMLString text, Augmentations augmentation) throws XNIException;
+public void ignorableWhitespace(XMLString text, Augmentations augmentation) throws XNIException;
+public void endElement(QName elementType, Augmentations augmentation) throws XNIException;
+public void startCDATA(Augmentations augmentation) throws XNIException;
+public void endCDATA(Augmentations augmentation) throws XNIException;
+public void endDocument(Augmentations augmentation) throws XNIException;
+public void comment(XMLString text, Augmentations augmentation) throws XNIException;
+public void processingInstruction(String string0, XMLString text, Augmentations augmentation) throws XNIException;
+public void startGeneralEntity(String name, XMLResourceIdentifier resourceId, String subsituteEncoding, Augmentations augmentation) throws XNIException;
+public void textDecl(String string0, String string1, Augmentations augmentation) throws XNIException;
+public void endGeneralEntity(String string, Augmentations augmentation) throws XNIException;
+public void setDocumentSource(XMLDocumentSource locator);
+public XMLDocumentSource getDocumentSource();
 }

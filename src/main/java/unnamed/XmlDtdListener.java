@@ -1,37 +1,45 @@
 package unnamed;
 
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.XMLDTDHandler;
+import org.apache.xerces.xni.XMLLocator;
+import org.apache.xerces.xni.XMLResourceIdentifier;
+import org.apache.xerces.xni.XMLString;
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.parser.XMLDTDSource;
+
 /**
- * DTD declarations, entity boundaries and document begin/end. textDecl, comment and
+ * DTD declarations, entity boundaries and DTD begin/end (the Xerces XMLDTDHandler). textDecl, comment and
  * processingInstruction match XmlContentListener's signatures, so one method in an implementing
  * class serves both interfaces.
  */
-public interface XmlDtdListener
+public interface XmlDtdListener extends XMLDTDHandler
 {
 /**
- * Document start and end live here. endDocument is declared only in this interface.
+ * DTD start and end live here.
  */
-public void startDocument(ParseContext context, XmlAugmentations augmentation) throws ParseError;
-public void textDecl(String string0, String string1, XmlAugmentations augmentation) throws ParseError;
-public void startEntity(String name, XmlResourceId resourceId, String subsituteEncoding, XmlAugmentations augmentation) throws ParseError;
-public void endEntity(String string, XmlAugmentations augmentation) throws ParseError;
-public void startDtd(XmlResourceId resourceId, XmlAugmentations augmentation) throws ParseError;
-public void startInternalSubset(XmlAugmentations augmentation) throws ParseError;
-public void comment(XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void processingInstruction(String string0, XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void elementDecl(String string, String string1, XmlAugmentations augmentation) throws ParseError;
-public void endInternalSubset(XmlAugmentations augmentation) throws ParseError;
-public void characterEntity(XmlText text, XmlAugmentations augmentation) throws ParseError;
-public void endParameterEntity(String string, XmlAugmentations augmentation) throws ParseError;
-public void attributeDecl(String string0, String string1, String string2, String[] stringArray, String string3, XmlText text1, XmlText text2, XmlAugmentations augmentation) throws ParseError;
-public void endDtd(XmlAugmentations augmentation) throws ParseError;
-public void notationDecl(String string, XmlText text1, XmlText text2, XmlAugmentations augmentation) throws ParseError;
-public void startParameterEntity(String string, XmlResourceId resourceId, XmlAugmentations augmentation) throws ParseError;
-public void internalEntityDecl(String string0, XmlResourceId resourceId, String string1, XmlAugmentations augmentation) throws ParseError;
-public void externalEntityDecl(String string0, XmlResourceId resourceId, XmlAugmentations augumentation) throws ParseError;
+public void startDTD(XMLLocator context, Augmentations augmentation) throws XNIException;
+public void textDecl(String string0, String string1, Augmentations augmentation) throws XNIException;
+public void startParameterEntity(String name, XMLResourceIdentifier resourceId, String subsituteEncoding, Augmentations augmentation) throws XNIException;
+public void endParameterEntity(String string, Augmentations augmentation) throws XNIException;
+public void startExternalSubset(XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
+public void endExternalSubset(Augmentations augmentation) throws XNIException;
+public void comment(XMLString text, Augmentations augmentation) throws XNIException;
+public void processingInstruction(String string0, XMLString text, Augmentations augmentation) throws XNIException;
+public void elementDecl(String string, String string1, Augmentations augmentation) throws XNIException;
+public void endConditional(Augmentations augmentation) throws XNIException;
+public void ignoredCharacters(XMLString text, Augmentations augmentation) throws XNIException;
+public void startAttlist(String string, Augmentations augmentation) throws XNIException;
+public void attributeDecl(String string0, String string1, String string2, String[] stringArray, String string3, XMLString text1, XMLString text2, Augmentations augmentation) throws XNIException;
+public void endAttlist(Augmentations augmentation) throws XNIException;
+public void internalEntityDecl(String string, XMLString text1, XMLString text2, Augmentations augmentation) throws XNIException;
+public void notationDecl(String string, XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
+public void unparsedEntityDecl(String string0, XMLResourceIdentifier resourceId, String string1, Augmentations augmentation) throws XNIException;
+public void externalEntityDecl(String string0, XMLResourceIdentifier resourceId, Augmentations augumentation) throws XNIException;
 /**
  * The short argument carries the new value. Its encoding is defined by the caller.
  */
-public void standaloneChanged(short n, XmlAugmentations augmentation) throws ParseError;
-public void endDocument(XmlAugmentations augmentation) throws ParseError;
-public void setEntityResolver(XmlEntityResolver entityResolver);
+public void startConditional(short n, Augmentations augmentation) throws XNIException;
+public void endDTD(Augmentations augmentation) throws XNIException;
+public void setDTDSource(XMLDTDSource entityResolver);
 }

@@ -1,20 +1,25 @@
 package unnamed;
 
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.XMLDTDContentModelHandler;
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.parser.XMLDTDContentModelSource;
+
 /**
- * Declares reference, attribute-list, CDATA-section and version/encoding change events, plus the
- * error handler setter.
+ * Declares the DTD content model events (the Xerces XMLDTDContentModelHandler), plus the
+ * source setter.
  */
-public interface XmlErrorListener
+public interface XmlErrorListener extends XMLDTDContentModelHandler
 {
-public void entityReference(String name, XmlAugmentations augmentation) throws ParseError;
-public void startAttributeList(XmlAugmentations augmentation) throws ParseError;
-public void endAttributeList(XmlAugmentations augmentation) throws ParseError;
-public void startCharacterRef(XmlAugmentations augmentation) throws ParseError;
-public void endCharacterRef(XmlAugmentations augmentation) throws ParseError;
-public void characterRef(String string, XmlAugmentations augmentation) throws ParseError;
-public void versionChanged(short n, XmlAugmentations augmentation) throws ParseError;
-public void encodingChanged(short n, XmlAugmentations augmentation) throws ParseError;
-public void startCdataSection(XmlAugmentations augmentation) throws ParseError;
-public void endCdataSection(XmlAugmentations augmentation) throws ParseError;
-public void setErrorHandler(XmlErrorHandler errorHandler);
+public void startContentModel(String name, Augmentations augmentation) throws XNIException;
+public void any(Augmentations augmentation) throws XNIException;
+public void empty(Augmentations augmentation) throws XNIException;
+public void startGroup(Augmentations augmentation) throws XNIException;
+public void pcdata(Augmentations augmentation) throws XNIException;
+public void element(String string, Augmentations augmentation) throws XNIException;
+public void separator(short n, Augmentations augmentation) throws XNIException;
+public void occurrence(short n, Augmentations augmentation) throws XNIException;
+public void endGroup(Augmentations augmentation) throws XNIException;
+public void endContentModel(Augmentations augmentation) throws XNIException;
+public void setDTDContentModelSource(XMLDTDContentModelSource errorHandler);
 }

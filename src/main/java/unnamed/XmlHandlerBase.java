@@ -1,221 +1,239 @@
 package unnamed;
 
+import org.apache.xerces.parsers.XMLParser;
+import org.apache.xerces.xni.Augmentations;
+import org.apache.xerces.xni.NamespaceContext;
+import org.apache.xerces.xni.QName;
+import org.apache.xerces.xni.XMLAttributes;
+import org.apache.xerces.xni.XMLLocator;
+import org.apache.xerces.xni.XMLResourceIdentifier;
+import org.apache.xerces.xni.XMLString;
+import org.apache.xerces.xni.XNIException;
+import org.apache.xerces.xni.parser.XMLDTDContentModelSource;
+import org.apache.xerces.xni.parser.XMLDTDSource;
+import org.apache.xerces.xni.parser.XMLDocumentSource;
 import org.apache.xerces.xni.parser.XMLParserConfiguration;
 
 /**
  * Adapter whose content, DTD and error callbacks do nothing, so subclasses override only what they
- * need. documentOpen tracks whether a document has started and not yet ended.
+ * need. documentOpen tracks whether a DTD has started and not yet ended.
  */
-public abstract class XmlHandlerBase extends XmlFilterBase implements XmlContentListener, XmlDtdListener, XmlErrorListener {
-    public XmlLocator locator;
-    public XmlEntityResolver entityResolver;
-    public XmlErrorHandler errorHandler;
+public abstract class XmlHandlerBase extends XMLParser implements XmlContentListener, XmlDtdListener, XmlErrorListener {
+    public XMLDocumentSource locator;
+    public XMLDTDSource entityResolver;
+    public XMLDTDContentModelSource errorHandler;
     public boolean documentOpen;
 
     public XmlHandlerBase(final XMLParserConfiguration xmlParserConfiguration) {
         super(xmlParserConfiguration);
-        // The casts pick which overload of a(...) receives this object, registering it once per
-        // listener role on the same configuration.
-        xmlParserConfiguration.a((XmlContentListener) this);
-        xmlParserConfiguration.a((XmlDtdListener) this);
-        xmlParserConfiguration.a((XmlErrorListener) this);
+        // Registers this object once per listener role on the same configuration.
+        xmlParserConfiguration.setDocumentHandler((XmlContentListener) this);
+        xmlParserConfiguration.setDTDHandler((XmlDtdListener) this);
+        xmlParserConfiguration.setDTDContentModelHandler((XmlErrorListener) this);
     }
 
     /**
-     * This content-listener startDocument does not touch documentOpen. Only the two-argument
-     * variant does.
+     * This content-listener startDocument does not touch documentOpen. Only startDTD does.
      */
-    public void startDocument(final ParseContext parseContext, final String s, final XmlNamespaceContext xmlNamespaceContext, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startDocument(final XMLLocator parseContext, final String s, final NamespaceContext xmlNamespaceContext, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void xmlDecl(final String s, final String s2, final String s3, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void xmlDecl(final String s, final String s2, final String s3, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void doctypeDecl(final String s, final String s2, final String s3, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void doctypeDecl(final String s, final String s2, final String s3, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void startElement(final XmlName xmlName, final XmlAttributes xmlAttributes, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startElement(final QName xmlName, final XMLAttributes xmlAttributes, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     /**
      * An empty element is reported as a start followed by an end. Subclasses that override only
      * startElement/endElement still see it, but overriding this method drops that pairing.
      */
-    public void emptyElement(final XmlName xmlName, final XmlAttributes xmlAttributes, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void emptyElement(final QName xmlName, final XMLAttributes xmlAttributes, final Augmentations xmlAugmentations) throws XNIException {
         this.startElement(xmlName, xmlAttributes, xmlAugmentations);
         this.endElement(xmlName, xmlAugmentations);
     }
 
-    public void characters(final XmlText xmlText, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void characters(final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void ignorableWhitespace(final XmlText xmlText, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void ignorableWhitespace(final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void endElement(final XmlName xmlName, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endElement(final QName xmlName, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void startCdata(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startCDATA(final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void endCdata(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endCDATA(final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void endExternalSubset(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endDocument(final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void startGeneralEntity(final String s, final XmlResourceId xmlResourceId, final String s2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startGeneralEntity(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void textDecl(final String s, final String s2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void textDecl(final String s, final String s2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void endGeneralEntity(final String s, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endGeneralEntity(final String s, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void comment(final XmlText xmlText, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void comment(final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void processingInstruction(final String s, final XmlText xmlText, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void processingInstruction(final String s, final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void setLocator(final XmlLocator locator) {
+    public void setDocumentSource(final XMLDocumentSource locator) {
         // Kept for subclasses to report positions. It is null until the parser supplies one.
         this.locator = locator;
     }
 
     @Override
-    public XmlLocator getLocator() {
+    public XMLDocumentSource getDocumentSource() {
         return this.locator;
     }
 
     @Override
-    public void startDocument(final ParseContext parseContext, final XmlAugmentations xmlAugmentations) throws ParseError {
-        // Set here and cleared by endDocument and reset.
+    public void startDTD(final XMLLocator parseContext, final Augmentations xmlAugmentations) throws XNIException {
+        // Set here and cleared by endDTD and reset.
         this.documentOpen = true;
     }
 
     @Override
-    public void startDtd(final XmlResourceId xmlResourceId, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startExternalSubset(final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startInternalSubset(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endExternalSubset(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startEntity(final String s, final XmlResourceId xmlResourceId, final String s2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startParameterEntity(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endEntity(final String s, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endParameterEntity(final String s, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void characterEntity(final XmlText xmlText, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void ignoredCharacters(final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void elementDecl(final String s, final String s2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void elementDecl(final String s, final String s2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endParameterEntity(final String s, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startAttlist(final String s, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void attributeDecl(final String s, final String s2, final String s3, final String[] array, final String s4, final XmlText xmlText, final XmlText xmlText2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void attributeDecl(final String s, final String s2, final String s3, final String[] array, final String s4, final XMLString xmlText, final XMLString xmlText2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endDtd(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endAttlist(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void notationDecl(final String s, final XmlText xmlText, final XmlText xmlText2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void internalEntityDecl(final String s, final XMLString xmlText, final XMLString xmlText2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startParameterEntity(final String s, final XmlResourceId xmlResourceId, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void notationDecl(final String s, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void internalEntityDecl(final String s, final XmlResourceId xmlResourceId, final String s2, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void unparsedEntityDecl(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void externalEntityDecl(final String s, final XmlResourceId xmlResourceId, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void externalEntityDecl(final String s, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void standaloneChanged(final short n, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startConditional(final short n, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endInternalSubset(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endConditional(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endDocument(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endDTD(final Augmentations xmlAugmentations) throws XNIException {
         this.documentOpen = false;
     }
 
     @Override
-    public void setEntityResolver(final XmlEntityResolver entityResolver) {
+    public void setDTDSource(final XMLDTDSource entityResolver) {
         // Only stored. Nothing in this class consults the resolver or the error handler.
         this.entityResolver = entityResolver;
     }
 
-    @Override
-    public void entityReference(final String s, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public XMLDTDSource getDTDSource() {
+        return this.entityResolver;
     }
 
     @Override
-    public void startAttributeList(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startContentModel(final String s, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endAttributeList(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void any(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startCharacterRef(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void empty(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endCharacterRef(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void startGroup(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void characterRef(final String s, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void pcdata(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void versionChanged(final short n, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void element(final String s, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void encodingChanged(final short n, final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void separator(final short n, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startCdataSection(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void occurrence(final short n, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endCdataSection(final XmlAugmentations xmlAugmentations) throws ParseError {
+    public void endGroup(final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void setErrorHandler(final XmlErrorHandler errorHandler) {
+    public void endContentModel(final Augmentations xmlAugmentations) throws XNIException {
+    }
+
+    @Override
+    public void setDTDContentModelSource(final XMLDTDContentModelSource errorHandler) {
         this.errorHandler = errorHandler;
     }
 
+    public XMLDTDContentModelSource getDTDContentModelSource() {
+        return this.errorHandler;
+    }
+
     @Override
-    public void reset() throws ParseError {
+    public void reset() throws XNIException {
         // The superclass resets first. Clearing the flag afterwards means a parse that stopped
-        // without endDocument does not carry documentOpen into the next run.
+        // without endDTD does not carry documentOpen into the next run.
         super.reset();
         this.documentOpen = false;
     }

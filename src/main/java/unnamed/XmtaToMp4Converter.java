@@ -4,7 +4,7 @@ package unnamed;
  * Encodes through an engine loaded by name. No output setter is shown, so outputFile is assigned
  * directly as a public field.
  */
-public class XmtaToMp4Converter extends ConversionTask {
+public class XmtaToMp4Converter extends ConverterBase {
 
    /** Parameterized converter instance */
    private XmtaEncoder engine = null;
@@ -15,7 +15,7 @@ public class XmtaToMp4Converter extends ConversionTask {
     */
    public XmtaToMp4Converter(){
       super();
-      if (!FeatureFlags.isXmtaToMp4Supported()){
+      if (!ConversionManager.isA2mSupported()){
          String text = "XMT-A to MPEG-4 binary conversion is not supported.";
 System.out.println("Xmta2Mp4 constructor - " + text);
          fireEvent(new ConverterEvent(this, 3, 0, text));
@@ -28,7 +28,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
     * This method allows conversion to be cancelled
     */
    public void cancel(){
-      if (!FeatureFlags.isXmtaToMp4Supported()){
+      if (!ConversionManager.isA2mSupported()){
          String text = "XMT-A to MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -44,7 +44,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
     * This is the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isXmtaToMp4Supported()){
+      if (!ConversionManager.isA2mSupported()){
          String text = "XMT-A to MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -73,17 +73,17 @@ System.out.println("Xmta2Mp4 constructor - " + text);
       try {
          if (debug) {
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Xmta2Mp4.convert() -    outputFilename="+ this.outputFile.fileName));
+               "Xmta2Mp4.convert() -    outputFilename="+ this.outputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
                "Xmta2Mp4.convert() -          xmtaPath="+ this.input.label));
          }
          // The input's label is used as the XMT-A source path.
          this.engine.setXmtaPath(this.input.label);
          // Uses the output's fileName, not its path, as the encode target.
-         this.engine.encode(this.reportFile.path, this.outputFile.fileName);
+         this.engine.encode(this.reportFile.document, this.outputFile.path);
          // The "Generated" notice is sent only when the input's enabled flag is false.
          if (!input.enabled) {
-            String text = "    Generated MPEG-4 file - "+ this.outputFile.fileName;
+            String text = "    Generated MPEG-4 file - "+ this.outputFile.path;
             fireEvent(new ConverterEvent(this, 0, 0, text));
          }
       }
@@ -103,8 +103,8 @@ System.out.println("Xmta2Mp4 constructor - " + text);
    /**
     * Reports the progress of the running conversion
     */
-   public int getStatus() {
-      if (!FeatureFlags.isXmtaToMp4Supported()){
+   public int getProgress() {
+      if (!ConversionManager.isA2mSupported()){
          String text = "XMT-A to MPEG-4 binary conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
@@ -124,7 +124,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
          this.input = (DefaultTestOptions)file;
       return;
    }
-   public void setReport(ConversionFile file){
+   public void setReport(XmtFile file){
       if (file instanceof ConversionFolder)
          this.reportFile = (ConversionFolder)file;
       return;
@@ -135,7 +135,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
    private DefaultTestOptions input = null;
 
    /** Output file for this converter */
-   public ConversionFile outputFile = null;
+   public XmtFile outputFile = null;
 
    /** Report location for this converter */
    private ConversionFolder reportFile = null;

@@ -252,7 +252,7 @@ public class Xmto2XmtaConverter implements Converter
         // When the element reports no children, the source children are not visited at all.
         if (ret.hasChildren())
         {
-            BoxList2 children = rox.getChildren();
+            ChildList children = rox.getChildren();
 
             if (children != null)
             {

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Wraps an engine loaded by name at convert time. Each entry point checks the feature flag first
  * and reports level 3 with code 0 when the conversion is unavailable.
  */
-public class XmtoToXmtaConverter extends ConversionTask {
+public class XmtoToXmtaConverter extends ConverterBase {
 
    /** Parameterized converter instance */
    private Converter engine = null;
@@ -20,7 +20,7 @@ public class XmtoToXmtaConverter extends ConversionTask {
       super();
       // The constructor only reports the missing feature. The object is still built, and every
       // later call repeats the check.
-      if (!FeatureFlags.isXmtoToXmtaSupported()){
+      if (!ConversionManager.isO2aSupported()){
          String text = "XMT-O to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -31,7 +31,7 @@ public class XmtoToXmtaConverter extends ConversionTask {
     * This method allows conversion to be cancelled
     */
    public void cancel(){
-      if (!FeatureFlags.isXmtoToXmtaSupported()){
+      if (!ConversionManager.isO2aSupported()){
          String text = "XMT-O to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
@@ -49,7 +49,7 @@ public class XmtoToXmtaConverter extends ConversionTask {
     * This is the method that conversion is performed
     */
    public boolean convert() {
-      if (!FeatureFlags.isXmtoToXmtaSupported()){
+      if (!ConversionManager.isO2aSupported()){
          String text = "XMT-O to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return false;
@@ -214,7 +214,7 @@ public class XmtoToXmtaConverter extends ConversionTask {
          // This requires setInput, setReport and setOutput to have been given the expected types
          // first. Otherwise a field stays null and the resulting exception is reported as a
          // failure.
-         this.engine.convert(this.reportFile.path, this.outputFile.path);
+         this.engine.convert(this.reportFile.document, this.outputFile.document);
       }
    	catch(Exception e) {
          String text = "Error converting from XMT-O to XMT-A exception="+e;
@@ -232,8 +232,8 @@ public class XmtoToXmtaConverter extends ConversionTask {
    /**
     * Reports the progress of the running conversion
     */
-   public int getStatus() {
-      if (!FeatureFlags.isXmtoToXmtaSupported()){
+   public int getProgress() {
+      if (!ConversionManager.isO2aSupported()){
          String text = "XMT-O to XMT-A conversion is not supported.";
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
@@ -253,12 +253,12 @@ public class XmtoToXmtaConverter extends ConversionTask {
          this.input = (SystemTestOptions)file;
       return;
    }
-   public void setReport(ConversionFile file){
+   public void setReport(XmtFile file){
       if (file instanceof ConversionFolder)
          this.reportFile = (ConversionFolder)file;
       return;
    }
-   public void setOutput(ConversionFile file){
+   public void setOutput(XmtFile file){
       if (file instanceof ConversionFolder)
          this.outputFile = (ConversionFolder)file;
       return;

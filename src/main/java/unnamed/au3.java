@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class au3 extends AnimationBase implements Animatable, Activatable {
+public final class au3 extends SensorBase implements Animatable, Activatable {
 
 	public final BooleanOption autoOffset = new BooleanOption(this, 0, 0, 0, "autoOffset", true);
 	
@@ -27,7 +27,7 @@ public final class au3 extends AnimationBase implements Animatable, Activatable 
 	 */
 	public void onStart() {
 		isActive.value = true;
-		isActive.fire();
+		isActive.update();
 	}
 
 	public void onStop() {
@@ -36,11 +36,11 @@ public final class au3 extends AnimationBase implements Animatable, Activatable 
 			return;
 		
 		isActive.value = false;
-		isActive.fire();
+		isActive.update();
 		
 		// with auto offset on, the offset is sent when deactivated
 		if ( autoOffset.getValue() )
-			offset.fire();
+			offset.update();
 	}
 
 	public boolean onFieldEvent(int port, Field f) {
@@ -51,7 +51,7 @@ public final class au3 extends AnimationBase implements Animatable, Activatable 
 			{
 				if ( isActive.getValue() ) {
 					isActive.value = false;
-					isActive.fire();
+					isActive.update();
 				}
 				
 				if ( listener != null )
@@ -78,7 +78,7 @@ public final class au3 extends AnimationBase implements Animatable, Activatable 
 	public void onFrame(float now, float dt, float frac, float y) {
 		isActive.getValue();
 		
-		trackPointEvent.fire();
-		translationEvent.fire();
+		trackPointEvent.update();
+		translationEvent.update();
 	}
 }

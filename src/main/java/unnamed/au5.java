@@ -12,7 +12,7 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 	public final BooleanOption isActive = new BooleanOption(this, -1, -1, 3, "isActive");
 	
 	public final VectorProperty positionEvent = new VectorProperty(this, -1, -1, 4, "position_changed");
-	public final FloatField orientationEvent = new FloatField(this, -1, -1, 5, "orientation_changed");
+	public final ScalarProperty orientationEvent = new ScalarProperty(this, -1, -1, 5, "orientation_changed");
 	
 	// Output: enter and exit times
 	public final TimeProperty enterTime = new TimeProperty(this, -1, -1, 6, "enterTime");
@@ -28,7 +28,7 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 			{
 				if ( isActive.getValue() ) {
 					isActive.value = false;
-					isActive.fire();
+					isActive.update();
 				}
 				break;
 			}
@@ -48,12 +48,12 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 		isEnabled();
 		
 		isActive.value = true;
-		isActive.fire();
+		isActive.update();
 	
 		// Seconds since the epoch, as a double, are passed through convertValue before being
 		// stored.
 		enterTime.value = convertValue(System.currentTimeMillis() / 1000d);
-		enterTime.fire();
+		enterTime.update();
 	}
 	
 	/**
@@ -64,18 +64,18 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 		isEnabled();
 		
 		exitTime.value = convertValue(System.currentTimeMillis() / 1000d);
-		exitTime.fire();
+		exitTime.update();
 	
 		isActive.value = false;
-		isActive.fire();
+		isActive.update();
 	}
 
 	public void onFrame(float now, float dt, float frac, float y) {
 		isEnabled();
 		isActive.getValue();
 		
-		orientationEvent.fire();
-		positionEvent.fire();
+		orientationEvent.update();
+		positionEvent.update();
 	}
 	
     public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {

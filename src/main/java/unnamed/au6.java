@@ -3,7 +3,7 @@ package unnamed;
 public final class au6 extends TrackBase implements Animatable, Activatable {
 	
 	// current fraction of the animation
-	public final FloatField fraction = new FloatField(this, -1, 0, -1, "set_fraction");
+	public final ScalarProperty fraction = new ScalarProperty(this, -1, 0, -1, "set_fraction");
 
 	// keys on the timeline
 	public final KeyField keys = new KeyField(this, 0, 1, 0, "key");
@@ -12,7 +12,7 @@ public final class au6 extends TrackBase implements Animatable, Activatable {
 	public final KeyField keyValues = new KeyField(this, 1, 2, 1, "keyValue");
 	
 	// output
-	public final FloatField valueEvent = new FloatField(this, -1, -1, 2, "value_changed");
+	public final ScalarProperty valueEvent = new ScalarProperty(this, -1, -1, 2, "value_changed");
 
 	public boolean onFieldEvent(int port, Field f) {
 		switch ( f.inputIndex ) {

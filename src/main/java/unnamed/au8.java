@@ -4,14 +4,14 @@ import java.util.Enumeration;
 
 public final class au8 extends ContainerNode implements Animatable, Activatable {
 	
-	public final ChildList choice = new ChildList(this, 0, 0, 0, "choice");
+	public final NodeList choice = new NodeList(this, 0, 0, 0, "choice");
 	public final IntProperty whichChoice = new IntProperty(this, 1, 1, 1, "whichChoice", -1);
 
 	/**
 	 * The result is 0 only when input 1, whichChoice, is the target and the source or the value
 	 * matches it. Otherwise it is 1.
 	 */
-	public int chooseIndex(Field editor, Endpoint source, Value change) {
+	public int validateField(Field editor, Endpoint source, FieldCodec change) {
 		int chooseOff = 1;
 		
 		switch ( editor.inputIndex ) {

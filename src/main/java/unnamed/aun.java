@@ -4,9 +4,9 @@ import java.util.Enumeration;
 
 public final class aun extends ContainerNode implements Animatable, Activatable, Timed {
 
-	public final ChildList addChildren = new ChildList(this, -1, 0, -1, "addChildren");
-	public final ChildList removeChildren = new ChildList(this, -1, 1, -1, "removeChildren");
-	public final ChildList children = new ChildList(this, 0, 2, 0, "children");
+	public final NodeList addChildren = new NodeList(this, -1, 0, -1, "addChildren");
+	public final NodeList removeChildren = new NodeList(this, -1, 1, -1, "removeChildren");
+	public final NodeList children = new NodeList(this, 0, 2, 0, "children");
 	public final StringProperty description = new StringProperty(this, 1, 3, 1, "description");
 	public final ObjectProperty parameter = new ObjectProperty(this, 2, 4, 2, "parameter");
 	public final ArrayField url = new ArrayField(this, 3, 5, 3, "url");

@@ -3,7 +3,7 @@ package unnamed;
 public final class auo extends NodeBase implements SoundSource {
 
 	public final BooleanOption loop = new BooleanOption(this, 0, 0, 0, "loop");
-	public final FloatField pitch = new FloatField(this, 1, 1, 1, "pitch");
+	public final ScalarProperty pitch = new ScalarProperty(this, 1, 1, 1, "pitch");
 	
 	public final TimeProperty startTime = new TimeProperty(this, 2, 2, 2, "startTime");
 	public final TimeProperty stopTime = new TimeProperty(this, 3, 3, 3, "stopTime");
@@ -16,7 +16,7 @@ public final class auo extends NodeBase implements SoundSource {
 	/**
 	 * length can only be set at load time. It has field index 7 but no input or output.
 	 */
-	public final FloatField length = new FloatField(this, 7, -1, -1, "length");
+	public final ScalarProperty length = new ScalarProperty(this, 7, -1, -1, "length");
 	
 	// output
 	public final TimeProperty durationEvent = new TimeProperty(this, -1, -1, 7, "duration_changed");

@@ -4,7 +4,7 @@ package unnamed;
 public final class aut extends TrackBase implements Animatable, Activatable {
 	
 	// current fraction of the animation
-	public final FloatField fraction = new FloatField(this, -1, 0, -1, "set_fraction");
+	public final ScalarProperty fraction = new ScalarProperty(this, -1, 0, -1, "set_fraction");
 	
 	// keys on the timeline
 	public final KeyField keys = new KeyField(this, 0, 1, 0, "key");

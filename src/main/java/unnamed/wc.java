@@ -85,7 +85,7 @@ public class wc extends VideoFile {
 			sp.close();
 			es = m.objectDescriptor.elementaryStream;
 			byte[] specificInfo = new byte[es.getSpecificInfoLength()];
-			BitBuffer bb = new BitBuffer(specificInfo);
+			BitStream bb = new BitStream(specificInfo);
 			es.writeSpecificInfo(bb);
 			bb.flush();
 

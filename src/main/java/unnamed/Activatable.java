@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node that reacts to events when the scene runs.
+ */
+public interface Activatable {
+}

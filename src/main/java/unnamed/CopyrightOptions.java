@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a profile that holds the copyright and validation options.
+ */
+public interface CopyrightOptions {
+}

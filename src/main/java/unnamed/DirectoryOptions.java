@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a profile that holds the last used directories and file types.
+ */
+public interface DirectoryOptions {
+}

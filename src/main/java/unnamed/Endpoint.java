@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A routable value: a field, or a value a field is copied from.
+ */
+public interface Endpoint {
+}

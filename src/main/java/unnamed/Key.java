@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One entry of a float list.
+ */
+public interface Key {
+    public float getTime();
+}

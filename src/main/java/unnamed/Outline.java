@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Outline child of a material.
+ */
+public interface Outline
+{
+	public double getOutlineWidth();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item a Provider gives for a node.
+ */
+public interface Result {
+}

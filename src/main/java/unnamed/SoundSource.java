@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node that gives sound to its parent.
+ */
+public interface SoundSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Transformation child of a media element.
+ */
+public interface Transformation
+{
+}

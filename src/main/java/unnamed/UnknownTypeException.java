@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Thrown for a transition type a writer does not know.
+ */
+public class UnknownTypeException extends Exception
+{
+}
