@@ -28,8 +28,8 @@ class AnimationMapper extends BaseMapper {
 	    
 	    // Try to create xmta map nodes for animate
 	    try {
-		    Class c1 = Class.forName("s8");
-		    Class c2 = Class.forName("af7");
+		    Class c1 = Class.forName("unnamed.AnimateElement");
+		    Class c2 = Class.forName("unnamed.AnimateMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -39,10 +39,10 @@ class AnimationMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for animateColor
 	    try {
-		    Class c1 = Class.forName("tc");
+		    Class c1 = Class.forName("unnamed.AnimateColorElement");
 		    // The same map class "af7" is paired with both "s8" and "tc", so one map node class
 		    // serves two tree classes.
-		    Class c2 = Class.forName("af7");
+		    Class c2 = Class.forName("unnamed.AnimateMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -52,8 +52,8 @@ class AnimationMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for animateMotion
 	    try {
-		    Class c1 = Class.forName("td");
-		    Class c2 = Class.forName("aga");
+		    Class c1 = Class.forName("unnamed.AnimateMotionElement");
+		    Class c2 = Class.forName("unnamed.AnimateMotionMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -63,8 +63,8 @@ class AnimationMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for set
 	    try {
-		    Class c1 = Class.forName("u2");
-		    Class c2 = Class.forName("agb");
+		    Class c1 = Class.forName("unnamed.SetElement");
+		    Class c2 = Class.forName("unnamed.SetMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

@@ -38,6 +38,14 @@ public final class ArrayField extends ListField {
 
     }
 
+    /**
+     * An empty list is not written.
+     */
+    public boolean isValid()
+    {
+        return super.isValid() && items.size() > 0;
+    }
+
     public Vector getItems()
     {
         return items;

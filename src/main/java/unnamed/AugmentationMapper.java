@@ -23,8 +23,8 @@ class AugmentationMapper extends BaseMapper {
 	    
 	    // Try to create xmta map nodes for backdrop
 	    try {
-		    Class c1 = Class.forName("tl");
-		    Class c2 = Class.forName("af3");
+		    Class c1 = Class.forName("unnamed.BackdropElement");
+		    Class c2 = Class.forName("unnamed.BackdropMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

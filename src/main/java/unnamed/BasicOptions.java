@@ -19,4 +19,8 @@ public interface BasicOptions {
     public int getDefaultHintFormat();
 
     public void setHintFormat(int value);
+
+    public int getHintPacketSize();
+
+    public void setHintPacketSize(int value);
 }

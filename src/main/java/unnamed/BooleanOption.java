@@ -12,6 +12,8 @@ public final class BooleanOption extends Field implements BooleanValue
 	 * The value of this <code>BooleanOption</code>.
 	 */
 	public boolean value;
+
+	private boolean initial;
 	
 	public BooleanOption(final NodeBase parent, int icon, int treeIcon, int openIcon, final String name)
 	{
@@ -22,6 +24,15 @@ public final class BooleanOption extends Field implements BooleanValue
 	{
 		super(parent, icon, treeIcon, openIcon, name);
 		this.value = value;
+		initial = value;
+	}
+
+	/**
+	 * A value equal to the one the field was made with is not written.
+	 */
+	public boolean isValid()
+	{
+		return super.isValid() && value != initial;
 	}
 
 	public void writeTo(int level, PrintStream ps)

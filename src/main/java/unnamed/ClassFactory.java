@@ -9,56 +9,56 @@ public class ClassFactory {
 			// The type ids here do not always equal the node's getTypeCode. For example, 0x44
 			// creates au3, which reports 0x45.
 			switch ( type ) {
-				case 0x00: class_ = Class.forName("aun"); break;
-				case 0x02: class_ = Class.forName("asm"); break;
-				case 0x03: class_ = Class.forName("auo"); break;
-				case 0x04: class_ = Class.forName("asg"); break;
-				case 0x08: class_ = Class.forName("asd"); break;
-				case 0x0b: class_ = Class.forName("fr"); break;
-				case 0x0d: class_ = Class.forName("aps"); break;
-				case 0x0f: class_ = Class.forName("apv"); break;
-				case 0x11: class_ = Class.forName("aup"); break;
-				case 0x12: class_ = Class.forName("auq"); break;
-				case 0x15: class_ = Class.forName("aur"); break;
-				case 0x18: class_ = Class.forName("aus"); break;
-				case 0x1a: class_ = Class.forName("aut"); break;
-				case 0x1b: class_ = Class.forName("ap7"); break;
-				case 0x1f: class_ = Class.forName("auu"); break;
-				case 0x2b: class_ = Class.forName("atm"); break;
-				case 0x2d: class_ = Class.forName("auv"); break;
-				case 0x2e: class_ = Class.forName("asj"); break;
-				case 0x30: class_ = Class.forName("ap3"); break;
-				case 0x32: class_ = Class.forName("ap1"); break;
-				case 0x33: class_ = Class.forName("auz"); break;
-				case 0x35: class_ = Class.forName("auy"); break;
-				case 0x38: class_ = Class.forName("aqu"); break;
-				case 0x3b: class_ = Class.forName("aqs"); break;
-				case 0x3c: class_ = Class.forName("ask"); break;
-				case 0x40: class_ = Class.forName("au2"); break;
-				case 0x42: class_ = Class.forName("pt"); break;
-				case 0x44: class_ = Class.forName("au3"); break;
-				case 0x47: class_ = Class.forName("ap5"); break;
-				case 0x49: class_ = Class.forName("au4"); break;
-				case 0x4a: class_ = Class.forName("au5"); break;
-				case 0x4d: class_ = Class.forName("apx"); break;
-				case 0x4e: class_ = Class.forName("au6"); break;
-				case 0x50: class_ = Class.forName("asl"); break;
-				case 0x52: class_ = Class.forName("ash"); break;
-				case 0x56: class_ = Class.forName("au8"); break;
-				case 0x58: class_ = Class.forName("apz"); break;
-				case 0x59: class_ = Class.forName("au9"); break;
-				case 0x5a: class_ = Class.forName("aqv"); break;
-				case 0x5b: class_ = Class.forName("ava"); break;
-				case 0x5c: class_ = Class.forName("avb"); break;
-				case 0x5e: class_ = Class.forName("avc"); break;
-				case 0x5f: class_ = Class.forName("avd"); break;
-				case 0x63: class_ = Class.forName("ave"); break;
-				case 0x6e: class_ = Class.forName("asi"); break;
-				case 0x70: class_ = Class.forName("p4"); break;
-				case 0x71: class_ = Class.forName("aso"); break;
-				case 0x72: class_ = Class.forName("au7"); break;
-				case 0x76: class_ = Class.forName("au0"); break;
-				case 0x77: class_ = Class.forName("au1"); break;
+				case 0x00: class_ = Class.forName("unnamed.aun"); break;
+				case 0x02: class_ = Class.forName("unnamed.AppearanceNode"); break;
+				case 0x03: class_ = Class.forName("unnamed.auo"); break;
+				case 0x04: class_ = Class.forName("unnamed.ClipSource"); break;
+				case 0x08: class_ = Class.forName("unnamed.StreamSource"); break;
+				case 0x0b: class_ = Class.forName("unnamed.ObjectElement"); break;
+				case 0x0d: class_ = Class.forName("unnamed.BitmapNode"); break;
+				case 0x0f: class_ = Class.forName("unnamed.CircleNode"); break;
+				case 0x11: class_ = Class.forName("unnamed.aup"); break;
+				case 0x12: class_ = Class.forName("unnamed.auq"); break;
+				case 0x15: class_ = Class.forName("unnamed.aur"); break;
+				case 0x18: class_ = Class.forName("unnamed.aus"); break;
+				case 0x1a: class_ = Class.forName("unnamed.aut"); break;
+				case 0x1b: class_ = Class.forName("unnamed.Curve2D"); break;
+				case 0x1f: class_ = Class.forName("unnamed.DiscSensor"); break;
+				case 0x2b: class_ = Class.forName("unnamed.FontStyle"); break;
+				case 0x2d: class_ = Class.forName("unnamed.Group"); break;
+				case 0x2e: class_ = Class.forName("unnamed.ImageTexture"); break;
+				case 0x30: class_ = Class.forName("unnamed.IndexedFaceSet2D"); break;
+				case 0x32: class_ = Class.forName("unnamed.IndexedLineSet2D"); break;
+				case 0x33: class_ = Class.forName("unnamed.Inline"); break;
+				case 0x35: class_ = Class.forName("unnamed.Layer2D"); break;
+				case 0x38: class_ = Class.forName("unnamed.LineProperties"); break;
+				case 0x3b: class_ = Class.forName("unnamed.Material2D"); break;
+				case 0x3c: class_ = Class.forName("unnamed.MovieTexture"); break;
+				case 0x40: class_ = Class.forName("unnamed.OrderedGroup"); break;
+				case 0x42: class_ = Class.forName("unnamed.PixelTexture"); break;
+				case 0x44: class_ = Class.forName("unnamed.au3"); break;
+				case 0x47: class_ = Class.forName("unnamed.PointSet2D"); break;
+				case 0x49: class_ = Class.forName("unnamed.au4"); break;
+				case 0x4a: class_ = Class.forName("unnamed.au5"); break;
+				case 0x4d: class_ = Class.forName("unnamed.RectangleNode"); break;
+				case 0x4e: class_ = Class.forName("unnamed.au6"); break;
+				case 0x50: class_ = Class.forName("unnamed.ShapeNode"); break;
+				case 0x52: class_ = Class.forName("unnamed.TextNode"); break;
+				case 0x56: class_ = Class.forName("unnamed.au8"); break;
+				case 0x58: class_ = Class.forName("unnamed.TextGeometry"); break;
+				case 0x59: class_ = Class.forName("unnamed.au9"); break;
+				case 0x5a: class_ = Class.forName("unnamed.TextureTransform"); break;
+				case 0x5b: class_ = Class.forName("unnamed.TimeSensor"); break;
+				case 0x5c: class_ = Class.forName("unnamed.TouchSensor"); break;
+				case 0x5e: class_ = Class.forName("unnamed.Transform2D"); break;
+				case 0x5f: class_ = Class.forName("unnamed.Valuator"); break;
+				case 0x63: class_ = Class.forName("unnamed.WorldInfo"); break;
+				case 0x6e: class_ = Class.forName("unnamed.MaterialKey"); break;
+				case 0x70: class_ = Class.forName("unnamed.TemporalTransform"); break;
+				case 0x71: class_ = Class.forName("unnamed.TemporalGroup"); break;
+				case 0x72: class_ = Class.forName("unnamed.au7"); break;
+				case 0x76: class_ = Class.forName("unnamed.MediaControl"); break;
+				case 0x77: class_ = Class.forName("unnamed.MediaSensor"); break;
 				default: break;
 			}
 		}
@@ -97,7 +97,7 @@ public class ClassFactory {
 				while ( i < num )
 					entries[i] = bifsNode.childAt(i++);
 				
-				automat.setFieldValues(entries);
+				automat.setValues(entries);
 				return automat;
 			}
 		}
@@ -124,7 +124,7 @@ public class ClassFactory {
 		ChildWriter link = null;
 		
 		// Field types that are not listed, such as 2, return null.
-		switch ( bifsNode.fieldType ) {
+		switch ( bifsNode.depth ) {
 			case 0:
 				link = new TargetLink(null, -1, -1, -1, null);
 				break;

@@ -14,29 +14,8 @@ import java.util.Hashtable;
  */
 public class CodeTables {
 
-    private static final String[] NODES = {
-        "Anchor", "AnimationStream", "Appearance", "AudioBuffer", "AudioClip", "AudioDelay", "AudioFX",
-        "AudioMix", "AudioSource", "AudioSwitch", "Background", "Background2D", "Billboard", "Bitmap",
-        "Box", "Circle", "Collision", "Color", "ColorInterpolator", "CompositeTexture2D",
-        "CompositeTexture3D", "Conditional", "Cone", "Coordinate", "Coordinate2D",
-        "CoordinateInterpolator", "CoordinateInterpolator2D", "Curve2D", "Cylinder", "CylinderSensor",
-        "DirectionalLight", "DiscSensor", "ElevationGrid", "Expression", "Extrusion", "Face",
-        "FaceDefMesh", "FaceDefTables", "FaceDefTransform", "FAP", "FDP", "FIT", "Fog", "FontStyle",
-        "Form", "Group", "ImageTexture", "IndexedFaceSet", "IndexedFaceSet2D", "IndexedLineSet",
-        "IndexedLineSet2D", "Inline", "LOD", "Layer2D", "Layer3D", "Layout", "LineProperties",
-        "ListeningPoint", "Material", "Material2D", "MovieTexture", "NavigationInfo", "Normal",
-        "NormalInterpolator", "OrderedGroup", "OrientationInterpolator", "PixelTexture", "PlaneSensor",
-        "PlaneSensor2D", "PointLight", "PointSet", "PointSet2D", "PositionInterpolator",
-        "PositionInterpolator2D", "ProximitySensor2D", "ProximitySensor", "QuantizationParameter",
-        "Rectangle", "ScalarInterpolator", "Script", "Shape", "Sound", "Sound2D", "Sphere",
-        "SphereSensor", "SpotLight", "Switch", "TermCap", "Text", "TextureCoordinate",
-        "TextureTransform", "TimeSensor", "TouchSensor", "Transform", "Transform2D", "Valuator",
-        "Viewpoint", "VisibilitySensor", "Viseme", "WorldInfo",
-        "AcousticMaterial", "AcousticScene", "ApplicationWindow", "BAP", "BDP", "Body", "BodyDefTable",
-        "BodySegmentConnectionHint", "DirectiveSound", "Hierarchical3DMesh", "MaterialKey",
-        "PerceptualParameters", "TemporalTransform", "TemporalGroup", "ServerCommand", "InputSensor",
-        "MatteTexture", "MediaBuffer", "MediaControl", "MediaSensor"
-    };
+    /** Node types known to NodeTypeNames: version 1 and version 2. */
+    private static final int NODE_COUNT = 120;
 
     private static final String[] NDTS = {
         "SF2DNode", "SF3DNode", "SFAppearanceNode", "SFAudioNode", "SFBackground2DNode",
@@ -222,16 +201,16 @@ public class CodeTables {
 
     private static final Hashtable nodeIds = new Hashtable();
     private static final int[][][] members = new int[2][NDTS.length][];
-    private static final String[][] names = new String[NODES.length][];
-    private static final int[][] kinds = new int[NODES.length][];
-    private static final int[][] ndts = new int[NODES.length][];
-    private static final boolean[][] single = new boolean[NODES.length][];
-    private static final int[][][] ids = new int[NODES.length][][];
-    private static final int[][][] fieldsOf = new int[NODES.length][][];
+    private static final String[][] names = new String[NODE_COUNT][];
+    private static final int[][] kinds = new int[NODE_COUNT][];
+    private static final int[][] ndts = new int[NODE_COUNT][];
+    private static final boolean[][] single = new boolean[NODE_COUNT][];
+    private static final int[][][] ids = new int[NODE_COUNT][][];
+    private static final int[][][] fieldsOf = new int[NODE_COUNT][][];
 
     static {
-        for (int i = 0; i < NODES.length; i++) {
-            nodeIds.put(NODES[i], new Integer(i));
+        for (int i = 0; i < NODE_COUNT; i++) {
+            nodeIds.put(NodeTypeNames.nameOf(i), new Integer(i));
             names[i] = new String[0];
             fieldsOf[i] = new int[3][0];
         }
@@ -241,8 +220,9 @@ public class CodeTables {
                 String list = MEMBERS[t][level];
                 String[] member = list.length() == 0 ? new String[0] : list.split(" ");
                 if (list.equals("*")) {
-                    member = new String[level == 0 ? 100 : NODES.length - 100];
-                    System.arraycopy(NODES, level * 100, member, 0, member.length);
+                    member = new String[level == 0 ? 100 : NODE_COUNT - 100];
+                    for (int k = 0; k < member.length; k++)
+                        member[k] = NodeTypeNames.nameOf(level * 100 + k);
                 }
                 members[level][t] = new int[member.length];
                 for (int k = 0; k < member.length; k++)
@@ -282,10 +262,6 @@ public class CodeTables {
     public static int typeOf(String name) {
         Integer id = (Integer) nodeIds.get(name);
         return id == null ? -1 : id.intValue();
-    }
-
-    public static String nameOf(int type) {
-        return NODES[type];
     }
 
     public static String fieldName(int type, int slot) {
@@ -360,7 +336,7 @@ public class CodeTables {
 
     /** The first node type beyond a level. */
     public static int minFor(int level) {
-        return level == 1 ? 100 : NODES.length;
+        return level == 1 ? 100 : NODE_COUNT;
     }
 
     public static int maxIndex() {

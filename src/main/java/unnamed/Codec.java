@@ -33,43 +33,43 @@ public abstract class Codec {
          // null, so the caller gets null.
          switch (code) {
             case 0:
-               cls = Class.forName("d5");
+               cls = Class.forName("unnamed.RtpPlainPayload");
                break;
             case 1:
-               cls = Class.forName("d1");
+               cls = Class.forName("unnamed.RtpMpaPayload");
                break;
             case 2:
-               cls = Class.forName("d6");
+               cls = Class.forName("unnamed.RtpJpegPayload");
                break;
             case 3:
-               cls = Class.forName("d5");
+               cls = Class.forName("unnamed.RtpPlainPayload");
                break;
             case 8:
-               cls = Class.forName("d2");
+               cls = Class.forName("unnamed.RtpMp4vPayload");
                break;
             case 9:
-               cls = Class.forName("d3");
+               cls = Class.forName("unnamed.RtpGenericPayload");
                break;
             case 10:
-               cls = Class.forName("d4");
+               cls = Class.forName("unnamed.RtpLatmPayload");
                break;
             case 12:
-               cls = Class.forName("d5");
+               cls = Class.forName("unnamed.RtpPlainPayload");
                break;
             case 13:
-               cls = Class.forName("d5");
+               cls = Class.forName("unnamed.RtpPlainPayload");
                break;
             case 14:
-               cls = Class.forName("d5");
+               cls = Class.forName("unnamed.RtpPlainPayload");
                break;
             case 15:
-               cls = Class.forName("d3");
+               cls = Class.forName("unnamed.RtpGenericPayload");
                break;
             case 16:
-               cls = Class.forName("d3");
+               cls = Class.forName("unnamed.RtpGenericPayload");
                break;
             case 17:
-               cls = Class.forName("d3");
+               cls = Class.forName("unnamed.RtpGenericPayload");
                break;
          }
       } catch (Throwable ignored) {

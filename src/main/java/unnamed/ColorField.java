@@ -5,6 +5,7 @@ import java.io.PrintStream;
 
 public final class ColorField extends Field implements ColorValue {
     private final float rgb[];
+    private final float initial[] = new float[3];
 
     public ColorField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name)
     {
@@ -22,6 +23,7 @@ public final class ColorField extends Field implements ColorValue {
         rgb[2] = b;
         // Components are kept within 0..1; for example 1.5 becomes 1.0 and -0.2 becomes 0.0.
         clamp(rgb);
+        System.arraycopy(rgb, 0, initial, 0, 3);
     }
 
     public ColorField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name, float rgb[])
@@ -29,6 +31,15 @@ public final class ColorField extends Field implements ColorValue {
         super(node, nodePosition, inputPosition, outputPosition, name);
         this.rgb = new float[3];
         setRgb(rgb);
+        System.arraycopy(this.rgb, 0, initial, 0, 3);
+    }
+
+    /**
+     * A colour equal to the one the field was made with is not written.
+     */
+    public boolean isValid()
+    {
+        return super.isValid() && !java.util.Arrays.equals(rgb, initial);
     }
 
     private static final void clamp(float rgb[])

@@ -30,53 +30,53 @@ public abstract class Command {
                 case 0:
                     switch (in.read(2)) {
                         case 0:
-                            commandClass = Class.forName("ey");
+                            commandClass = Class.forName("unnamed.ey");
                             break;
                         case 1:
                             // This sub code has no command, and the same goes for sub code 1 under
                             // type 1.
                             throw new DecodeException();
                         case 2:
-                            commandClass = Class.forName("ali");
+                            commandClass = Class.forName("unnamed.IndexedValueInsertion");
                             break;
                         case 3:
-                            commandClass = Class.forName("alj");
+                            commandClass = Class.forName("unnamed.RouteInsertion");
                             break;
                     }
                     break;
                 case 1:
                     switch (in.read(2)) {
                         case 0:
-                            commandClass = Class.forName("alk");
+                            commandClass = Class.forName("unnamed.NodeDeletion");
                             break;
                         case 1:
                             throw new DecodeException();
                         case 2:
-                            commandClass = Class.forName("all");
+                            commandClass = Class.forName("unnamed.IndexedValueDeletion");
                             break;
                         case 3:
-                            commandClass = Class.forName("alm");
+                            commandClass = Class.forName("unnamed.RouteDeletion");
                             break;
                     }
                     break;
                 case 2:
                     switch (in.read(2)) {
                         case 0:
-                            commandClass = Class.forName("aln");
+                            commandClass = Class.forName("unnamed.NodeReplacement");
                             break;
                         case 1:
-                            commandClass = Class.forName("alo");
+                            commandClass = Class.forName("unnamed.FieldReplacement");
                             break;
                         case 2:
-                            commandClass = Class.forName("aku");
+                            commandClass = Class.forName("unnamed.IndexedValueReplacement");
                             break;
                         case 3:
-                            commandClass = Class.forName("alp");
+                            commandClass = Class.forName("unnamed.RouteReplacement");
                             break;
                     }
                     break;
                 case 3:
-                    commandClass = Class.forName("en");
+                    commandClass = Class.forName("unnamed.en");
                     break;
             }
         } catch (Exception ex) {

@@ -24,271 +24,271 @@ public class ContainerBox extends AbstractBox {
 		// Each lookup stands alone, so a class that fails to load just leaves its key out and that
 		// box type falls back to a raw box.
 		try {
-			Class boxClass = Class.forName("ao7");
+			Class boxClass = Class.forName("unnamed.DataEntryAliasAtom");
 			boxTypes.put("alis", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cu");
+			Class boxClass = Class.forName("unnamed.ChunkOffsetBox");
 			boxTypes.put("co64", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cr");
+			Class boxClass = Class.forName("unnamed.CopyrightBox");
 			boxTypes.put("cprt", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b5");
+			Class boxClass = Class.forName("unnamed.CompositionOffsetBox");
 			boxTypes.put("ctts", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bx");
+			Class boxClass = Class.forName("unnamed.TrackReferenceTypeAtom");
 			boxTypes.put("dpnd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bi");
+			Class boxClass = Class.forName("unnamed.DataInformationBox");
 			boxTypes.put("dinf", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bj");
+			Class boxClass = Class.forName("unnamed.DataReferenceBox");
 			boxTypes.put("dref", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bg");
+			Class boxClass = Class.forName("unnamed.EditListBox");
 			boxTypes.put("edts", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b3");
+			Class boxClass = Class.forName("unnamed.ChunkOffsets");
 			boxTypes.put("elst", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c7");
+			Class boxClass = Class.forName("unnamed.EsdsBox");
 			boxTypes.put("esds", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ao8");
+			Class boxClass = Class.forName("unnamed.RawBox");
 			boxTypes.put("free", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cf");
+			Class boxClass = Class.forName("unnamed.RawBox");
 			boxTypes.put("ftyp", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bd");
+			Class boxClass = Class.forName("unnamed.HandlerBox");
 			boxTypes.put("hdlr", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bx");
+			Class boxClass = Class.forName("unnamed.TrackReferenceTypeAtom");
 			boxTypes.put("hint", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("d9");
+			Class boxClass = Class.forName("unnamed.MetaBox");
 			boxTypes.put("hnti", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("dy");
+			Class boxClass = Class.forName("unnamed.HintInfoBox");
 			boxTypes.put("hinf", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("dz");
+			Class boxClass = Class.forName("unnamed.IntPairRecord");
 			boxTypes.put("maxr", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("dw");
+			Class boxClass = Class.forName("unnamed.HintMediaHeaderBox");
 			boxTypes.put("hmhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ao9");
+			Class boxClass = Class.forName("unnamed.HeaderBox");
 			boxTypes.put("iodh", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("av");
+			Class boxClass = Class.forName("unnamed.UserData");
 			boxTypes.put("iods", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bx");
+			Class boxClass = Class.forName("unnamed.TrackReferenceTypeAtom");
 			boxTypes.put("ipir", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b0");
+			Class boxClass = Class.forName("unnamed.MediaDataBox");
 			boxTypes.put("mdat", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("a6");
+			Class boxClass = Class.forName("unnamed.MediaContainer");
 			boxTypes.put("mdia", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b2");
+			Class boxClass = Class.forName("unnamed.MediaHeader");
 			boxTypes.put("mdhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("a7");
+			Class boxClass = Class.forName("unnamed.MediaInfo");
 			boxTypes.put("minf", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("au");
+			Class boxClass = Class.forName("unnamed.TrackList");
 			boxTypes.put("moov", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c8");
+			Class boxClass = Class.forName("unnamed.AudioSampleEntry");
 			boxTypes.put("mp4a", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c8");
+			Class boxClass = Class.forName("unnamed.AudioSampleEntry");
 			boxTypes.put("enca", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c9");
+			Class boxClass = Class.forName("unnamed.MpegSampleEntry");
 			boxTypes.put("mp4s", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c0");
+			Class boxClass = Class.forName("unnamed.VisualSampleEntry");
 			boxTypes.put("mp4v", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c0");
+			Class boxClass = Class.forName("unnamed.VisualSampleEntry");
 			boxTypes.put("encv", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("l4");
+			Class boxClass = Class.forName("unnamed.S263SampleEntry");
 			boxTypes.put("s263", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("l5");
+			Class boxClass = Class.forName("unnamed.H263SampleEntry");
 			boxTypes.put("h263", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("apa");
+			Class boxClass = Class.forName("unnamed.RawSampleEntry");
 			boxTypes.put("samr", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bx");
+			Class boxClass = Class.forName("unnamed.TrackReferenceTypeAtom");
 			boxTypes.put("mpod", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b4");
+			Class boxClass = Class.forName("unnamed.MovieHeader");
 			boxTypes.put("mvhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cy");
+			Class boxClass = Class.forName("unnamed.Mpeg4MediaHeaderBox");
 			boxTypes.put("nmhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ys");
+			Class boxClass = Class.forName("unnamed.SdpText");
 			boxTypes.put("rtp -hnti", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cz");
+			Class boxClass = Class.forName("unnamed.RtpSampleEntryBox");
 			boxTypes.put("rtp -stsd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("d8");
+			Class boxClass = Class.forName("unnamed.MetaContent");
 			boxTypes.put("sdp ", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ao8");
+			Class boxClass = Class.forName("unnamed.RawBox");
 			boxTypes.put("skip", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("a8");
+			Class boxClass = Class.forName("unnamed.SampleTable");
 			boxTypes.put("stbl", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cu");
+			Class boxClass = Class.forName("unnamed.ChunkOffsetBox");
 			boxTypes.put("stco", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b7");
+			Class boxClass = Class.forName("unnamed.DegradationPriorityBox");
 			boxTypes.put("stdp", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ct");
+			Class boxClass = Class.forName("unnamed.SampleToChunkBox");
 			boxTypes.put("stsc", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("a9");
+			Class boxClass = Class.forName("unnamed.SampleDescriptionTable");
 			boxTypes.put("stsd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bh");
+			Class boxClass = Class.forName("unnamed.SampleSizeBox");
 			boxTypes.put("stsz", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cv");
+			Class boxClass = Class.forName("unnamed.ShadowSyncBox");
 			boxTypes.put("stsh", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cx");
+			Class boxClass = Class.forName("unnamed.SoundMediaHeaderBox");
 			boxTypes.put("smhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b6");
+			Class boxClass = Class.forName("unnamed.SyncSampleBox");
 			boxTypes.put("stss", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("b1");
+			Class boxClass = Class.forName("unnamed.TimeToSampleBox");
 			boxTypes.put("stts", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bx");
+			Class boxClass = Class.forName("unnamed.TrackReferenceTypeAtom");
 			boxTypes.put("sync", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("ca");
+			Class boxClass = Class.forName("unnamed.TrackHeaderBox");
 			boxTypes.put("tkhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("a5");
+			Class boxClass = Class.forName("unnamed.Track");
 			boxTypes.put("trak", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bw");
+			Class boxClass = Class.forName("unnamed.TrackReferenceAtom");
 			boxTypes.put("tref", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cq");
+			Class boxClass = Class.forName("unnamed.UserDataBox");
 			boxTypes.put("udta", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bm");
+			Class boxClass = Class.forName("unnamed.DataEntryUrnAtom");
 			boxTypes.put("urn ", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("bl");
+			Class boxClass = Class.forName("unnamed.DataEntryUrlAtom");
 			boxTypes.put("url ", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("apb");
+			Class boxClass = Class.forName("unnamed.ExtendedBox");
 			boxTypes.put("uuid:AssemblyToolInfo", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("cw");
+			Class boxClass = Class.forName("unnamed.VideoMediaHeaderBox");
 			boxTypes.put("vmhd", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("l7");
+			Class boxClass = Class.forName("unnamed.WaveSampleEntry");
 			boxTypes.put("wave", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c1");
+			Class boxClass = Class.forName("unnamed.ProtectionInfoAtom");
 			boxTypes.put("sinf", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c2");
+			Class boxClass = Class.forName("unnamed.OriginalFormatAtom");
 			boxTypes.put("frma", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c3");
+			Class boxClass = Class.forName("unnamed.SchemeTypeAtom");
 			boxTypes.put("schm", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c4");
+			Class boxClass = Class.forName("unnamed.SchemeInfoAtom");
 			boxTypes.put("schi", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c5");
+			Class boxClass = Class.forName("unnamed.IsmaKmsAtom");
 			boxTypes.put("iKMS", boxClass);
 		} catch (Exception ex){};
 		try {
-			Class boxClass = Class.forName("c6");
+			Class boxClass = Class.forName("unnamed.IsmaSampleFormatAtom");
 			boxTypes.put("iSFM", boxClass);
 		} catch (Exception ex){};
 	} 

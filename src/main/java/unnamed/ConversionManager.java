@@ -63,7 +63,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
         
         try {
-			o2aSupported = (Class.forName("j7") != null);  
+			o2aSupported = (Class.forName("unnamed.Xmto2XmtaConverter") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - o2aSupported_=" + o2aSupported);
         }
         catch (Throwable e) {
@@ -71,7 +71,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
         
         try {
-			a2mSupported = (Class.forName("kb") != null);  
+			a2mSupported = (Class.forName("unnamed.XmtaBifsEncoder") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - a2mSupported_=" + a2mSupported);
         }
         catch (Throwable e) {
@@ -104,7 +104,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
         }
         
         try {
-			m2aSupported = (Class.forName("kd") != null);  
+			m2aSupported = (Class.forName("unnamed.SceneDecoder") != null);  
 		if (debugEnabled) System.out.println("ConversionManager static init - m2aSupported_=" + m2aSupported);
         }
         catch (Throwable e) {

@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
  * constructor.
  * <p>
  * The scene keeps the WMF's size (at 96 pixels per inch when the file says its units per inch),
- * times the scale percentage, or scaled to the width given as the scale. Coordinates are those of
- * MPEG-4: origin in the middle of the scene, y upwards; in meter metrics the scene's height spans 2.
+ * times the scale percentage, or scaled to the width given as the scale. Coordinates have their
+ * origin in the middle of the scene, where media are centered, and y downwards; they are pixels,
+ * or in meter metrics units of half the scene's height.
  */
 public class ConversionTask2
 {
@@ -88,7 +89,7 @@ public class ConversionTask2
          throw new IOException (new MessageFormat (messages.getString ("c")).format (new Object[] { file }));
 
       // a percentage scales the WMF's own size, a plain number is the scene width in pixels
-      scaling = pixelsPerUnit * (options.scaleIsPercent ? options.scale / 100.0 : options.scale / (frame.getWidth () * pixelsPerUnit));
+      scaling = options.scaleIsPercent ? pixelsPerUnit * options.scale / 100.0 : options.scale / frame.getWidth ();
       width = frame.getWidth () * scaling;
       height = frame.getHeight () * scaling;
       unit = options.pixelMetrics ? 1.0 : height / 2;
@@ -262,7 +263,7 @@ public class ConversionTask2
       double[] p = s.points;
       boolean closed = s.kind.equals ("rectangle") || s.kind.equals ("circle") || s.kind.equals ("polygons");
       boolean filled = closed && s.brush.style != 1; // BS_NULL
-      boolean lined = s.pen.style != 5; // PS_NULL
+      boolean lined = (s.pen.style & 15) != 5; // PS_NULL
       if ((s.kind.equals ("lines") || closed) && !filled && !lined || "".equals (s.text))
          return;
       AttributeMap e;
@@ -379,7 +380,7 @@ public class ConversionTask2
 
    private double y (double logical)
    {
-      return (height / 2 - (logical - frame.getY ()) * scaling) / unit;
+      return ((logical - frame.getY ()) * scaling - height / 2) / unit;
    }
 
    private double length (double logical)

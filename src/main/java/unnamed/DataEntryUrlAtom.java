@@ -39,7 +39,7 @@ public class DataEntryUrlAtom extends DataEntryBox {
     }
 
     public void load(int version, int flags, byte[] data, int dataLen) {
-        super.load(version, flags);
+        super.init(version, flags);
         if (flags == 1)
             this.data = new byte[0];
         else {

@@ -13,7 +13,7 @@ public class DecodedTrackStream extends TrackInputStream {
         super(f, trackIndex);
         this.sampleIndex2 = 0;
         this.samples = new Vector();
-        if (f.getTrackFlags(trackIndex) != 1868854125) {
+        if (f.getTrackType(trackIndex) != 1868854125) {
             throw new AtomException();
         }
         process();
@@ -57,7 +57,7 @@ public class DecodedTrackStream extends TrackInputStream {
         byte[] b = groupElements.encode();
         int size = b.length;
         double endTime = ((double) groupElements.offset) / 1000.0d;
-        return new Sample(b, size, endTime, endTime, groupElements.keyFrame);
+        return new Sample(b, size, endTime, endTime, groupElements.flag);
     }
 
     public double getDuration() {
@@ -98,8 +98,8 @@ public class DecodedTrackStream extends TrackInputStream {
     }
 
     private long computeDelay(Mp4Reader file, EntryExtension mpod) throws AtomException {
-        int bitrate = file.getChunkSize(mpod.trackIndex, 0);
-        ElementaryStreamBox esd = mpod.descriptor;
+        int bitrate = file.getChunkSize(mpod.trackId, 0);
+        ElementaryStreamBox esd = mpod.streamHeader;
         if (esd.maxBitrate == 0) {
             return 1000;
         }
@@ -123,7 +123,7 @@ public class DecodedTrackStream extends TrackInputStream {
                     int opCount = component.getOperandCount();
                     for (int op = 0; op < opCount; op++) {
                         Literal16 operand = (Literal16) component.getOperand(op);
-                        EntryExtension mEntry = file.readSampleBox(file.getMpodReference(trackIndex, operand.value));
+                        EntryExtension mEntry = file.readSample(file.getMpodReference(trackIndex, operand.value));
                         component.setOperand(op, mEntry);
                         long temp = time - computeDelay(file, mEntry);
                         if (temp < minTime) {
@@ -139,7 +139,7 @@ public class DecodedTrackStream extends TrackInputStream {
                 int count = instr.count;
                 for (int m = 0; m < count; m++) {
                     Literal16 command = (Literal16) instr.createElement(m);
-                    EntryExtension mEntry = file.readSampleBox(file.getMpodReference(trackIndex, command.value));
+                    EntryExtension mEntry = file.readSample(file.getMpodReference(trackIndex, command.value));
                     instr.setOperand(m, mEntry);
                     long temp = time - computeDelay(file, mEntry);
                     if (temp < minTime) {

@@ -5,6 +5,8 @@ package unnamed;
  */
 public class ElementaryStream {
     public FrameSizeInfo sizeInfo = new FrameSizeInfo();
+    /** vop_time_increment_resolution: time units per second of the layer */
+    public int resolution;
 
     public ElementaryStream() {
     }
@@ -42,7 +44,7 @@ public class ElementaryStream {
         if (shape == 3 && verid != 1)
             in.readBits(4);
         in.readBits(1);
-        int resolution = in.readBits(16);
+        resolution = in.readBits(16);
         in.readBits(1);
         if (in.readFlag()) {
             int n = 1;

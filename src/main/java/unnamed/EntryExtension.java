@@ -15,6 +15,9 @@ public class EntryExtension extends Element {
     public int priority;
     public ElementaryStreamBox streamHeader;
     public TrackSettings settings;
+    /** The reading track's position, when read through one. */
+    public long timestamp;
+    public int sampleNumber;
 
     public EntryExtension(BitStream bitstream) throws ParseException {
         this(bitstream, 3);

@@ -11,7 +11,7 @@ import java.util.Vector;
 public class EntryList {
     private Vector entries;
     public long timestamp;
-    private FrameHeader header;
+    FrameHeader header;
     public Hashtable table;
 
     public EntryList() {
@@ -40,26 +40,26 @@ public class EntryList {
     private void resolveLinks() {
         for(int i = 0; i < entries.size(); i++) {
             Command command = (Command)entries.elementAt(i);
-            if(command instanceof InsertCommand) {
-                Node node = ((InsertCommand) command).node;
-                int nodeId = ((InsertCommand) command).nodeId;
+            if(command instanceof ey) {
+                Node node = ((ey) command).node;
+                int nodeId = ((ey) command).nodeId;
                 for(int j = 0; j < entries.size(); j++) {
                     Command otherCommand = (Command)entries.elementAt(j);
                     Node otherNode = null;
-                    if(otherCommand instanceof InsertCommand)
-                        otherNode = ((InsertCommand) otherCommand).node;
+                    if(otherCommand instanceof ey)
+                        otherNode = ((ey) otherCommand).node;
                     else
-                    if(otherCommand instanceof ReplaceSceneCommand)
-                        otherNode = ((ReplaceSceneCommand) otherCommand).node;
+                    if(otherCommand instanceof en)
+                        otherNode = ((en) otherCommand).node;
                     if(otherNode != null)
                     {
                         Node targetNode = findTarget(otherNode, nodeId);
                         if(targetNode != null) {
-                            int position = ((InsertCommand) command).position;
+                            int position = ((ey) command).position;
                             // Position 0 inserts at the given index, 2 inserts at the front, and
                             // anything else appends.
                             if(position == 0) {
-                                int index = ((InsertCommand) command).index;
+                                int index = ((ey) command).index;
                                 ((IndexedBlock) targetNode).link(node, index);
                             } else
                             if(position == 2)
@@ -126,6 +126,9 @@ public class EntryList {
      */
     private Node findTarget(Node node, int id)
     {
+        // A reference (USE) holds no slots of its own to search.
+        if(node.isCompound)
+            return null;
         if(node.hasId && node.id == id)
             return node;
         Node current = node;

@@ -109,7 +109,7 @@ public class FilePreviewer extends JComponent implements
     /** Called by Swing when editor is shown. */
     public void componentShown(ComponentEvent e) {
 	// Resync the checkbox in case the option changed while the chooser was hidden.
-	autoPlayCheckBox.setSelected(playOption.isAutoPreview());
+	autoPlayCheckBox.setSelected(playOption.isFilePreviewerAutoPreviewContent());
     }
     
     /* Create controls to play a given medium */
@@ -166,13 +166,13 @@ public class FilePreviewer extends JComponent implements
 	
 	/* Create a check box to control the automatic playing of files */
 	autoPlayCheckBox = new JCheckBox(resources.getString("a"));
-	autoPlayCheckBox.setSelected(playOption.isAutoPreview() );
+	autoPlayCheckBox.setSelected(playOption.isFilePreviewerAutoPreviewContent() );
 	autoPlayCheckBox.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    // Only the checkbox's own events update the stored auto-preview option.
 		    if (e.getSource() == getAutoPlayCheckBox(FilePreviewer.this)) {
 			getPlayOption(FilePreviewer.this).
-			    setAutoPreview(getAutoPlayCheckBox(FilePreviewer.this).
+			    setFilePreviewerAutoPreviewContent(getAutoPlayCheckBox(FilePreviewer.this).
 					   isSelected());
 		    }
 		}	

@@ -24,8 +24,8 @@ public
 	    // Try to create xmta map nodes for body
 	    try {
 		    // "tp" is also registered by StructureMapper, here paired with a different map class.
-		    Class c1 = Class.forName("tp");
-		    Class c2 = Class.forName("afd");
+		    Class c1 = Class.forName("unnamed.BodyElement");
+		    Class c2 = Class.forName("unnamed.GroupMap");
 		    // Both lookups succeed before either list grows, keeping the two vectors
 		    // index-aligned.
 		    if(c1!=null && c2!=null) {
@@ -37,8 +37,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for group
 	    try {
-		    Class c1 = Class.forName("ua");
-		    Class c2 = Class.forName("aff");
+		    Class c1 = Class.forName("unnamed.GroupElement");
+		    Class c2 = Class.forName("unnamed.GroupMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -48,8 +48,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for region
 	    try {
-		    Class c1 = Class.forName("uz");
-		    Class c2 = Class.forName("afg");
+		    Class c1 = Class.forName("unnamed.RegionElement");
+		    Class c2 = Class.forName("unnamed.RegionMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

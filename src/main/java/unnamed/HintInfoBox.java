@@ -10,20 +10,21 @@ public class HintInfoBox extends ContainerBox {
   }
 
   /**
-   * Record is kept in the local list and appended as a box child before it is read.
+   * Record is kept in the local list and appended as a box child.
    */
   public void addChild(IntPairRecord rec) throws AtomException {
     this.children.addElement(rec);
-    appendChild(rec);
-    rec.read(this, rec.getStart(), rec.getEnd());
+    super.addChild(rec);
+    rec.init(this, rec.getType(), rec.getUserType());
   }
 
   /**
-   * Records found while reading are routed through addChild; other child types are ignored.
+   * Records found while reading (already added as children) are kept in the local list; other
+   * child types are ignored.
    */
   public void onChildRead(Box child) throws AtomException {
     if (child instanceof IntPairRecord) {
-      addChild((IntPairRecord) child);
+      this.children.addElement(child);
     }
   }
 

@@ -23,13 +23,13 @@ public class HintMediaHeaderBox extends FullBox {
   /**
    * Body is 2+2+4+4+4 = 16 bytes after the full box header.
    */
-  public long getBoxSize() {
-    return super.getBoxSize() + 16L;
+  public long getSize() {
+    return super.getSize() + 16L;
   }
 
-  public long parse(DataInput stream, long seekFrom, long bytesAvailable)
+  public long read(DataInput stream, long seekFrom, long bytesAvailable)
       throws IOException, AtomException {
-    long nrBytes = super.parse(stream, seekFrom, bytesAvailable);
+    long nrBytes = super.read(stream, seekFrom, bytesAvailable);
     // Fails when fewer than 16 bytes remain after the full box header.
     if ((bytesAvailable - nrBytes) < 16L) throw new IOException();
 
@@ -49,7 +49,7 @@ public class HintMediaHeaderBox extends FullBox {
       int maxBitrate,
       int avgBitrate,
       int slidingAvgBitrate) {
-    super.setVersionAndFlags(version, 0);
+    super.init(version, 0);
     this.maxPduSize = maxPduSize;
     this.avgPduSize = avgPduSize;
     this.maxBitrate = maxBitrate;

@@ -11,7 +11,7 @@ public class IsmaSampleFormatAtom extends FullBox {
     public int keyLength;
 
     public IsmaSampleFormatAtom() throws AtomException {
-        init(null, "schm", null);
+        init(null, "iSFM", null);
     }
 
     public IsmaSampleFormatAtom(int keyLength) throws AtomException
@@ -20,7 +20,7 @@ public class IsmaSampleFormatAtom extends FullBox {
     }
 
     public IsmaSampleFormatAtom(boolean encrypted, int ivLength, int keyLength) throws AtomException {
-        init(null, "schm", null);
+        init(null, "iSFM", null);
         this.encrypted = encrypted;
         this.ivLength = ivLength;
         this.keyLength = keyLength;

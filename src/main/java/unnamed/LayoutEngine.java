@@ -85,7 +85,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
     layout= new LayoutManager();
     layout.setBackground((ImageWidget)ageClock.top().styleRef);
   }
-  public void addRenderTask(ShapeNode shape, ViewTypes.ViewState vs, RenderOptions options) {
+  public void addRenderTask(ShapeNode shape, ViewTypes.ViewState vs, ContainerNode options) {
     NodeHandler handler = (NodeHandler)shape.styleRef;
     if (handler != null) {
       Viewport viewport = new Viewport(handler, vs, options);
@@ -164,7 +164,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
    * flag selects the phase (0 create, 1 release, 2 queue render, 3 update view state); type bits
    * 4, 8 and 0x10 pick shape, text or object nodes.
    */
-  public void dispatchEvent(Object obj, int type, int flag, ViewTypes.ViewState vs, boolean change, RenderOptions options) {
+  public void dispatchEvent(Object obj, int type, int flag, ViewTypes.ViewState vs, boolean change, ContainerNode options) {
     switch (flag) {
       case 0:
         if ((type & 4) != 0) {
@@ -398,7 +398,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void createNodeHandler(ShapeNode item) {
     GeometryNode geometry = item.geometry.value;
     AppearanceNode appearance = item.appearance.value;
-    MaterialNode material = appearance != null ? appearance.material.value : null;
+    Material2D material = appearance != null ? appearance.material.value : null;
     NodeHandler handler = null;
     Class clazz = null;
     if (geometry == null)
@@ -482,7 +482,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
     if (nb == null)
       ividClock.visitNodes(this, flags, 17, flag, 0L);
     else
-      nb.visitChildren(this, flags, 17, flag, new ViewTypes.ViewState(), true, null, 0L, null);
+      nb.propagate(this, flags, 17, flag, new ViewTypes.ViewState(), true, null, 0L, null);
   }
   public void refreshTexts() {
     Enumeration enumeration = apiTypes.elements();

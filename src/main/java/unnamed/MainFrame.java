@@ -39,7 +39,7 @@ import javax.swing.event.ChangeListener;
  *  MainFrame specifies the layout of components and control flow for the
  *  batch converter GUI.
  */
-public class MainFrame extends JFrame implements ActionListener, ProgressListener {
+public class MainFrame extends JFrame implements ActionListener, ConversionListener {
 	/** flag to enable/disable debug output */
 	static private boolean debug = false;
 
@@ -226,7 +226,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 
 		String s;
 
-		s = o.sourceFile;
+		s = o.inputPath;
 		// An empty or null source name leaves the field as it is, so the user starts with a blank
 		// source.
 		if (s != null && !s.equals("")) {
@@ -235,33 +235,33 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		
 		// the first non-empty target file name decides the format
 		formatType = 3;
-		s = o.a2mTargetFile;
+		s = o.mp4Path;
 		if (s == null || s.equals("")) {
-			s = o.o2aTargetFile;
+			s = o.xmtaPath;
 			formatType = 2;
 		}
 		if (s == null || s.equals("")) {
-			s = o.w2oTargetFile;
+			s = o.xmtoPath;
 			formatType = 1;
 		}
 		if (s == null || s.equals("")) {
-			s = o.m2hTargetFile;
+			s = o.m2hPath;
 			formatType = 4;
 		}
 		if (s == null || s.equals("")) {
-			s = o.m2vTargetFile;
+			s = o.m2vPath;
 			formatType = 5;
 		}
 		if (s == null || s.equals("")) {
-			s = o.m2tTargetFile;
+			s = o.m2tPath;
 			formatType = 6;
 		}
 		if (s != null && !s.equals("")) {
 			targetField.setText(s);
 		}
 
-		// Index 0 of IconLoader is used as the window icon.
-		setIconImage( IconLoader.getIcon(0).getImage() );
+		// Index 0 of CachedIcons is used as the window icon.
+		setIconImage( CachedIcons.getIcon(0).getImage() );
 		
 		// The target can only be set through the save dialog. That keeps formatType in step with
 		// the chosen filter.
@@ -765,7 +765,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		}
 		// Only the target field for the current formatType is set, so the worker sees exactly one
 		// target, as the constructor expects when reading options.
-		args.sourceFile = s;
+		args.inputPath = s;
 
 		s = targetField.getText();
 		if (s == null || s.equals("")) {
@@ -774,22 +774,22 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		}
 		switch (formatType) {
 			case 1: 
-				args.w2oTargetFile = s;
+				args.xmtoPath = s;
 				break;
 			case 2: 
-				args.o2aTargetFile = s;
+				args.xmtaPath = s;
 				break;
 			case 3: 
-				args.a2mTargetFile = s;
+				args.mp4Path = s;
 				break;
 			case 4: 
-				args.m2hTargetFile = s;
+				args.m2hPath = s;
 				break;
 			case 5: 
-				args.m2vTargetFile = s;
+				args.m2vPath = s;
 				break;
 			case 6: 
-				args.m2tTargetFile = s;
+				args.m2tPath = s;
 				break;
 			default:
 				// A formatType outside 1 to 6 starts nothing, and gives no message.
@@ -808,23 +808,23 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		args.title = settings.getTitle();
 		worker.setArguments(args);
 
-		// Steps are added to the worker in this array order. Keep StepImplEight between Four and
-		// Five when editing the list.
-		BatchStep[] steps = {
-								new StepImplOne(),
-							  	new StepImplTwo(),
-								new StepImplThree(),
-								new StepImplFour(),
-		  						new StepImplEight(),
-								new StepImplFive(),
-								new StepImplSix(),
-							 	new StepImplSeven(),
+		// Steps are added to the worker in this array order. Keep FileLocation between DefaultTestOptions and
+		// HintedMp4Options when editing the list.
+		ConvertOptions[] steps = {
+								new IxlaNorOptions(),
+							  	new Rap2XmtoOptions(),
+								new SystemTestOptions(),
+								new DefaultTestOptions(),
+		  						new FileLocation(),
+								new HintedMp4Options(),
+								new MvrOptions(),
+							 	new Mp4MuxArgs(),
 							};
 
 		// Each step reads its own settings before it is handed to the worker.
 		for (int i = 0; i < steps.length; i++) {
 			steps[i].loadSettings( settings );
-			worker.addStep( steps[i] );
+			worker.setArguments( steps[i] );
 		}
 
  		// Disabling start and enabling stop also updates the matching menu items, through the
@@ -836,9 +836,9 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		try {
 			Thread t = new Thread(worker);
 			t.start();
-			// The maximum is read after the thread has started, so it relies on numberOfSteps
+			// The maximum is read after the thread has started, so it relies on progressScale
 			// already being set from the steps added above.
-			progressBar.setMaximum(worker.numberOfSteps);
+			progressBar.setMaximum(worker.progressScale);
 			progressTimer.start();
 		}
 		catch (java.lang.Exception use) {
@@ -1550,7 +1550,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 		// Status 1 ends the run. The buttons and the timer are reset, the bar shows the final
 		// progress, and open is enabled only if the target file now exists. The same block is
 		// repeated in every event handler, so any event type can end a run.
-		if (e.status == 1) {
+		if (e.code == 1) {
 			startButton.setEnabled(true);
 			stopButton.setEnabled(false);
 			progressTimer.stop();
@@ -1568,7 +1568,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 			settings.getLogErrorLevel() <= 4) {
 			logModel.addElement(e.message);
 		}
-		if (e.status == 1) {
+		if (e.code == 1) {
 			startButton.setEnabled(true);
 			stopButton.setEnabled(false);
 			progressTimer.stop();
@@ -1584,7 +1584,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 	public void onStarted(ConverterEvent e) {
 		// Start messages are logged at every log level.
 		logModel.addElement(e.message);
-		if (e.status == 1) {
+		if (e.code == 1) {
 			startButton.setEnabled(true);
 			stopButton.setEnabled(false);
 			progressTimer.stop();
@@ -1746,7 +1746,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 							String prev_dir_path = s.substring(0, startS);
 							String target = prev_dir_path + defaultt.substring(startTarget);
 							targetField.setText(target);
-							OptionsModel.getInstance().setOutputDirectory(prev_dir_path);
+							OptionsModel.getInstance().setOutputDirectory(new File(s).getAbsoluteFile().getParent());
 						}
 					}
 				}
@@ -1768,7 +1768,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 			settings.getLogErrorLevel() <= 1) {
 			logModel.addElement(e.message);
 		}
-		if (e.status == 1) {
+		if (e.code == 1) {
 			startButton.setEnabled(true);
 			stopButton.setEnabled(false);
 			progressTimer.stop();
@@ -1787,7 +1787,7 @@ public class MainFrame extends JFrame implements ActionListener, ProgressListene
 			settings.getLogErrorLevel() <= 2) {
 			logModel.addElement(e.message);
 		}
-		if (e.status == 1) {
+		if (e.code == 1) {
 			startButton.setEnabled(true);
 			stopButton.setEnabled(false);
 			progressTimer.stop();

@@ -201,7 +201,7 @@ public class MainFrame2 extends JFrame
          outputField.setText(outputPath);
 
       /* Set the frame's icon. */
-      setIconImage(IconLoader.getIcon(0).getImage());
+      setIconImage(CachedIcons.getIcon(0).getImage());
 
       /*
        * Set the background of the output path edit box to match the frame.
@@ -507,7 +507,7 @@ public class MainFrame2 extends JFrame
          }
             
          /* Append an extention to the file if necessary */
-         path = MediaConverter.appendExtension(path, extension);
+         path = MediaConverter.addExtension(path, extension);
 
          /*
           * Remove embedded double quotes from the path.
@@ -757,7 +757,7 @@ public class MainFrame2 extends JFrame
          if( fileInfoDialog == null )
             fileInfoDialog = new FileInfoDialog(this);
             
-         fileInfoDialog.setFile( outputField.getText() );
+         fileInfoDialog.setFileName( outputField.getText() );
          fileInfoDialog.show();
          return;
       }
@@ -781,7 +781,7 @@ public class MainFrame2 extends JFrame
       }
       
       // The timer fires only while a run is active, between startEncoding and a completed
-      // onProgress.
+      // onMessage.
       if (target == progressTimer)
       {
          progressBar.setValue(engine.progress);
@@ -1018,17 +1018,17 @@ public class MainFrame2 extends JFrame
       {
          /* Configure the engine */
 
-         int hintType = settings.getHintType();
+         int hintType = settings.getHintFormat();
 
          EncodeParams encodeParams = new EncodeParams();
-         encodeParams.load( settings.getEncodeSettings() );
+         encodeParams.parse( settings.getMvrBufferSizeLimit() );
 
          engine.configure
          (
             sourceList,
             targetPath,
             outputType,
-            settings.getMuxSettings(),
+            settings.getBitRate(),
             hintType,
             encodeParams,
             hintType,
@@ -1059,7 +1059,7 @@ public class MainFrame2 extends JFrame
    /**
     * ProgressListener notification callback.
     */
-   public void onProgress(Object source, int newPct, String status)
+   public void onMessage(Object source, int newPct, String status)
    {
       if (source == engine)
       {
@@ -1095,7 +1095,7 @@ public class MainFrame2 extends JFrame
       {
          // The log file is replaced on every launch; both stdout and stderr go into it from this
          // point on.
-         String path = AppDirectory.getPath() + "AVgen.log";
+         String path = AppDirectory.getDirectory() + "AVgen.log";
          File f = new File(path);   /* Delete the previous file if it exists */
          if( f.exists() )
             f.delete();
@@ -1339,7 +1339,7 @@ public class MainFrame2 extends JFrame
       progressBar.setMinimum(0);
       progressBar.setStringPainted(true);
       
-      // listModel must be created here, before startEncoding or onProgress use it.
+      // listModel must be created here, before startEncoding or onMessage use it.
       listModel = new DefaultListModel();
       list = new JList(listModel);
 

@@ -151,7 +151,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		// Closes the output file and deletes temporary files, if any.
 		if (writer != null)
 			{
-			try { writer.close2(); }
+			try { writer.closeFile(); }
 			catch (Exception e) {}
 			writer = null;
 			// Garbage collection and the retry loop below give the system a chance to release
@@ -230,7 +230,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 		// Encode the file using an MP4 or an M2T converter
 		try
 			{
-			converter.setCell(options.row, options.column, options.value);
+			converter.setCell(options.type, options.size, options.time);
 			if (asMp4)
 				converter.setEnabled(false);
 			else
@@ -430,7 +430,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 						// Track ids start at 3 per configure() and rise by one per input, so two
 						// inputs get ids 3 and 4.
 						decoder.trackId = nextTrackId++;
-						SampleDescription sampleDesc = decoder.sampleDesc;
+						TrackSettings sampleDesc = decoder.settings;
 						// The reader's height is taken as the track's time scale; when it is not
 						// positive, 1000 units per second (milliseconds) is used instead.
 						int timeUnitsPerSecond = mediaFiles[k].getHeight();
@@ -438,7 +438,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 							blockSize = timeUnitsPerSecond;
 						else
 							blockSize = 1000;
-						sampleDesc.blockSize = blockSize;
+						sampleDesc.timescale = blockSize;
 						TrackWriter trackWriter = writer.createSampleWriter(decoder);
 						int sampleCount = 0;
 						double start = 0.0;
@@ -479,7 +479,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 								end = packet.endTime / 1000.0;
 								mpTime = start;
 								}
-							trackWriter.addSample(new Sample(	packet.data, packet.offset, start, end, packet.sync, packet.flags));
+							trackWriter.writeSample(new Sample(	packet.data, packet.offset, start, end, packet.sync, packet.flags));
 							if (timeBased_)
 								curProgress = mpTime;
 							else
@@ -503,10 +503,10 @@ public class MediaConverter implements Runnable, ProgressListener {
 						if (sampleCount > 1)
 							lastSampleDuration = start / (double)(sampleCount-1);
 						double duration = start + lastSampleDuration;
-						trackWriter.setDuration(duration);
+						trackWriter.closeAt(duration);
 						reportTrackInfo(mediaFiles[k], duration);
 						mediaFiles[k].close();
-						writeResults[k] = writer.finishTrack(trackWriter.output);
+						writeResults[k] = writer.getSampleWriter(trackWriter.trackId);
 						// Snapping to the slice's end keeps the next file's start exact even if
 						// the samples stopped short of it.
 						progress = startProgress + fileShare_;
@@ -552,7 +552,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 						for (int k = 0; k < mediaFiles.length; k++)
 							{
 							mediaFiles[k].close();
-							writeResults[k] = writer.getWriteResult();
+							writeResults[k] = writer.nextSampleWriter();
 							}
 						} // end try
 					catch (Exception e)
@@ -578,7 +578,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 				}
 			// The writer is closed and cleared before encoding so that the temporary file is
 			// complete when encodeFile reads it, and cleanUp() will not close it twice.
-			writer.close2();
+			writer.closeFile();
 			writer = null;
 			if (ismaEnabled_)
 				{
@@ -755,13 +755,13 @@ public class MediaConverter implements Runnable, ProgressListener {
 					int track = mp4Reader.findTrackByName(path);
 					if (track > 0)
 						{
-						SampleReader sampleWriter = mp4Reader.getSampleWriter(track);
+						WriteResult sampleWriter = mp4Reader.getSampleWriter(track);
 						int numSamples = sampleWriter.getCount();
 						for (int k = 0; k < numSamples; k++)
 							fileSize += sampleWriter.getSize(k);
-						sampleWriter.close();
+						sampleWriter.finish();
 						}
-					mp4Reader.close2();
+					mp4Reader.close();
 					}
 				else
 					{
@@ -967,7 +967,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 			{
 				// Media type 5 is taken as audio; any exception, including a null decoder, gives
 				// false.
-				if (decoder.getMediaType() == 5)
+				if (decoder.getStreamType() == 5)
 					isAudio = true;
 			}
 		catch (Exception e) {}
@@ -1038,13 +1038,13 @@ public class MediaConverter implements Runnable, ProgressListener {
 			{
 			// Media type 4 is video except subtypes 108 and 192, and subtype 32 only when its
 			// visual object type is 1.
-			if (decoder.getMediaType() == 4)
-				switch (decoder.getSubType())
+			if (decoder.getStreamType() == 4)
+				switch (decoder.getObjectType())
 					{
 					case 32:
 						{
-						VisualSampleEntry visualSample = (VisualSampleEntry) decoder.entry.payload;
-						if (visualSample.visualObject.visualType == 1)
+						VisualObjectSequence visualSample = (VisualObjectSequence) decoder.streamHeader.decoderSpecificInfo;
+						if (visualSample.visualObject.type == 1)
 							isVideo = true;
 						}
 						break;
@@ -1094,10 +1094,10 @@ public class MediaConverter implements Runnable, ProgressListener {
 				{
 				case 64:
 					{
-					Mpeg4Descriptor decoderSpecificInfo = (Mpeg4Descriptor)decoder.entry.payload;
+					Mpeg4Descriptor decoderSpecificInfo = (Mpeg4Descriptor)decoder.streamHeader.decoderSpecificInfo;
 					if (decoderSpecificInfo != null)
 						{
-						channelCount = decoderSpecificInfo.getChannelCount();
+						channelCount = decoderSpecificInfo.getChannels();
 						if (ismaEnabled_) ismaType = Mpeg4SdpBuilder.classifyTrack(decoder);
 						}
 					}

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class MediaDecoderStream extends MediaContainer {
+public class MediaDecoderStream extends MediaReader {
     private int duration;
     private int maxSize;
     private boolean durationCached;
@@ -85,7 +85,7 @@ public class MediaDecoderStream extends MediaContainer {
     @Override
     public int getWidth() {
         if (this.track != null) {
-            return this.track.getWidth();
+            return this.track.getObjectType();
         }
         return ((TrackInputStream) this.input).file.getSampleTypeCode(((TrackInputStream) this.input).trackIndex);
     }
@@ -107,7 +107,7 @@ public class MediaDecoderStream extends MediaContainer {
     @Override
     public int getChannels() {
         if (this.track != null) {
-            return this.track.getChannels();
+            return this.track.getStreamType();
         }
         return ((TrackInputStream) this.input).file.getSampleGroupType(((TrackInputStream) this.input).trackIndex);
     }
@@ -123,7 +123,7 @@ public class MediaDecoderStream extends MediaContainer {
 
     private ElementaryStreamBox updateDescriptor() {
         if (this.track != null) {
-            this.descriptor = this.track.descriptor;
+            this.descriptor = this.track.streamHeader;
         }
         return this.descriptor;
     }

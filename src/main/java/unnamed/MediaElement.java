@@ -553,9 +553,9 @@ public abstract class MediaElement extends ConvertElement
     // Both classes of a pair must load for support to be enabled; a ClassNotFoundException leaves
     // the flag false and is logged only in debug mode.
     try {
-      clazz = Class.forName("aer");
+      clazz = Class.forName("unnamed.MaterialMap");
       if (clazz != null) {
-        clazz = Class.forName("un");
+        clazz = Class.forName("unnamed.MaterialNode");
         if (clazz != null) {
           hasMaterialClass = true;
         }
@@ -568,9 +568,9 @@ public abstract class MediaElement extends ConvertElement
     }
 
     try {
-      clazz = Class.forName("aet");
+      clazz = Class.forName("unnamed.ShapeMap");
       if (clazz != null) {
-        clazz = Class.forName("va");
+        clazz = Class.forName("unnamed.TransformationElement");
         if (clazz != null) {
           hasTransformationClass = true;
         }

@@ -30,8 +30,8 @@ class MediaMapper extends BaseMapper {
 	    try {
 		    // The class lookups happen before any add, so a missing class leaves both lists
 		    // unchanged for this pair.
-		    Class c1 = Class.forName("uy");
-		    Class c2 = Class.forName("afh");
+		    Class c1 = Class.forName("unnamed.RectangleElement");
+		    Class c2 = Class.forName("unnamed.RectangleMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -41,8 +41,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for circle
 	    try {
-		    Class c1 = Class.forName("tx");
-		    Class c2 = Class.forName("afk");
+		    Class c1 = Class.forName("unnamed.CircleElement");
+		    Class c2 = Class.forName("unnamed.CircleMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -52,8 +52,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for string
 	    try {
-		    Class c1 = Class.forName("u3");
-		    Class c2 = Class.forName("afl");
+		    Class c1 = Class.forName("unnamed.StringElement");
+		    Class c2 = Class.forName("unnamed.StringMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -63,8 +63,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for audio
 	    try {
-		    Class c1 = Class.forName("te");
-		    Class c2 = Class.forName("afm");
+		    Class c1 = Class.forName("unnamed.AudioElement");
+		    Class c2 = Class.forName("unnamed.AudioMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -74,8 +74,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for video
 	    try {
-		    Class c1 = Class.forName("vh");
-		    Class c2 = Class.forName("afo");
+		    Class c1 = Class.forName("unnamed.VideoElement");
+		    Class c2 = Class.forName("unnamed.VideoMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -85,8 +85,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for img
 	    try {
-		    Class c1 = Class.forName("ui");
-		    Class c2 = Class.forName("afq");
+		    Class c1 = Class.forName("unnamed.ImgElement");
+		    Class c2 = Class.forName("unnamed.ImgMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -96,8 +96,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for points
 	    try {
-		    Class c1 = Class.forName("uw");
-		    Class c2 = Class.forName("afr");
+		    Class c1 = Class.forName("unnamed.PointsElement");
+		    Class c2 = Class.forName("unnamed.PointsMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -107,8 +107,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for lines
 	    try {
-		    Class c1 = Class.forName("um");
-		    Class c2 = Class.forName("afs");
+		    Class c1 = Class.forName("unnamed.LinesElement");
+		    Class c2 = Class.forName("unnamed.LinesMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -118,8 +118,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for polygons
 	    try {
-		    Class c1 = Class.forName("ux");
-		    Class c2 = Class.forName("aft");
+		    Class c1 = Class.forName("unnamed.PolygonsElement");
+		    Class c2 = Class.forName("unnamed.PolygonsMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -129,8 +129,8 @@ class MediaMapper extends BaseMapper {
 	    }	
 	    // Try to create xmta map nodes for curve
 	    try {
-		    Class c1 = Class.forName("t2");
-		    Class c2 = Class.forName("afu");
+		    Class c1 = Class.forName("unnamed.CurveElement");
+		    Class c2 = Class.forName("unnamed.CurveMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

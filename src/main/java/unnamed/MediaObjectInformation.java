@@ -59,9 +59,9 @@ public class MediaObjectInformation {
 		String path = fileName;
 		// For a track name, existence is checked on the containing file, but the classes below
 		// still open the full track name.
-		if (Mp4File.isTrackName(fileName)) {
+		if (Mp4Reader.isMp4Path(fileName)) {
 			try  {
-				path = Mp4File.getFileName(fileName);
+				path = Mp4Reader.stripTrackSuffix(fileName);
 			} catch (Exception e) {
 				if (debug) {
 					System.out.println("MediaObjectInformation constructor - Exiting"
@@ -229,7 +229,7 @@ public class MediaObjectInformation {
 
 		Class videoMediaClass = null;
 		try {
-			videoMediaClass = Class.forName("wc");
+			videoMediaClass = Class.forName("unnamed.wc");
 		} catch (Exception e) {
 			if (debug) {
 				System.out.println("MediaObjectInformation.initializeClassLists()"
@@ -240,7 +240,7 @@ public class MediaObjectInformation {
 
 		Class imageMediaClass = null;
 		try {
-			imageMediaClass = Class.forName("wg");
+			imageMediaClass = Class.forName("unnamed.wg");
 		} catch (Exception e) {
 			if (debug) {
 				System.out.println("MediaObjectInformation.initializeClassLists()"
@@ -251,7 +251,7 @@ public class MediaObjectInformation {
 
 		Class audioVideoMediaClass = null;
 		try {
-			audioVideoMediaClass = Class.forName("wh");
+			audioVideoMediaClass = Class.forName("unnamed.wh");
 		} catch (Exception e) {
 			if (debug) {
 				System.out.println("MediaObjectInformation.initializeClassLists()"
@@ -262,7 +262,7 @@ public class MediaObjectInformation {
 
 		Class audioMediaClass = null;
 		try {
-			audioMediaClass = Class.forName("wi");
+			audioMediaClass = Class.forName("unnamed.wi");
 		} catch (Exception e) {
 			if (debug) {
 				System.out.println("MediaObjectInformation.initializeClassLists()"

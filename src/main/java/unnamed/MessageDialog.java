@@ -64,7 +64,7 @@ public class MessageDialog extends Dialog implements
 		GridBagConstraints c = new GridBagConstraints();
 		p.setLayout(new GridBagLayout());
 
-		final Image image = ImageLoader.loadImage(true);
+		final Image image = EmptyImages.getBlankImage(true);
 
 		// Lightweight component sized to the image; the size is read once, so an image that has
 		// not finished loading reports -1 and gets no usable preferred size.

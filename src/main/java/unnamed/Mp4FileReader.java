@@ -8,6 +8,9 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.TreeMap;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 public class Mp4FileReader
 {
 
@@ -202,7 +205,7 @@ public class Mp4FileReader
 	}
 	
 	
-	public byte[] createNewMdiaData(int i, Box box, int j)
+	public byte[] createNewMdiaData(int i, Element box, int j)
 		throws Exception
 	{
 		if(!isValidTrack(i))
@@ -807,15 +810,15 @@ public class Mp4FileReader
 		}
 	}
 
-	private String findHandlerName(Box box)
+	private String findHandlerName(Element box)
 	{
 		String s = null;
-		BoxList2 boxlist = box.getChildNodes();
+		NodeList boxlist = box.getChildNodes();
 		for(int i = 0; i < boxlist.getLength(); i++)
 		{
 			if(boxlist.item(i).getNodeType() != 1)
 				continue;
-			Box box1 = (Box)boxlist.item(i);
+			Element box1 = (Element)boxlist.item(i);
 			if(!box1.getNodeName().equals("hdlr"))
 				continue;
 			

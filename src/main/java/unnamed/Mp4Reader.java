@@ -100,12 +100,12 @@ public class Mp4Reader {
 
     TrackSettings sampleSettings = writer.getFrame();
     if (sampleSettings != null) {
-      box.sampleSettings = sampleSettings;
+      box.settings = sampleSettings;
     }
 
     long timestamp = writer.getTimestamp();
     if (timestamp != 0) {
-      box.decoded.timestamp = timestamp;
+      box.timestamp = timestamp;
     }
 
     int sampleNumber = writer.getSampleNumber();
@@ -167,7 +167,7 @@ public class Mp4Reader {
 
   public String getSampleType(int dataRefIndex) throws AtomException {
     return movie.tracks.trackAt(dataRefIndex).media.info.table.sampleDescriptions
-        .entryAt(0).getName();
+        .entryAt(0).getType();
   }
 
   public RawDataBox getVideoSequence(int trackId) {
@@ -176,7 +176,7 @@ public class Mp4Reader {
     try {
       EntryExtension box = readSample(trackId);
       if (box != null) {
-        seq = box.decoded.visualSequence;
+        seq = box.streamHeader.decoderSpecificInfo;
       } else {
         VisualObjectSequence vso = null;
 
@@ -190,7 +190,7 @@ public class Mp4Reader {
           byte[] data;
           if (compatMode) {
             WriteResult writer = new WriteResult(this, trackId);
-            data = writer.getResult().toBytes();
+            data = writer.nextChunk().getData();
             writer.finish();
           } else {
             data = readSampleData(trackId, 0);
@@ -232,7 +232,7 @@ public class Mp4Reader {
     try {
       EntryExtension box = readSample(trackId);
       if (box != null) {
-        bitrate = box.decoded.bitrate;
+        bitrate = (int) box.streamHeader.avgBitrate;
       } else {
         String type = getSampleType(trackId);
         if ("s263".equals(type) || "h263".equals(type)) {
@@ -289,19 +289,19 @@ public class Mp4Reader {
 
   public int getSampleCount(int trackId) throws AtomException {
     EditListBox e = movie.tracks.trackAt(trackId).editList;
-    return e == null ? 0 : e.entries.count;
+    return e == null ? 0 : e.editListEntries.count;
   }
 
   public short getSampleValue(int trackId, int index) throws AtomException {
-    return movie.tracks.trackAt(trackId).editList.entries.getValue(index);
+    return movie.tracks.trackAt(trackId).editList.editListEntries.getValue(index);
   }
 
   public long getSampleOffset(int trackId, int n) throws AtomException {
-    return movie.tracks.trackAt(trackId).editList.entries.getOffset(n);
+    return movie.tracks.trackAt(trackId).editList.editListEntries.getOffset(n);
   }
 
   public long getSampleTime(int trackId, int n) throws AtomException {
-    return movie.tracks.trackAt(trackId).editList.entries.getTime(n);
+    return movie.tracks.trackAt(trackId).editList.editListEntries.getTime(n);
   }
 
   public EntryExtension readSample(int trackId) throws AtomException,
@@ -345,16 +345,16 @@ public class Mp4Reader {
   }
 
   public int getTrackType(int trackId) throws AtomException {
-    return movie.tracks.trackAt(trackId).media.handler.handlerType;
+    return movie.tracks.trackAt(trackId).media.handler.componentType;
   }
 
-  public byte[] readDataRef(DataRef ref) throws AtomException {
+  public byte[] readDataRef(DataEntryBox ref) throws AtomException {
     if (ref instanceof DataEntryUrlAtom) {
       return ((DataEntryUrlAtom) ref).getData();
     }
 
     if (ref instanceof DataEntryUrnAtom) {
-      return ((DataEntryUrnAtom) ref).getData();
+      return ((DataEntryUrnAtom) ref).getLocation();
     }
 
     throw new AtomException();
@@ -479,7 +479,7 @@ public class Mp4Reader {
     try {
       EntryExtension box = readSample(trackId);
       if (box != null) {
-        code = box.getTypeCode();
+        code = box.getObjectType();
       } else {
         String type = getSampleType(trackId);
         if ("jpeg".equals(type)) {
@@ -505,25 +505,25 @@ public class Mp4Reader {
   public int getSampleDelta(int dataRefIndex, int n) throws AtomException {
     SampleTable table = movie.tracks.trackAt(dataRefIndex).media.info.table;
 
-    if (!table.hasChunkOffsets()) {
+    if (!table.hasCompositionOffsets()) {
       throw new AtomException();
     }
 
-    return table.chunkOffsets.getValue(n);
+    return table.compositionOffsets.getDelta(n);
   }
 
   public int getSampleCountPerChunk(int dataRefIndex) throws AtomException {
-    return movie.tracks.trackAt(dataRefIndex).media.info.table.sampleSizes.count;
+    return movie.tracks.trackAt(dataRefIndex).media.info.table.sampleSizes.sampleCount;
   }
 
   public byte[] readSampleData(int dataRefIndex, int n) throws AtomException,
       IOException {
     Track track = movie.tracks.trackAt(dataRefIndex);
     SampleTable table = track.media.info.table;
-    int descriptionIndex = table.getDescriptionIndex(n);
+    int descriptionIndex = table.getSampleDescriptionIndex(n);
     short dataIndex = table.sampleDescriptions.entryAt(descriptionIndex)
         .getDataReferenceIndex();
-    DataRef ref = track.media.info.dataInfo.getDataReference().getEntry(dataIndex);
+    DataEntryBox ref = track.media.info.dataInfo.getDataReference().getEntry(dataIndex);
     long offset = table.getChunkOffset(n);
     int size = table.sampleSizes.getSampleSize(n);
 
@@ -558,7 +558,7 @@ public class Mp4Reader {
   public short getDegradationPriority(int trackId, int index)
       throws AtomException {
     SampleTable table = movie.tracks.trackAt(trackId).media.info.table;
-    if (!table.hasSampleSizes()) {
+    if (!table.hasDegradationPriority()) {
       return 0;
     }
 
@@ -570,17 +570,17 @@ public class Mp4Reader {
         .count();
   }
 
-  public SampleEntry2 getSampleEntry(int trackId, int n) throws AtomException {
+  public SampleEntry getSampleEntry(int trackId, int n) throws AtomException {
     return movie.tracks.trackAt(trackId).media.info.table.sampleDescriptions
         .entryAt(n);
   }
 
   public byte[] getSampleEntryData(int trackId, int n) throws AtomException {
     return movie.tracks.trackAt(trackId).media.info.table.sampleDescriptions
-        .entryAt(n).getData();
+        .entryAt(n).getConfigData();
   }
 
-  public String resolveDataPath(DataRef ref) throws AtomException {
+  public String resolveDataPath(DataEntryBox ref) throws AtomException {
     if (ref.isSelfContained()) {
       return filePath;
     }
@@ -620,7 +620,7 @@ public class Mp4Reader {
     try {
       EntryExtension box = readSample(trackId);
       if (box != null) {
-        code = box.getGroupType();
+        code = box.getStreamType();
       } else {
         String type = getSampleType(trackId);
         if ("jpeg".equals(type) || "png ".equals(type) || "mp4v".equals(type)
@@ -656,7 +656,7 @@ public class Mp4Reader {
 
   public int getTrackHeaderFlags(int dataRefIndex) throws AtomException {
     TrackHeaderBox header = movie.tracks.trackAt(dataRefIndex).header;
-    return ((TrackHeaderV1) header).flags;
+    return ((TrackHeaderBox) header).flags;
   }
 
   public int getMpodReference(int dataRefIndex, int n) throws AtomException,
@@ -753,7 +753,7 @@ public class Mp4Reader {
   public int getTrackReferenceValue(int trackId, int referenceTypeId, int index)
       throws AtomException {
     return movie.tracks.trackAt(trackId).references.getReference(referenceTypeId)
-        .getTrackIdAt(index);
+        .getTrackId(index);
   }
 
   public int getTrackReferenceCount(int dataRefIndex) throws AtomException {
@@ -762,7 +762,7 @@ public class Mp4Reader {
 
   public String getTrackReferenceType(int trackId, int index)
       throws AtomException {
-    return movie.tracks.trackAt(trackId).references.getTypeAt(index).getName();
+    return movie.tracks.trackAt(trackId).references.getReference(index).getType();
   }
 
   private int getTrackPriority(int id) throws IOException, AtomException {
@@ -794,7 +794,7 @@ public class Mp4Reader {
   public Dimension getVideoDimension(int trackId) throws AtomException {
     Dimension size = new Dimension(0, 0);
 
-    SampleEntry2 box = getSampleEntry(trackId, 0);
+    SampleEntry box = getSampleEntry(trackId, 0);
     if (box instanceof VisualSampleEntry) {
       VisualSampleEntry visualEntry = (VisualSampleEntry) box;
       size.setSize(visualEntry.width, visualEntry.height);
@@ -810,11 +810,11 @@ public class Mp4Reader {
   }
 
   public boolean hasChunkOffsets(int extraId) throws AtomException {
-    return movie.tracks.trackAt(extraId).media.info.table.hasChunkOffsets();
+    return movie.tracks.trackAt(extraId).media.info.table.hasCompositionOffsets();
   }
 
   public boolean hasSampleSizes(int trackId) throws AtomException {
-    return movie.tracks.trackAt(trackId).media.info.table.hasSampleSizes();
+    return movie.tracks.trackAt(trackId).media.info.table.hasDegradationPriority();
   }
 
   public boolean hasSampleTableEntry(int trackId) throws AtomException {
@@ -878,8 +878,8 @@ public class Mp4Reader {
   }
 
   private boolean containsHintBox(BoxList list) {
-    for (int i = 0; i < list.count(); ++i) {
-      if (list.get(i).getGroupType() == 3) {
+    for (int i = 0; i < list.getOperandCount(); ++i) {
+      if (list.getOperand(i).getStreamType() == 3) {
         return true;
       }
     }
@@ -949,7 +949,7 @@ public class Mp4Reader {
   public int writeSample(int trackId, int duration, int flags, byte[] data,
       int len) throws AtomException {
     DataEntryUrlAtom item = new DataEntryUrlAtom();
-    item.setData(duration, flags, data, len);
+    item.load(duration, flags, data, len);
 
     return movie.tracks.trackAt(trackId).media.info.dataInfo.getDataReference()
         .addEntry(item);
@@ -961,8 +961,8 @@ public class Mp4Reader {
 
     EditListBox box = new EditListBox();
     ChunkOffsets offsets = new ChunkOffsets();
-    offsets.setValue(startTime, 0);
-    box.setOffsets(offsets);
+    offsets.init(startTime, 0);
+    box.setEditList(offsets);
     track.setEditList(box);
 
     adjustTrackDuration(trackId, -track.header.duration);
@@ -972,43 +972,43 @@ public class Mp4Reader {
       throws AtomException {
     Track track = movie.tracks.trackAt(trackId);
     adjustTrackDuration(trackId, duration);
-    return track.editList.entries.appendChunk(duration, flags, size);
+    return track.editList.editListEntries.appendChunk(duration, flags, size);
   }
 
   public void addSampleGroup(int dataRefIndex, int flags, short value,
       short type, int count, int duration, int offset) throws AtomException {
-    MediaInfoHeaderBox header = new MediaInfoHeaderBox();
-    header.init(flags, value, type, count, duration, offset);
+    HintMediaHeaderBox header = new HintMediaHeaderBox();
+    header.setValues(flags, value, type, count, duration, offset);
     movie.tracks.trackAt(dataRefIndex).media.info.setInfoHeader(header);
   }
 
   public void addItem(short type, byte[] data, int dimension)
       throws AtomException {
     TrackList list = movie.tracks;
-    ItemList trackList;
-    if (list.boxCount() < 1) {
-      trackList = new ItemList();
-      list.addItemList(trackList);
+    UserDataBox trackList;
+    if (list.size() < 1) {
+      trackList = new UserDataBox();
+      list.add(trackList);
     } else {
-      trackList = list.boxAt(0);
+      trackList = list.get(0);
     }
 
     CopyrightBox box = new CopyrightBox();
     box.setData(type, data, dimension);
-    trackList.add(box);
+    trackList.addCopyright(box);
   }
 
   public void setCleanAperture(int trackId, int offsetY, int width)
       throws AtomException {
-    CleanApertureBox aperture = new CleanApertureBox();
-    aperture.setSize(offsetY, width);
+    Mpeg4MediaHeaderBox aperture = new Mpeg4MediaHeaderBox();
+    aperture.init(offsetY, width);
     movie.tracks.trackAt(trackId).media.info.setCleanAperture(aperture);
   }
 
   public void addUserData(byte[] data, int posY, int posX, int size)
       throws AtomException {
     UserData userData = new UserData();
-    userData.setType(posX, size);
+    userData.init(posX, size);
     userData.setData(data, posY);
     movie.tracks.setUserData(userData);
   }
@@ -1028,27 +1028,37 @@ public class Mp4Reader {
     Track track = movie.tracks.trackAt(trackId);
 
     MediaInfo info = track.media.info;
-    SampleEntry2 sizeItem;
+    SampleEntry sizeItem;
 
     if (info.isUrl()) {
-      sizeItem = new UrlSampleEntry(url);
-      sizeItem.setData(size, data, len);
+      sizeItem = new RtpSampleEntryBox(url);
+      ((RtpSampleEntryBox) sizeItem).setData(size, data, len);
     } else if (info.isVideo()) {
       sizeItem = new VisualSampleEntry(size, data, len, type);
     } else if (info.isAudio()) {
       sizeItem = new AudioSampleEntry(size, data, len, type);
     } else {
       sizeItem = new MpegSampleEntry();
-      sizeItem.setData(size, data, len);
+      ((MpegSampleEntry) sizeItem).setData(size, data, len);
     }
 
     return info.table.sampleDescriptions.addEntry(sizeItem);
   }
 
   public void addPixelAspect(int trackId, int aspect) throws AtomException {
-    PixelAspectBox box = new PixelAspectBox();
+    SoundMediaHeaderBox box = new SoundMediaHeaderBox();
     box.init(aspect, 0);
     movie.tracks.trackAt(trackId).media.info.setPixelAspect(box);
+  }
+
+  /**
+   * Adds a sample written at the given file position to the track's tables, one sample per chunk,
+   * with a duration of 0 until the next sample's time sets it; returns the sample's number.
+   */
+  public int addSample(int trackId, long offset, int size, boolean sync)
+      throws AtomException {
+    return movie.tracks.trackAt(trackId).media.info.table.addSample(0, 0, size,
+        0, offset, false, null, sync, (short) 0, false, 0);
   }
 
   public void addTrack(TrackInfo data) throws AtomException {
@@ -1073,8 +1083,8 @@ public class Mp4Reader {
     media.setHeader(mediaHeader);
 
     HandlerBox handler = new HandlerBox();
-    handler.init(data.hdlrComponentType, data.hdlrName, data.hdlrLen,
-        data.hdlrVersion);
+    handler.init(data.hdlrVersion, data.hdlrComponentType, data.hdlrName,
+        data.hdlrLen);
     media.setHandler(handler);
 
     MediaInfo info = new MediaInfo();
@@ -1094,31 +1104,31 @@ public class Mp4Reader {
     descriptions.version = data.stsdVersion;
     table.setDescriptions(descriptions);
 
-    SyncSampleBox sizes = new SyncSampleBox();
+    SampleSizeBox sizes = new SampleSizeBox();
     sizes.init(data.stszVersion, 0);
     table.setSampleSizes(sizes);
 
     TimeToSampleBox box = new TimeToSampleBox();
-    box.init(data.stscVersion, 0);
-    table.setChunkTable(box);
+    box.init(data.sttsVersion, 0);
+    table.setTimeToSample(box);
 
     if (data.hasCtts) {
-      CompositionTimeToSampleBox compositionTime = new CompositionTimeToSampleBox();
+      CompositionOffsetBox compositionTime = new CompositionOffsetBox();
       compositionTime.init(data.cttsVersion, 0);
       table.setCompositionTime(compositionTime);
     }
 
     SampleToChunkBox chunkTable = new SampleToChunkBox();
-    chunkTable.init(data.stcoVersion, 0);
+    chunkTable.init(data.stscVersion, 0);
     table.setSampleToChunk(chunkTable);
 
     ChunkOffsetBox chunkOffsets = new ChunkOffsetBox();
-    chunkOffsets.init(data.stssVersion, 0);
+    chunkOffsets.init(data.stcoVersion, 0);
     table.setChunkOffsets(chunkOffsets);
 
-    CompositionOffsetBox compOffsets = new CompositionOffsetBox();
-    compOffsets.init(data.compositionVersion, 0);
-    table.setComposition(compOffsets);
+    SyncSampleBox compOffsets = new SyncSampleBox();
+    compOffsets.init(data.stssVersion, 0);
+    table.setSyncSamples(compOffsets);
 
     if (data.hasStdp) {
       DegradationPriorityBox stdp = new DegradationPriorityBox();
@@ -1229,14 +1239,14 @@ public class Mp4Reader {
 
     try {
       BoxList list = new BoxList(data);
-      int count = list.count();
+      int count = list.getOperandCount();
 
       for (int i = 0; i < count; ++i) {
-        EntryExtension entry = list.get(i);
+        EntryExtension entry = list.getOperand(i);
 
         if (entry instanceof PlaceholderBox) {
           PlaceholderBox container = (PlaceholderBox) entry;
-          list.set(i, readSampleUpdate(container.id));
+          list.setOperand(i, readSampleUpdate(container.id));
         } else if (entry instanceof EntryExtension) {
           return null;
         } else {
@@ -1295,9 +1305,9 @@ public class Mp4Reader {
 
   public void setSampleDuration(int trackId, int index, long duration)
       throws AtomException {
-    ChunkOffsets offsets = movie.tracks.trackAt(trackId).editList.entries;
+    ChunkOffsets offsets = movie.tracks.trackAt(trackId).editList.editListEntries;
     adjustTrackDuration(trackId, duration - offsets.getTime(index));
-    offsets.setOffset(index, duration);
+    offsets.setTime(index, duration);
   }
 
   public void setMovieDuration(long duration) {

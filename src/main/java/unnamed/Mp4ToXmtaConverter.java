@@ -50,7 +50,7 @@ public class Mp4ToXmtaConverter extends ConverterBase {
       try {
          // The engine is created fresh for each conversion. A load or cast failure is reported at
          // level 3.
-         Class theClass = java.lang.Class.forName("kd");
+         Class theClass = java.lang.Class.forName("unnamed.SceneDecoder");
          this.engine = (Mp4Decoder)theClass.newInstance();
       }
       catch(Exception e) {

@@ -133,14 +133,14 @@ public class Mpeg4FileOutput extends Mp4Reader {
                         if (odTrackId != 0) {
                             return false;
                         }
-                        odTrackId = writers[i].getTrackId();
+                        odTrackId = writers[i].trackId;
                         odHeader = writers[i].accessUnit.streamHeader;
                 } else if (streamType == 4) {
                     // Visual stream
                     if (sceneDescTrackId != 0) {
                         return false;
                     }
-                    sceneDescTrackId = writers[i].getTrackId();
+                    sceneDescTrackId = writers[i].trackId;
                     sceneDescHeader = writers[i].accessUnit.streamHeader;
                 }
             }
@@ -150,7 +150,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
             Component2 objectDescriptor = builder.objectDescriptor;
             // Two descriptors are needed because both the object descriptor track and the scene
             // description track below are built from them.
-            if (objectDescriptor == null || objectDescriptor.getCount() < 2) {
+            if (objectDescriptor == null || objectDescriptor.getOperandCount() < 2) {
                 return false;
             }
             byte[] sceneDescData = builder.bifsData;
@@ -158,8 +158,8 @@ public class Mpeg4FileOutput extends Mp4Reader {
             
             // Get the descriptor for the two elementary streams
             EntryExtension[] esDescriptors = new EntryExtension[2];
-            esDescriptors[0] = objectDescriptor.getComponent(0);
-            esDescriptors[1] = objectDescriptor.getComponent(1);
+            esDescriptors[0] = objectDescriptor.getOperand(0);
+            esDescriptors[1] = objectDescriptor.getOperand(1);
             if (sceneDescData == null || odData == null || esDescriptors[0] == null || esDescriptors[1] == null) {
                 return false;
             }
@@ -216,7 +216,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
      * @param interleaved true if the visual config data is prepended to intra frames
      * @param verbose true if printing operation information to console
      */
-    public void createHintTracks(MediaContainer[] parsers, int length, int sdpStyle, int payloadType, int maxPacketSize, boolean interleaved, boolean verbose) throws IOException, ParseException {
+    public void createHintTracks(MediaReader[] parsers, int length, int sdpStyle, int payloadType, int maxPacketSize, boolean interleaved, boolean verbose) throws IOException, ParseException {
         if (verbose) {
             System.out.println("  Creating hint tracks using " + length + " as sources");
         }
@@ -325,7 +325,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
         for (int i = 0; i < length; i++) {
             // Hint ids begin one past the largest media track id. With stream ids 1 and 2, the
             // first hint track is 3.
-            int streamId = streams[i].getTrackId();
+            int streamId = streams[i].trackId;
             if (streamId > maxMediaTrackId) {
                 maxMediaTrackId = streamId;
             }
@@ -348,7 +348,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
                 System.out.println("Source track " + i);
             }
             EntryExtension esDescriptor = streams[i].accessUnit;
-            int mediaType = streams[i].getMediaType();
+            int mediaType = streams[i].accessUnit.getStreamType();
             // A timescale of zero falls back to 1000.
             int timescale = (int) streams[i].getTimescale();
             if (timescale == 0) {
@@ -435,7 +435,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
         // The fragmented path calls readFile on the handle, and the other path saves the whole
         // movie model. The file is closed in either case, so this object can't write again.
         if (super.fragmented) {
-            super.readFile(file);
+            super.saveFile(file);
             file.close();
         } else {
             super.saveFile(file);
@@ -683,7 +683,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
             } else {
                 size = new Dimension(128, 96);
             }
-            TrackRegistry tkhd = super.getTrackHeader(details.trackId);
+            TrackHeaderBox tkhd = super.getTrackHeader(details.trackId);
             tkhd.setSize(size.width, size.height);
 
             // Update the sample entry
@@ -766,7 +766,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
         byte[] entryBytes = new RtpTimingBox(payloadId, timescale).toBytes();
         // The RTP timing box carries the payload id and timescale. It is stored under the "rtp "
         // entry name, with a trailing space to make four characters.
-        super.addNamedSampleEntry(trackId, (short)sampleId, entryBytes, entryBytes.length, "rtp ");
+        super.addSampleEntry(trackId, (short)sampleId, entryBytes, entryBytes.length, "rtp ");
 
         return trackId;
     }
@@ -843,7 +843,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
         if (duration == 0.0) {
             return;
         }
-        super.setSampleSize(trackId, 0);
+        super.setEditListStart(trackId, 0);
 
         // Set the duration by counting the difference from 0.0 until now
         long msDuration = durationInTimescale(0.0, duration, this.getMovieTimescale());
@@ -1015,7 +1015,7 @@ public class Mpeg4FileOutput extends Mp4Reader {
      *
      * @throws IOException
      */
-    private final void interleaveSourceSamples(MediaContainer[] sources, int numTracks, RtpHintTrackWriter[] writers, boolean interleaved) throws IOException, ParseException {
+    private final void interleaveSourceSamples(MediaReader[] sources, int numTracks, RtpHintTrackWriter[] writers, boolean interleaved) throws IOException, ParseException {
         // Get the next sample for each parser
         byte[][] configs = null;
         if (interleaved) {
@@ -1114,4 +1114,34 @@ public class Mpeg4FileOutput extends Mp4Reader {
         UserDataBox header = readHeaderBytes();
         header.setMeta(meta);
     }    
+
+    /**
+     * A writer that appends samples to this file's media data, for the hint track writers.
+     */
+    public MediaDataWriter getMediaDataWriter() throws IOException {
+        // The media data box starts the file; closeFile sets its size.
+        if (file.length() == 0) {
+            super.writeFile(file);
+        }
+        return new MediaDataWriter(file);
+    }
+
+    /**
+     * Samples already written are read back from the file being written.
+     */
+    public byte[] readSampleData(int trackId, int n) throws AtomException, IOException {
+        SampleTable table = getTrack(trackId).media.info.table;
+        byte[] data = new byte[table.sampleSizes.getSampleSize(n)];
+        file.seek(table.getChunkOffset(n));
+        file.readFully(data);
+        return data;
+    }
+
+    /**
+     * Adds a sample to a track: its data goes to the end of the media data.
+     */
+    public void addSample(int trackId, byte[] data, int size, boolean sync) throws IOException {
+        long offset = getMediaDataWriter().writeSample(data, size);
+        super.addSample(trackId, offset, size, sync);
+    }
 }

@@ -75,8 +75,8 @@ public class Mpeg4Format {
         // box.
         this.codecId = ptype;
         this.config = config;
-        this.streamType = CodecTypes.streamTypeOf(ptype);
-        this.objectType = CodecTypes.objectTypeOf(ptype);
+        this.streamType = RtpPayloadTypes.getPayloadFlags(ptype);
+        this.objectType = RtpPayloadTypes.getCodecId(ptype);
         this.profileLevelId = getBufferSizeFor(ptype, config);
         // applyTypeDefaults overwrites mode, every size/length field and streamStateIndication, so
         // any field set before this call for those names would be lost.

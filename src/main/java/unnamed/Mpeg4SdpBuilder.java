@@ -121,8 +121,8 @@ public class Mpeg4SdpBuilder {
     EntryList list = new EntryList();
     // Scene gets an audio node when there is audio and a video node when there is video, in that
     // order.
-    IndexedBlock scene = new PlaceholderBlock();
-    list.add(new ReplaceSceneCommand(scene));
+    IndexedBlock scene = new ef();
+    list.add(new en(scene));
     if (hasAudio) {
       scene.link(SceneEncoder.createFloatField(1));
     }
@@ -290,7 +290,7 @@ public class Mpeg4SdpBuilder {
    */
   public byte[] getDescriptor() {
     // Returns null when no descriptor has been built.
-    if (objectDescriptor != null) return objectDescriptor.encode();
+    if (objectDescriptor != null) return objectDescriptor.toBytes();
     else return null;
   }
 }

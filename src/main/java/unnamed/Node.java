@@ -68,13 +68,24 @@ public class Node extends BaseNode
     public static Node readNode(BitStream bitStream, FrameHeader header, Hashtable table, Node parent, int depth)
         throws DecodeException
     {
-        Node node = null;
         boolean isCompound = bitStream.readFlag();
         if(isCompound) {
             int id = bitStream.readBits(header.width);
             return new Node(id, header, table, parent, depth);
         }
         int type = NodeBits.readBitsFor(bitStream, depth);
+        Node node = create(type);
+        // The id is registered in the table while reading, so later references can resolve.
+        node.readFrom(bitStream, header, table, parent, depth);
+        return node;
+    }
+
+    /**
+     * A node of the given type, with that type's defaults.
+     */
+    public static Node create(int type)
+    {
+        Node node = null;
         Class cls = null;
         try {
             // Type codes map to class names. Unmapped codes, missing classes and failed
@@ -272,8 +283,6 @@ public class Node extends BaseNode
         }
         if(node == null)
             node = new Node(type, new FieldCodec[NodeBits.countFor(type)]);
-        // The id is registered in the table while reading, so later references can resolve.
-        node.readFrom(bitStream, header, table, parent, depth);
         return node;
     }
 

@@ -168,6 +168,13 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     writeIndent(offset,out);
     out.println("}");
   }
+  /** The node as an XMT-A element without a DEF, as an Insert command prints it. */
+  public void writeXml(int offset, PrintStream out) {
+    out.print("<" + getTypeName());
+    writeTag(offset, out);
+    writeIndent(offset, out);
+    out.println("</" + getTypeName() + ">");
+  }
   public void writeNodes(int offset, PrintStream out) {
     Enumeration enumeration = fields.elements();
     while (enumeration.hasMoreElements()) {

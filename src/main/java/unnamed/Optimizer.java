@@ -71,15 +71,15 @@ class Optimizer
                 switch ( types[index] )
                 {
                     case 1:
-                        optClass = Class.forName("xo");
+                        optClass = Class.forName("unnamed.xo");
                         break;
                
                     case 2:
-                        optClass = Class.forName("xq");
+                        optClass = Class.forName("unnamed.xq");
                         break;
 
                     case 3:
-                        optClass = Class.forName("xr");
+                        optClass = Class.forName("unnamed.xr");
                         break;
 
                     case 4:
@@ -125,7 +125,7 @@ class Optimizer
                     if ( debug )
                     {
                         log(1,0,
-                        "Optimizer.doOptimizations() - optimization type="+types[index]+" elapsed time="+TimeUtil.elapsed(endTime,startTime));
+                        "Optimizer.doOptimizations() - optimization type="+types[index]+" elapsed time="+TimeUtil.formatElapsed(endTime,startTime));
                     }
                 }
                 catch ( Exception exception )

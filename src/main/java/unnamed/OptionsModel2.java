@@ -42,7 +42,7 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 		// it.
 		resources = ResourceBundle.getBundle(
 				"avgen.resources.OptionsModelRes", Locale.getDefault());
-		profilePath = new StringBuffer(String.valueOf(AppDirectory.getPath()))
+		profilePath = new StringBuffer(String.valueOf(AppDirectory.getDirectory()))
 				.append("AVgen.ini").toString();
 		profileComment = resources.getString("a");
 		initDefaults();
@@ -84,7 +84,7 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 			if (listenerClass != null)
 				class1 = listenerClass;
 			else
-				class1 = listenerClass = classForName("v");
+				class1 = listenerClass = classForName("unnamed.OptionsListener2");
 			if (class1 == listenerArray[i])
 				((OptionsListener2) listenerArray[i + 1]).optionsChanged(indexevent);
 		}
@@ -102,6 +102,14 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 			i = 9437184;
 		}
 		return i;
+	}
+
+	public int getMaxMemory() {
+		return getBitRate();
+	}
+
+	public void setMaxMemory(int i) {
+		setBitRate(i);
 	}
 
 	public int getDefaultBitRate() {
@@ -243,7 +251,7 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 			s2 = new StringBuffer(String.valueOf(s2)).append(s3).append(
 					File.separator).toString();
 		defaults.put("HelpDirectory", s2);
-		String s4 = BrowserLauncher.getDefaultBrowser();
+		String s4 = BrowserLauncher.findBrowser();
 		if (s4 == null)
 			s4 = "";
 		defaults.put("HelpBrowser", s4);

@@ -16,4 +16,14 @@ public class PathUtil
 		String dir = new File(path).getParent();
 		return dir == null ? "" : dir + File.separator;
 	}
+
+	/** The file name a URL's path part stands for, with its %xx escapes decoded. */
+	public static String toFileName(String urlPath)
+	{
+		try {
+			return java.net.URLDecoder.decode(urlPath, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return urlPath;
+		}
+	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.swing.ImageIcon;
 
-//This subclass only contains a method to use the inherited createIcons(),
+//This subclass only contains a method to use the inherited loadIcons(),
 //and caches the generated icon once it has been created.
 public class PlaceholderIcon extends IconLoader2 {
     private static ImageIcon cachedIcon = null;
@@ -10,7 +10,7 @@ public class PlaceholderIcon extends IconLoader2 {
     public static ImageIcon getIcon(int index) {
         switch (index) {
             case 0:
-                if (cachedIcon == null) cachedIcon = createIcons("", 1, 500, 250)[0];
+                if (cachedIcon == null) cachedIcon = loadIcons("", 1, 500, 250)[0];
                 return cachedIcon;
             default: return new ImageIcon();
         }

@@ -88,15 +88,15 @@ public class RapConverter extends ConverterBase {
         try {
             if (RapConverter.debugEnabled) {
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -     inputFilename=").append(this.input.path).toString()));
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -          imageDir=").append(this.rapOptions.getOutputDir()).toString()));
-                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -       imageDirOff=").append(this.rapOptions.getDataDir()).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -          imageDir=").append(this.rapOptions.getInputDir()).toString()));
+                this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -       imageDirOff=").append(this.rapOptions.getOutputDir()).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -    rapAudioFormat=").append(this.rapOptions.audioCode).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -    rapImageFormat=").append(this.rapOptions.imageCode).toString()));
                 this.fireEvent(new ConverterEvent(this, 1, 0, new StringBuffer().append("Rap2Xmto.convert() -   rapStreamFormat=").append(this.rapOptions.streamCode).toString()));
             }
             // Unlike WmfConverter, the directories come before the audio, image and stream codes.
             // super.priority is passed through.
-            convert = this.rapEngine.convert(this.input.path, this.output.document, this.rapOptions.getOutputDir(), this.rapOptions.getDataDir(), this.rapOptions.audioCode, this.rapOptions.imageCode, this.rapOptions.streamCode, super.priority);
+            convert = this.rapEngine.convert(this.input.path, this.output.document, this.rapOptions.getInputDir(), this.rapOptions.getOutputDir(), this.rapOptions.audioCode, this.rapOptions.imageCode, this.rapOptions.streamCode, super.priority);
             if (!convert) {
                 this.rapEngine = null;
                 return convert;

@@ -26,9 +26,9 @@ public final class ReferenceField extends Field
 
     public void copyFrom(Endpoint field)
     {
-        // The source endpoint must itself be a Reference, or a ClassCastException is thrown; a new
-        // Reference is built from it.
-        Reference reference = (Reference)field;
+        // The source endpoint is a ReferenceField (routes join fields of one class); a new
+        // Reference is built from its value.
+        Reference reference = ((ReferenceField)field).value;
         value = new Reference(reference);
     }
 
@@ -37,6 +37,16 @@ public final class ReferenceField extends Field
         printStream.print('"');
         writeTo(tabIndent, printStream);
         printStream.print('"');
+    }
+
+    /**
+     * The XML form quotes the url with &quot;, since it stands inside an attribute.
+     */
+    public void writeIndented(int tabIndent, PrintStream printStream)
+    {
+        printStream.print("&quot;");
+        writeTo(tabIndent, printStream);
+        printStream.print("&quot;");
     }
 
     public ReferenceField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name, Reference value)

@@ -232,8 +232,8 @@ public class RtpHintTrackWriter {
     double time = sample.sampleTime;
     long end1 = sample.offset;
     hintSink.updateSampleTiming(this.hintTrackId, time, end);
-    final short drefIndex = hintChunkTable.descriptions.get(0).getDataReferenceIndex();
-    if (!this.hintSampleStorage.descriptors.entries().get(drefIndex).isValid())
+    final short drefIndex = hintChunkTable.sampleDescriptions.entryAt(0).getDataReferenceIndex();
+    if (!this.hintSampleStorage.dataInfo.getDataReference().getEntry(drefIndex).isSelfContained())
       throw new AtomException();
 
     // Duration in hint track ticks, from the difference of the two sample times scaled by
@@ -361,8 +361,8 @@ public class RtpHintTrackWriter {
     double end = pack.getFrameCount() * msPerTick;
     hintSink.updateSampleTiming(this.trackId, end, time);
 
-    final short drefIndex = chunkTable.descriptions.get(0).getDataReferenceIndex();
-    if (!this.sampleStorage.descriptors.entries().get(drefIndex).isValid())
+    final short drefIndex = chunkTable.sampleDescriptions.entryAt(0).getDataReferenceIndex();
+    if (!this.sampleStorage.dataInfo.getDataReference().getEntry(drefIndex).isSelfContained())
       throw new AtomException();
 
     long end1 = this.sampleWriter.writePackets(pack);

@@ -4,7 +4,7 @@ import java.io.DataInput;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class RtpSampleEntryBox extends AbstractBox implements SampleEntry2 {
+public class RtpSampleEntryBox extends AbstractBox implements SampleEntry {
     private short dataReferenceIndex;
     private byte[] data;
 
@@ -19,7 +19,7 @@ public class RtpSampleEntryBox extends AbstractBox implements SampleEntry2 {
     /**
      * Returns a copy, so callers cannot change the stored bytes.
      */
-    public byte[] getData() {
+    public byte[] getConfigData() {
         byte[] copy = new byte[data.length];
         System.arraycopy(data, 0, copy, 0, data.length);
         return copy;

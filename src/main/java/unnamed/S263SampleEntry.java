@@ -24,7 +24,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 	/**
 	 * Defaults: 320x240, 72 dpi resolution in 16.16 fixed point (0x480000), depth 24.
 	 */
-	public S263SampleEntry() throws MovieException {
+	public S263SampleEntry() throws AtomException {
 		width = 320;
 		height = 240;
 		horizontalResolution = 0x480000;
@@ -68,7 +68,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 		return false;
 	}
 
-	public void onChildRead(Box box) throws MovieException {
+	public void onChildRead(Box box) throws AtomException {
 		if (box instanceof EsdsBox)
 			decoderConfig = (EsdsBox) box;
 	}
@@ -83,7 +83,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 	}
 
 	public long read(DataInput datainput, long l, long l1)
-			throws IOException, MovieException {
+			throws IOException, AtomException {
 		long l2 = l1;
 		// Content shorter than the fixed 78-byte header is rejected.
 		if (l1 < 78L)
@@ -94,7 +94,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 		// The stored index is 1-based; it is kept 0-based here, and write adds 1 back.
 		dataReferenceIndex = (short) (datainput.readShort() - 1);
 		if (dataReferenceIndex < 0)
-			throw new MovieException();
+			throw new AtomException();
 		datainput.skipBytes(2);
 		datainput.skipBytes(2);
 		datainput.skipBytes(12);
@@ -116,7 +116,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 			return l2;
 	}
 
-	public void configure(short referenceIndex, byte bytes[], int i) throws MovieException {
+	public void configure(short referenceIndex, byte bytes[], int i) throws AtomException {
 		dataReferenceIndex = referenceIndex;
 		EsdsBox esdsbox = new EsdsBox();
 		esdsbox.setData(bytes, i);
@@ -126,7 +126,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 	/**
 	 * Registers the box as the decoder configuration before adding it as a child.
 	 */
-	public void setConfig(EsdsBox esdsbox) throws MovieException {
+	public void setConfig(EsdsBox esdsbox) throws AtomException {
 		onChildRead(esdsbox);
 		addChild(esdsbox);
 		esdsbox.init(this, esdsbox.getType(), esdsbox.getUserType());
@@ -142,7 +142,7 @@ public class S263SampleEntry extends ContainerBox implements SampleEntry {
 	}
 
 	public void write(RandomAccessFile randomaccessfile) throws IOException,
-			MovieException {
+			AtomException {
 		writeHeader(randomaccessfile);
 		randomaccessfile.writeShort(0);
 		randomaccessfile.writeShort(0);

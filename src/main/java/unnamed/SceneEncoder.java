@@ -128,7 +128,7 @@ public class SceneEncoder {
 
         // Every track node and the scene tree are linked under this placeholder, which becomes the
         // root of the replace-scene command.
-        IndexedBlock placeHolder = new PlaceholderBlock(1, context, defNames);
+        IndexedBlock placeHolder = new ef(1, context, defNames);
         command = new en(placeHolder);
         EntryList commandList = new EntryList(command);
 
@@ -187,7 +187,7 @@ public class SceneEncoder {
         ElementaryStream = new ElementaryStreamBox(255, 1, 5000, 0, 0, null);
         streamConfig = new TrackSettings();
         odStream = new EntryExtension(odId, ElementaryStream, streamConfig);
-        return new BoxList(1, sceneStream, odStream).encode();
+        return new BoxList(1, sceneStream, odStream).toBytes();
     }
 
     private byte[] buildOdStreams() {

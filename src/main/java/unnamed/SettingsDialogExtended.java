@@ -46,7 +46,7 @@ public class SettingsDialogExtended extends SettingsDialogBase
 		} catch (Exception e) {
 		}
 
-		if (FeatureFlags.isNetworkFeatureEnabled()) {
+		if (ConversionManager.isW2oSupported()) {
 			try {
 				NetworkSettingsPanel p = new NetworkSettingsPanel(OptionsModel.getInstance(), this);
 				String title = res.getString("l");
@@ -78,7 +78,7 @@ public class SettingsDialogExtended extends SettingsDialogBase
 			}
 		}
 
-		if (FeatureFlags.isRap2XmtoFeatureEnabled()) {
+		if (ConversionManager.isR2oSupported()) {
 			try {
 				SettingsRap2XmtoImagePanel p = new SettingsRap2XmtoImagePanel(OptionsModel.getInstance(), this);
 				String title = res.getString("s");

@@ -26,7 +26,7 @@ public class SettingsDialogMinimal extends SettingsDialogBase
 
 		// A failing panel is left out along with its title, keeping the two lists aligned.
 		try {
-			SettingsHelpPanel p = new SettingsHelpPanel(OptionsModel.getInstance(), this);
+			SettingsErrorLevelPanel p = new SettingsErrorLevelPanel(OptionsModel.getInstance(), this);
 			String title = res.getString("g");
 
 			panels.add(p);

@@ -117,7 +117,7 @@ public class SettingsErrorLevelPanel extends BasePanel implements ItemListener
 
 		// Every call notifies the callback with an empty string, so each selection change and each
 		// reset is reported to the dialog.
-		settings.notifyChanged("");
+		settings.setStatus("");
 
 		level0Button.removeItemListener(this);
 		level1Button.removeItemListener(this);

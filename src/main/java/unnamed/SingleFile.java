@@ -41,7 +41,7 @@ public abstract class SingleFile extends MediaFile {
 			// Get the last access unit's timestamp
 			long lastTimeStamp = 0L;
 			int auCount = 0;
-			AccessUnit2 frame = parser.getTrackInfo();
+			MediaSample frame = parser.getTrackInfo();
 			while (frame!=null) {
 				lastTimeStamp = frame.startTime;
 				auCount++;

@@ -29,8 +29,8 @@ public
 	    try {
 		    // Both classes are looked up before either is added, so a failed lookup leaves the two
 		    // lists the same length.
-		    Class c1 = Class.forName("vi");
-		    Class c2 = Class.forName("ae7");
+		    Class c1 = Class.forName("unnamed.XmtoRoot");
+		    Class c2 = Class.forName("unnamed.XmtoRootMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -40,8 +40,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for layout
 	    try {
-		    Class c1 = Class.forName("uk");
-		    Class c2 = Class.forName("ae9");
+		    Class c1 = Class.forName("unnamed.LayoutNode2");
+		    Class c2 = Class.forName("unnamed.LayoutMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -51,8 +51,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for topLayout
 	    try {
-		    Class c1 = Class.forName("u9");
-		    Class c2 = Class.forName("afa");
+		    Class c1 = Class.forName("unnamed.TopLayoutElement");
+		    Class c2 = Class.forName("unnamed.TopLayoutMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -62,8 +62,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for topLayout
 	    try {
-		    Class c1 = Class.forName("up");
-		    Class c2 = Class.forName("afb");
+		    Class c1 = Class.forName("unnamed.MetaNode");
+		    Class c2 = Class.forName("unnamed.MetaMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -73,8 +73,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for body
 	    try {
-		    Class c1 = Class.forName("tp");
-		    Class c2 = Class.forName("afc");
+		    Class c1 = Class.forName("unnamed.BodyElement");
+		    Class c2 = Class.forName("unnamed.BodyMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

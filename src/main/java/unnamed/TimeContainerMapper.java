@@ -79,10 +79,10 @@ class TimeContainerMapper extends BaseMapper
             Class mp;
 
             /*  Add Time Container Rectangle support                        */
-            tree = Class.forName("us");
+            tree = Class.forName("unnamed.ParElement");
             // All three containers use the same mapper class, agc. Only the tree class differs
             // between them.
-            mp   = Class.forName("agc");
+            mp   = Class.forName("unnamed.TimeContainerMap");
             // Class.forName never returns null; it throws instead. So a missing class is handled
             // by the catch, and this test always passes once both lookups succeed.
             if ( (tree != null) && (mp != null) )
@@ -111,10 +111,10 @@ class TimeContainerMapper extends BaseMapper
 
             /*  Add Time Container Circle support                           */
 
-            tree = Class.forName("u1");
+            tree = Class.forName("unnamed.SeqElement");
             // Loading the same mapper as the rectangle case means agc can appear more than once in
             // mpClasses.
-            mp   = Class.forName("agc");
+            mp   = Class.forName("unnamed.TimeContainerMap");
             if ( (tree != null) && (mp != null) )
             {
                 treeClasses.add(tree);
@@ -137,10 +137,10 @@ class TimeContainerMapper extends BaseMapper
 
             /*  Add Time Container String support                           */
 
-            tree = Class.forName("tp");
+            tree = Class.forName("unnamed.BodyElement");
             // Once the tree class has loaded, a failure here still skips the string container
             // entirely, because nothing is added before both lookups succeed.
-            mp   = Class.forName("agc");
+            mp   = Class.forName("unnamed.TimeContainerMap");
             if ( (tree != null) && (mp != null) )
             {
                 treeClasses.add(tree);

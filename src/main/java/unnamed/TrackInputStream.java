@@ -9,7 +9,7 @@ public class TrackInputStream extends InputStream implements FrameSource {
     public Mp4Reader file;
     private TrackSettings frame;
     private int sampleCount;
-    private MediaBox media;
+    private MediaContainer media;
     private MediaHeader mediaInfo;
     private MediaInfo sampleTable;
     private SampleTable sampleTableBoxes;
@@ -49,7 +49,7 @@ public class TrackInputStream extends InputStream implements FrameSource {
         if (this.trak.editList != null) {
             this.editList = this.trak.editList.editListEntries;
         }
-        this.sampleCount = this.sampleTableBoxes.chunkTable.chunkCount;
+        this.sampleCount = this.sampleTableBoxes.sampleSizes.sampleCount;
         if (this.file.compatMode) {
             this.raf = openFile();
         }
@@ -107,11 +107,11 @@ public class TrackInputStream extends InputStream implements FrameSource {
 
     // All samples must point to the same data reference entry
     private RandomAccessFile openFile() throws AtomException {
-        SampleDescriptionTable stsd = this.sampleTableBoxes.descriptionTable;
+        SampleDescriptionTable stsd = this.sampleTableBoxes.sampleDescriptions;
         DataReferenceBox dref = this.sampleTable.dataInfo.getDataReference();
-        DataEntryBox urlEntry = dref.getEntry(stsd.getSampleDescription(this.sampleTableBoxes.getSampleDescriptionIndex(0)).getDataReferenceIndex());
+        DataEntryBox urlEntry = dref.getEntry(stsd.entryAt(this.sampleTableBoxes.getSampleDescriptionIndex(0)).getDataReferenceIndex());
         for (int i = 1; i < this.sampleCount; i++) {
-            if (dref.getEntry(stsd.getSampleDescription(this.sampleTableBoxes.getSampleDescriptionIndex(i)).getDataReferenceIndex()) != urlEntry) {
+            if (dref.getEntry(stsd.entryAt(this.sampleTableBoxes.getSampleDescriptionIndex(i)).getDataReferenceIndex()) != urlEntry) {
                 throw new AtomException();
             }
         }
@@ -251,7 +251,7 @@ public class TrackInputStream extends InputStream implements FrameSource {
 
     private byte[] readSampleData(int sampleIndex2) throws IOException, AtomException {
         long offset = this.sampleTableBoxes.getChunkOffset(sampleIndex2);
-        byte[] data = new byte[this.sampleTableBoxes.chunkTable.getChunkSize(sampleIndex2)];
+        byte[] data = new byte[this.sampleTableBoxes.sampleSizes.getSampleSize(sampleIndex2)];
         this.raf.seek(offset);
         this.raf.readFully(data);
         return data;

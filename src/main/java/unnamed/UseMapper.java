@@ -23,8 +23,8 @@ class UseMapper extends BaseMapper {
 	    
 	    // Try to create xmta map nodes for use
 	    try {
-		    Class c1 = Class.forName("vf");
-		    Class c2 = Class.forName("af5");
+		    Class c1 = Class.forName("unnamed.UseElement");
+		    Class c2 = Class.forName("unnamed.UseMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

@@ -68,7 +68,7 @@ public interface ViewTypes
 			return result;
 		}
 		
-		public ViewState transformed(final TransformSpec ts)
+		public ViewState transformed(final Transform2D ts)
 		{
 			// The translation is scaled by this state's scale before the transform's own scale
 			// applies. With scale 2 and translation 3, position moves by 6.
@@ -93,7 +93,7 @@ public interface ViewTypes
 			return vs;			
 		}
 
-		public ViewState clipped(final ClipSpec cs)
+		public ViewState clipped(final Layer2D cs)
 		{
 			// Returns this instance itself, not a copy, when clipping is off or the size is the
 			// (-1, -1) sentinel.

@@ -4,7 +4,7 @@ import java.io.DataInput;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class VisualSampleEntry extends ContainerBox implements SampleEntry2 {
+public class VisualSampleEntry extends ContainerBox implements SampleEntry {
 
     private byte[] compressorName = new byte[32];
 

@@ -3,7 +3,7 @@ package unnamed;
 public class WaveSampleEntry extends ContainerBox {
 	private EsdsBox config;
 
-	public WaveSampleEntry() throws MovieException {
+	public WaveSampleEntry() throws AtomException {
 		init(null, "wave", null);
 	}
 
@@ -19,7 +19,7 @@ public class WaveSampleEntry extends ContainerBox {
 		return config != null ? config.getDescriptor() : null;
 	}
 
-	public void onChildRead(Box box) throws MovieException {
+	public void onChildRead(Box box) throws AtomException {
 		if (box instanceof EsdsBox)
 			config = (EsdsBox) box;
 	}

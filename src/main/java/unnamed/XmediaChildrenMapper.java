@@ -30,8 +30,8 @@ public
 	    try {
 		    // Both classes are looked up before adding, so a missing one leaves neither list
 		    // changed.
-		    Class c1 = Class.forName("t8");
-		    Class c2 = Class.forName("afv");
+		    Class c1 = Class.forName("unnamed.FontStyleElement");
+		    Class c2 = Class.forName("unnamed.FontStyleMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -41,8 +41,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for material
 	    try {
-		    Class c1 = Class.forName("un");
-		    Class c2 = Class.forName("afx");
+		    Class c1 = Class.forName("unnamed.MaterialNode");
+		    Class c2 = Class.forName("unnamed.MaterialMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -52,8 +52,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for outline
 	    try {
-		    Class c1 = Class.forName("uq");
-		    Class c2 = Class.forName("afy");
+		    Class c1 = Class.forName("unnamed.OutlineElement");
+		    Class c2 = Class.forName("unnamed.OutlineMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -63,8 +63,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for chroma key
 	    try {
-		    Class c1 = Class.forName("tt");
-		    Class c2 = Class.forName("afz");
+		    Class c1 = Class.forName("unnamed.ChromaKeyElement");
+		    Class c2 = Class.forName("unnamed.ChromaKeyMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);
@@ -74,8 +74,8 @@ public
 	    }	
 	    // Try to create xmta map nodes for texture
 	    try {
-		    Class c1 = Class.forName("u6");
-		    Class c2 = Class.forName("af0");
+		    Class c1 = Class.forName("unnamed.TextureElement");
+		    Class c2 = Class.forName("unnamed.TextureMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

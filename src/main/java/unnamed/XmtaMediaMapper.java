@@ -23,8 +23,8 @@ private static boolean debugEnabled = false;
 	    
 	    // Try to create xmta map nodes for xmtaMedia
 	    try {
-		    Class c1 = Class.forName("vj");
-		    Class c2 = Class.forName("af2");
+		    Class c1 = Class.forName("unnamed.XmtaMediaElement");
+		    Class c2 = Class.forName("unnamed.XmtaMediaMap");
 		    if(c1!=null && c2!=null) {
 			    tmpTreeClass.add(c1);
 		    	tmpMpClass.add(c2);

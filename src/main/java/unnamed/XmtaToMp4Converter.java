@@ -52,7 +52,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
       try {
          // The engine class is resolved by name on every call. A load or cast failure returns
          // false with a level 3 event.
-         Class theClass = java.lang.Class.forName("kb");
+         Class theClass = java.lang.Class.forName("unnamed.XmtaBifsEncoder");
          this.engine = (XmtaEncoder)theClass.newInstance();
       }
       catch(Exception e) {

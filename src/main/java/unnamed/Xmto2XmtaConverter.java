@@ -23,7 +23,7 @@ public class Xmto2XmtaConverter implements Converter
 
     private ResourceLoader source;
 
-    private vi root;
+    private XmtoRoot root;
 
     // mapping: tag name to class created for it
     private static Hashtable elementClasses = new Hashtable(89);
@@ -174,7 +174,7 @@ public class Xmto2XmtaConverter implements Converter
         long endTime = System.currentTimeMillis();
 
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.convert() - time to generate Convert Tree took="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.convert() - time to generate Convert Tree took="+TimeUtil.formatElapsed(endTime,beginTime)));
         }
 
         // A cancel during the tree build ends the run before any pass. No event is sent and no
@@ -202,7 +202,7 @@ public class Xmto2XmtaConverter implements Converter
      * left out, and the parent keeps its other children. Failures are logged as type 2 events,
      * which reach onOther.
      */
-    public ConvertElement createElement(Box rox)
+    public ConvertElement createElement(AttributeMap rox)
     {
         String tagName = rox.getElementName();
         // Lookup is by exact, case-sensitive tag name.
@@ -260,10 +260,10 @@ public class Xmto2XmtaConverter implements Converter
                 for (i=0, count=children.size(); i < count; i++)
                 {
                     NodeField node = children.get(i);
-                    // Only Box nodes become elements. Other node kinds among the children are
+                    // Only element nodes become elements. Other node kinds among the children are
                     // skipped.
-                    if(node instanceof Box ){
-                        Box xmtoMetaData = (Box) node;
+                    if(node instanceof AttributeMap ){
+                        AttributeMap xmtoMetaData = (AttributeMap) node;
 
                         ConvertElement child = createElement(xmtoMetaData);
                         if (child != null)
@@ -283,14 +283,14 @@ public class Xmto2XmtaConverter implements Converter
     private void buildConvertTree() throws Exception
     {
         // The root box goes through the same tag lookup, so the tree exists only if "XMT-O" is
-        // registered to vi.
+        // registered to XmtoRoot.
         ConvertElement fake = createElement(this.source.getRootBox());
 
         // Any other result, including null, is reported with the same wrong-root message as a bad
         // root name.
-        if (fake != null && fake instanceof vi)
+        if (fake != null && fake instanceof XmtoRoot)
         {
-            this.root = (vi) fake;
+            this.root = (XmtoRoot) fake;
         }
         else
         {
@@ -384,7 +384,7 @@ public class Xmto2XmtaConverter implements Converter
         // length-2 and steps by 2.
         for (int i=listeners.length-2; i>=0; i-=2) {
             if (ConversionListener.class==listeners[i]) {
-                switch(event.type){
+                switch(event.level){
                     case 0:     ((ConversionListener)listeners[i+1]).onStarted(event);
                                                 break;
                     case 1:     ((ConversionListener)listeners[i+1]).onFailed(event);
@@ -420,7 +420,7 @@ public class Xmto2XmtaConverter implements Converter
         try
         {
             className = "a";
-            Class cls = Class.forName("s2");
+            Class cls = Class.forName("unnamed.AnchorElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -437,7 +437,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // animate
             className = "animate";
-            Class cls = Class.forName("s8");
+            Class cls = Class.forName("unnamed.AnimateElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -454,7 +454,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // animateColor
             className = "animateColor";
-            Class cls = Class.forName("tc");
+            Class cls = Class.forName("unnamed.AnimateColorElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -471,7 +471,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // animateMotion
             className = "animateMotion";
-            Class cls = Class.forName("td");
+            Class cls = Class.forName("unnamed.AnimateMotionElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -488,7 +488,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // audio
             className = "audio";
-            Class cls = Class.forName("te");
+            Class cls = Class.forName("unnamed.AudioElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -505,7 +505,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // backdrop
             className = "backdrop";
-            Class cls = Class.forName("tl");
+            Class cls = Class.forName("unnamed.BackdropElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -522,7 +522,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // body
             className = "body";
-            Class cls = Class.forName("tp");
+            Class cls = Class.forName("unnamed.BodyElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -539,7 +539,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // chromakey
             className = "chromakey";
-            Class cls = Class.forName("tt");
+            Class cls = Class.forName("unnamed.ChromaKeyElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -556,7 +556,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // circle
             className = "circle";
-            Class cls = Class.forName("tx");
+            Class cls = Class.forName("unnamed.CircleElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -573,7 +573,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // curve
             className = "curve";
-            Class cls = Class.forName("t2");
+            Class cls = Class.forName("unnamed.CurveElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -590,7 +590,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // customAttributes
             className = "customAttributes";
-            Class cls = Class.forName("t3");
+            Class cls = Class.forName("unnamed.CustomAttributesElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -607,7 +607,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // customTest
             className = "customTest";
-            Class cls = Class.forName("t5");
+            Class cls = Class.forName("unnamed.CustomTestElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -624,7 +624,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // defs
             className = "defs";
-            Class cls = Class.forName("t6");
+            Class cls = Class.forName("unnamed.DefsBlock");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -641,7 +641,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // delay
             className = "delay";
-            Class cls = Class.forName("t7");
+            Class cls = Class.forName("unnamed.DelayElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -658,7 +658,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // fontStyle
             className = "fontStyle";
-            Class cls = Class.forName("t8");
+            Class cls = Class.forName("unnamed.FontStyleElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -675,7 +675,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // group
             className = "group";
-            Class cls = Class.forName("ua");
+            Class cls = Class.forName("unnamed.GroupElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -692,7 +692,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // head
             className = "head";
-            Class cls = Class.forName("ue");
+            Class cls = Class.forName("unnamed.HeadElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -709,7 +709,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // hotspots
             className = "hotspots";
-            Class cls = Class.forName("ug");
+            Class cls = Class.forName("unnamed.HotspotsElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -726,7 +726,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // img
             className = "img";
-            Class cls = Class.forName("ui");
+            Class cls = Class.forName("unnamed.ImgElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -743,7 +743,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // layout
             className = "layout";
-            Class cls = Class.forName("uk");
+            Class cls = Class.forName("unnamed.LayoutNode2");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -760,7 +760,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // lines
             className = "lines";
-            Class cls = Class.forName("um");
+            Class cls = Class.forName("unnamed.LinesElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -777,7 +777,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // material
             className = "material";
-            Class cls = Class.forName("un");
+            Class cls = Class.forName("unnamed.MaterialNode");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -794,7 +794,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // meta
             className = "meta";
-            Class cls = Class.forName("up");
+            Class cls = Class.forName("unnamed.MetaNode");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -811,7 +811,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // outline
             className = "outline";
-            Class cls = Class.forName("uq");
+            Class cls = Class.forName("unnamed.OutlineElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -828,7 +828,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // par
             className = "par";
-            Class cls = Class.forName("us");
+            Class cls = Class.forName("unnamed.ParElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -845,7 +845,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // param
             className = "param";
-            Class cls = Class.forName("uu");
+            Class cls = Class.forName("unnamed.ParamElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -862,7 +862,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // points
             className = "points";
-            Class cls = Class.forName("uw");
+            Class cls = Class.forName("unnamed.PointsElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -879,7 +879,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // polygons
             className = "polygons";
-            Class cls = Class.forName("ux");
+            Class cls = Class.forName("unnamed.PolygonsElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -896,7 +896,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // rectangle
             className = "rectangle";
-            Class cls = Class.forName("uy");
+            Class cls = Class.forName("unnamed.RectangleElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -913,7 +913,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // region
             className = "region";
-            Class cls = Class.forName("uz");
+            Class cls = Class.forName("unnamed.RegionElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -930,7 +930,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // seq
             className = "seq";
-            Class cls = Class.forName("u1");
+            Class cls = Class.forName("unnamed.SeqElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -947,7 +947,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // set
             className = "set";
-            Class cls = Class.forName("u2");
+            Class cls = Class.forName("unnamed.SetElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -964,7 +964,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // string
             className = "string";
-            Class cls = Class.forName("u3");
+            Class cls = Class.forName("unnamed.StringElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -981,7 +981,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // switch
             className = "switch";
-            Class cls = Class.forName("u5");
+            Class cls = Class.forName("unnamed.SwitchElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -998,7 +998,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // texture
             className = "texture";
-            Class cls = Class.forName("u6");
+            Class cls = Class.forName("unnamed.TextureElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1015,7 +1015,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // topLayout
             className = "topLayout";
-            Class cls = Class.forName("u9");
+            Class cls = Class.forName("unnamed.TopLayoutElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1032,7 +1032,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // transformation
             className = "transformation";
-            Class cls = Class.forName("va");
+            Class cls = Class.forName("unnamed.TransformationElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1049,7 +1049,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // transition
             className = "transition";
-            Class cls = Class.forName("vc");
+            Class cls = Class.forName("unnamed.TransitionNode");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1066,7 +1066,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // transitionFilter
             className = "transitionFilter";
-            Class cls = Class.forName("ve");
+            Class cls = Class.forName("unnamed.TransitionFilterElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1083,7 +1083,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // use
             className = "use";
-            Class cls = Class.forName("vf");
+            Class cls = Class.forName("unnamed.UseElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1100,7 +1100,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // video
             className = "video";
-            Class cls = Class.forName("vh");
+            Class cls = Class.forName("unnamed.VideoElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1117,7 +1117,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // XMT-O root element
             className = "XMT-O";
-            Class cls = Class.forName("vi");
+            Class cls = Class.forName("unnamed.XmtoRoot");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1134,7 +1134,7 @@ public class Xmto2XmtaConverter implements Converter
         {
             // xmtaMedia
             className = "xmtaMedia";
-            Class cls = Class.forName("vj");
+            Class cls = Class.forName("unnamed.XmtaMediaElement");
             if (cls != null) {
                 this.elementClasses.put(className, cls);
             }
@@ -1178,7 +1178,7 @@ public class Xmto2XmtaConverter implements Converter
 
         long endTime = System.currentTimeMillis();
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended doValidateSyntax elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended doValidateSyntax elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
         }
 
         this.progress++;
@@ -1207,7 +1207,7 @@ public class Xmto2XmtaConverter implements Converter
             endTime = System.currentTimeMillis();
 
             if(this.debug){
-                dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended "+structures[i].getClass().getName()+" elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+                dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended "+structures[i].getClass().getName()+" elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
             }
 
             this.progress++;
@@ -1231,7 +1231,7 @@ public class Xmto2XmtaConverter implements Converter
         endTime = System.currentTimeMillis();
 
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended timeScheduler elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended timeScheduler elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
             dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - begin transitionMapper"));
         }
 
@@ -1246,7 +1246,7 @@ public class Xmto2XmtaConverter implements Converter
         endTime = System.currentTimeMillis();
 
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended transitionMapper elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended transitionMapper elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
         }
 
         this.progress++;
@@ -1279,7 +1279,7 @@ public class Xmto2XmtaConverter implements Converter
             endTime = System.currentTimeMillis();
 
             if(this.debug){
-                dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended "+mappers[i].getClass().getName()+" elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+                dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended "+mappers[i].getClass().getName()+" elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
             }
 
             this.progress++;
@@ -1301,7 +1301,7 @@ public class Xmto2XmtaConverter implements Converter
         endTime = System.currentTimeMillis();
 
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended doInsertIntoXmtaTree elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended doInsertIntoXmtaTree elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
             dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - begin XmtaOptimizer"));
         }
 
@@ -1317,7 +1317,7 @@ public class Xmto2XmtaConverter implements Converter
         endTime = System.currentTimeMillis();
 
         if(this.debug){
-            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended XmtaOptimizer elapsed time="+TimeUtil.elapsed(endTime,beginTime)));
+            dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - ended XmtaOptimizer elapsed time="+TimeUtil.formatElapsed(endTime,beginTime)));
             dispatchLogEvent(new ConverterEvent(this, 1, 0, "Xmto2Xmta.performPasses() - exiting"));
         }
 

@@ -57,7 +57,7 @@ public class XmtoToXmtaConverter extends ConverterBase {
       try {
          // The engine class is looked up by name on every call. A missing class or a failed cast
          // is caught below and reported as a conversion error.
-         Class theClass = java.lang.Class.forName("j7");
+         Class theClass = java.lang.Class.forName("unnamed.Xmto2XmtaConverter");
          this.engine = (Converter)theClass.newInstance();
       }
       catch(Exception e) {

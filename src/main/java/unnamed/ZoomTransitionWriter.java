@@ -169,14 +169,14 @@ public class ZoomTransitionWriter extends AnimationBase {
         computeValues();
         
         // Insert
-        Box insert = loader.createNode("Insert");
+        AttributeMap insert = loader.createNode("Insert");
         // The Insert is added to the field before its children are built, so the children are
         // attached through the insert reference.
         insert.setAttribute("atNode", atNode);
         field.addNode(insert);
         
         // Transform2D
-        Box transform = loader.createNode("Transform2D");
+        AttributeMap transform = loader.createNode("Transform2D");
         // Each DEF name is generated fresh so the ROUTEs below can refer to these nodes by name.
         String transformDEF = ConvertRegistry.newDefName(54);
         transform.setAttribute("DEF", transformDEF);
@@ -190,14 +190,14 @@ public class ZoomTransitionWriter extends AnimationBase {
         transform.addField(transformChildren);
         
             // OrderedGroup
-            Box orderedGroup = loader.createNode("OrderedGroup");
+            AttributeMap orderedGroup = loader.createNode("OrderedGroup");
             // The OrderedGroup reuses the node named by useId instead of copying it, so the
             // animated content is the existing one.
             orderedGroup.setAttribute("USE", useId);
             transformChildren.addNode(orderedGroup);
             
             // TimeSensor
-            Box timeSensor = loader.createNode("TimeSensor");
+            AttributeMap timeSensor = loader.createNode("TimeSensor");
             String timeSensorDEF = ConvertRegistry.newDefName(54);
             timeSensor.setAttribute("DEF", timeSensorDEF);
             timeSensor.setAttribute("cycleInterval", String.valueOf(duration));
@@ -205,7 +205,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             transformChildren.addNode(timeSensor);
             
             // Scale
-            Box positionInterp = loader.createNode("PositionInterpolator2D");
+            AttributeMap positionInterp = loader.createNode("PositionInterpolator2D");
             String positionInterpDEF = ConvertRegistry.newDefName(54);
             positionInterp.setAttribute("DEF", positionInterpDEF);
             // Two keys, 0.0 and 1.0, match the two-value keyValue strings, interpolating linearly
@@ -215,7 +215,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             transformChildren.addNode(positionInterp);
             
             // Rotate
-            Box scalarInterp = loader.createNode("ScalarInterpolator");
+            AttributeMap scalarInterp = loader.createNode("ScalarInterpolator");
             String scalarInterpDEF = ConvertRegistry.newDefName(54);
             scalarInterp.setAttribute("DEF", scalarInterpDEF);
             scalarInterp.setAttribute("key", "0.0 1.0");
@@ -223,7 +223,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             transformChildren.addNode(scalarInterp);
             
         // ROUTE1
-        Box route1 = loader.createNode("ROUTE");
+        AttributeMap route1 = loader.createNode("ROUTE");
         // The TimeSensor drives both interpolators with the same fraction, so scale and rotation
         // stay in step.
         route1.setAttribute("fromNode", timeSensorDEF);
@@ -233,7 +233,7 @@ public class ZoomTransitionWriter extends AnimationBase {
         insert.addChild(route1);
         
         // ROUTE2
-        Box route2 = loader.createNode("ROUTE");
+        AttributeMap route2 = loader.createNode("ROUTE");
         route2.setAttribute("fromNode", positionInterpDEF);
         route2.setAttribute("fromField", "value_changed");
         route2.setAttribute("toNode", transformDEF);
@@ -241,7 +241,7 @@ public class ZoomTransitionWriter extends AnimationBase {
         insert.addChild(route2);
         
         // ROUTE3
-        Box route3 = loader.createNode("ROUTE");
+        AttributeMap route3 = loader.createNode("ROUTE");
         route3.setAttribute("fromNode", timeSensorDEF);
         route3.setAttribute("fromField", "fraction_changed");
         route3.setAttribute("toNode", scalarInterpDEF);
@@ -249,7 +249,7 @@ public class ZoomTransitionWriter extends AnimationBase {
         insert.addChild(route3);
         
         // ROUTE4
-        Box route4 = loader.createNode("ROUTE");
+        AttributeMap route4 = loader.createNode("ROUTE");
         route4.setAttribute("fromNode", scalarInterpDEF);
         route4.setAttribute("fromField", "value_changed");
         route4.setAttribute("toNode", transformDEF);

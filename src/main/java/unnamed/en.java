@@ -18,6 +18,11 @@ public class en extends Command {
         this.node = node;
     }
 
+    public en(Node node, RouteList routes) {
+        this(node);
+        this.routes = routes;
+    }
+
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         final NodeBase scene;
         printIndent(indent + 2, out);
@@ -77,11 +82,11 @@ public class en extends Command {
         out.println("</Replace>");
     }
 
-    public void encodeBody(BitStream bs, FrameHeader desc, Hashtable context) {
+    public void encodeBody(BitStream bs, FrameHeader desc, Hashtable context) throws DecodeException {
         // The root has no parent; slot 27 matches the slot that decodeBody passes to
         // Node.readNode.
         node.setParent(null, 27);
-        // Writes eight zero bits, one more than decodeBody reads: six skipped bits, the scene flag
+        // Writes eight zero bits, as many as decodeBody reads: six skipped bits, the scene flag
         // and one bit for ReservedFlagCheck.
         bs.write(0, 8);
 
@@ -110,7 +115,7 @@ public class en extends Command {
         // tree is read.
         context.clear();
         bs.read(6); // skipped, not used
-        desc.sceneFlag = bs.readBoolean();
+        desc.isDirty = bs.readBoolean();
         // Reads a reserved bit right after the scene flag; it must come before the node tree.
         new ReservedFlagCheck(bs, desc);
         node = Node.readNode(bs, desc, context, null, 27);

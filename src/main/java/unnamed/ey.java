@@ -18,7 +18,7 @@ public class ey extends Command {
     }
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
-        final NodeOutput scene;
+        final NodeBase scene;
         printIndent(indent + 2, out);
 
         // Position 3 appends and 2 inserts at the start; only position 0 carries an index.
@@ -40,10 +40,10 @@ public class ey extends Command {
             out.println("]");
         }
         printIndent(indent + 4, out);
-        scene = ClassFactory.readNodeOfType(node);
+        scene = ClassFactory.readNode(node);
         if (scene != null) {
             scene.applyFlags(new XmlContext(xmlOptions), 512, 16, 0, new ViewTypes.ViewState(), true, null, 0, null);
-            scene.writeText(indent + 4, out);
+            scene.writeBlock(indent + 4, out);
         } else {
             out.print("ERROR");
         }
@@ -51,7 +51,7 @@ public class ey extends Command {
     }
 
     public void printXml(int indent, PrintStream out, XmlOptions xmlOptions) {
-        final NodeOutput scene;
+        final NodeBase scene;
 
         printIndent(indent + 2, out);
         //<Insert atNode="ID@" position="BEGIN|END|#">
@@ -73,7 +73,7 @@ public class ey extends Command {
         out.print("\"");
         out.print(">");
 
-        scene = ClassFactory.readNodeOfType(node);
+        scene = ClassFactory.readNode(node);
         if (scene != null) {
             scene.applyFlags(new XmlContext(xmlOptions), 512, 16, 0, new ViewTypes.ViewState(), true, null, 0, null);
             scene.writeXml(indent + 4, out);
@@ -89,7 +89,7 @@ public class ey extends Command {
         int field;
 
         // The id width comes from the frame header, so encoder and decoder must share nodeIdBits.
-        bs.write(nodeId, context.nodeIdBits);
+        bs.write(nodeId, context.width);
         bs.write(position, 2);
         if (position == 0) /* explicit index */ {
             // The index is 8 bits, so only positions 0 to 255 fit.
@@ -114,7 +114,7 @@ public class ey extends Command {
 
     public void decodeBody(BitStream bs, FrameHeader desc, Hashtable context) throws DecodeException {
 
-        nodeId = bs.read(desc.nodeIdBits);
+        nodeId = bs.read(desc.width);
         position = bs.read(2);
         if (position == 0)   /* explicit index */ {
             index = bs.read(8);

@@ -24,7 +24,7 @@ public class wc extends VideoFile {
 		if (yuvToRgbConverter == null) {
 			try {
 				YuvToRgbConverter yuvToRgbConverterLoader = (YuvToRgbConverter)
-						Class.forName("apm").newInstance();
+						Class.forName("unnamed.Yuv420ToRgb").newInstance();
 				yuvToRgbConverterLoader.init();
 				yuvToRgbConverter = yuvToRgbConverterLoader;
 				if (debug) {
@@ -44,7 +44,7 @@ public class wc extends VideoFile {
 		decoderClass=null;
 		if (decoderClass==null) {
 			try {
-				decoderClass=Class.forName("apj");
+				decoderClass=Class.forName("unnamed.Mpeg4VideoDecoder");
 				((VideoDecoder) decoderClass.newInstance()).init();
 				if (debug) {
 					System.out.println("Mpeg4VideoFile: Loaded java decoder");
@@ -68,32 +68,26 @@ public class wc extends VideoFile {
 			return retVal;
 		}
 		try {
-			StreamParser sp = new StreamParser();
-			sp.open(666,is);
-			Mp4Movie m = (Mp4Movie) sp.getMovie();
+			MediaReader sp = MediaReader.createParser("", is);
 
 			VideoDecoder dec = (VideoDecoder) decoderClass.newInstance();
 			dec.init();
-			ElementaryStream es = m.objectDescriptor.elementaryStream;
-			dec.configure(es.decoderConfig.objectType);
+			EntryExtension es = sp.getDecoder();
+			dec.configure(es.getObjectType());
 
-			AccessUnit2 au = sp.nextAccessUnit();
+			MediaSample au = sp.getTrackInfo();
 			byte[] auData = au.data;
 			int auOffset = 0;
 			// The first access unit's length is taken from its offset field.
 			int auLength = au.offset;
 			sp.close();
-			es = m.objectDescriptor.elementaryStream;
-			byte[] specificInfo = new byte[es.getSpecificInfoLength()];
-			BitStream bb = new BitStream(specificInfo);
-			es.writeSpecificInfo(bb);
-			bb.flush();
+			byte[] specificInfo = es.streamHeader.decoderSpecificInfo.data;
 
 
 			if (debug) {
 				System.out.println("xmtedit.model.mediainfo.Mpeg4VideoFile.decodeFirstFrame() "+
 					"- Passing specific info to decoder of length = "+specificInfo.length);
-				HexDump.dump(specificInfo,0,specificInfo.length, 16);
+				HexUtil.dump(specificInfo,0,specificInfo.length, 16);
 			}
 			// A false result from setSpecificInfo is read as an H.263 stream.
 			boolean isH263 = !dec.setSpecificInfo(specificInfo, 0, specificInfo.length);

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 /** Represents a track of an mp4 file */
 public class wh extends MediaFile {
 	private static boolean debug = false;
-	private Mp4File mp4File;  // The mp4file that this is a track of
+	private Mp4Reader mp4File;  // The mp4file that this is a track of
 	private int trackId;  // The track id in the mp4 file of this track
 
 	// General information about the object
@@ -38,7 +38,7 @@ public class wh extends MediaFile {
 
 		try {
 			// A null track dimension is replaced with the shared default instance.
-			dimension = mp4File.getTrackDimension(trackId);
+			dimension = mp4File.getVideoDimension(trackId);
 			if (dimension == null) {
 				dimension = MediaFile.getDefaultDimension();
 			}
@@ -72,8 +72,8 @@ e.printStackTrace();
 		try {
 			// Track duration in time scale units converts to milliseconds; a time scale of 0
 			// throws and yields the default.
-			long fileDuration = mp4File.getTrackDuration(trackId) * 1000L
-				/ mp4File.getTimeScale(trackId);
+			long fileDuration = mp4File.getMediaDuration(trackId) * 1000L
+				/ mp4File.getMediaTimescale(trackId);
 			if (debug) {
 				System.out.println("Mp4Track.determineDuration() - exiting file duration ="
 					+ fileDuration);
@@ -109,7 +109,7 @@ System.out.println("Mp4Track.determineDuration() - exiting using default duratio
 			}
 
 			// Only track names are accepted; plain file names are invalid for this class.
-			if (!Mp4File.isTrackName(fileName)) {
+			if (!Mp4Reader.isMp4Path(fileName)) {
 				if (debug) {
 					System.out.println("Mp4Track.determineIsValidFile() - exiting"
 						+ " fileName isValidFile=false");
@@ -117,7 +117,7 @@ System.out.println("Mp4Track.determineDuration() - exiting using default duratio
 				return false;
 			}
 
-			String parentName = Mp4File.getFileName(fileName);
+			String parentName = Mp4Reader.stripTrackSuffix(fileName);
 			File f = new File(parentName);
 			// Only local files are accepted; URLs are not tried for tracks.
 			if (!f.exists()) {
@@ -128,9 +128,9 @@ System.out.println("Mp4Track.determineDuration() - exiting using default duratio
 				return false;
 			}
 
-			mp4File = Mp4File.open(f);
-			trackId = mp4File.getTrackId(fileName);
-			if (mp4File.isValidTrack(trackId) == false) {
+			mp4File = new Mp4Reader(f.getPath());
+			trackId = mp4File.findTrackByName(fileName);
+			if (trackId <= 0) {
 				if (debug) {
 					System.out.println("Mp4Track.determineIsValidFile() - exiting"
 						+ " invalid track isValidFile=false");
@@ -169,7 +169,7 @@ System.out.println("Mp4Track.determineDuration() - exiting using default duratio
 		// Returns 0 when no file was opened or the lookup fails.
 		int w = 0;
 		try {
-			w = mp4File.getTrackWidth(trackId);
+			w = mp4File.getSampleTypeCode(trackId);
 		} catch (Exception e) {}
 		return w;
 	}
@@ -178,7 +178,7 @@ System.out.println("Mp4Track.determineDuration() - exiting using default duratio
 	public int getHeight() {
 		int w = 0;
 		try {
-			w = mp4File.getTrackHeight(trackId);
+			w = mp4File.getSampleGroupType(trackId);
 		} catch (Exception e) {}
 		return w;
 	}

@@ -112,6 +112,18 @@ public class XmtDocumentTest {
     }
 
     @Test
+    public void verifyValidatesAgainstTheGrammarTheDocumentNames() throws Exception {
+        XmtoFile file = new XmtoFile();
+        Events events = new Events();
+        file.addListener(events);
+        file.path = write("dtd.xml", "<!DOCTYPE XMT-O [<!ELEMENT XMT-O EMPTY>]>\n<XMT-O><body/></XMT-O>");
+        assertTrue(file.load(true, null, false));
+        assertEquals(0, events.events.size());
+        assertFalse(file.load(true, null, true));
+        assertEquals(3, ((ConverterEvent) events.events.get(0)).level);
+    }
+
+    @Test
     public void aDocumentOfTheOtherFormatIsRefused() throws Exception {
         XmtoFile file = new XmtoFile();
         Events events = new Events();

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * XMT-O <audio>: a sound from its src.
+ */
+public class AudioElement extends SizedNode
+{
+	public String getMediaUrl()
+	{
+		return getCanonicalSrc();
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * XMT-O <body>: its children play at the same time, from the start of the scene.
+ */
+public class BodyElement extends ConvertElement implements TimeContainer
+{
+	public Vector2 getRange()
+	{
+		return new Vector2(begin, end);
+	}
+}

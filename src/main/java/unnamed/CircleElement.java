@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * XMT-O <circle>: a circle of the given radius.
+ */
+public class CircleElement extends MediaElement
+{
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+/**
+ * A node with a children list; it passes the visit on to its children.
+ */
+public abstract class ContainerNode extends NodeBase {
+    public abstract Enumeration childEnumeration();
+
+    public abstract void addChild(int port, int localIndex, ChildWriter child);
+
+    public void onChildAdded(int port, int localIndex, ChildWriter child) {
+        addChild(port, localIndex, child);
+    }
+
+    /**
+     * The view state the children are visited with.
+     */
+    protected ViewTypes.ViewState childState(ViewTypes.ViewState vs) {
+        return vs;
+    }
+
+    public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
+        super.applyFlags(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
+        vs = childState(vs);
+        Enumeration children = childEnumeration();
+        while (children.hasMoreElements())
+            ((ChildWriter)children.nextElement()).propagate(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * XMT-O <customAttributes>: holds the customTest definitions.
+ */
+public class CustomAttributesElement extends ConvertElement
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * XMT-O <head>.
+ */
+public class HeadElement extends ConvertElement
+{
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.io.PrintStream;
+import java.util.Hashtable;
+
+/**
+ * A route from an output field of one node to an input field of another. Node ids are coded in
+ * the header's width, the route id in its height, and the field ids in the OUT and IN widths of
+ * the node types.
+ */
+public class Route {
+    public boolean hasId;
+    public int id;
+    public int fromNode;
+    public int fromField;
+    public int toNode;
+    public int toField;
+    private int fromType;
+    private int toType;
+
+    /** The field numbers are slots of the two nodes' types. */
+    public Route(boolean hasId, int id, Node from, int fromField, Node to, int toField) {
+        this.hasId = hasId;
+        this.id = id;
+        fromNode = from.id;
+        fromType = from.type;
+        this.fromField = fromField;
+        toNode = to.id;
+        toType = to.type;
+        this.toField = toField;
+    }
+
+    public Route(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
+        hasId = bs.readFlag();
+        if (hasId)
+            id = bs.readBits(header.height);
+        readEnds(bs, header, table);
+    }
+
+    Route() {
+    }
+
+    public void write(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
+        bs.writeFlag(hasId);
+        if (hasId)
+            bs.writeBits(id, header.height);
+        writeEnds(bs, header, table);
+    }
+
+    void readEnds(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
+        fromNode = bs.readBits(header.width);
+        fromType = typeOf(table, fromNode);
+        fromField = NodeBits.readValueAdjusted(bs, fromType, 2);
+        toNode = bs.readBits(header.width);
+        toType = typeOf(table, toNode);
+        toField = NodeBits.readValueAdjusted(bs, toType, 1);
+    }
+
+    void writeEnds(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
+        bs.writeBits(fromNode, header.width);
+        writeField(bs, typeOf(table, fromNode), fromField, 2);
+        bs.writeBits(toNode, header.width);
+        writeField(bs, typeOf(table, toNode), toField, 1);
+    }
+
+    /** A field with no id in the mode cannot be routed. */
+    private static void writeField(BitStream bs, int type, int slot, int mode) throws DecodeException {
+        if (NodeBits.bitCountForType(type, slot, mode) == -1)
+            throw new DecodeException();
+        NodeBits.writeValue(bs, type, mode, slot);
+    }
+
+    private static int typeOf(Hashtable table, int nodeId) throws DecodeException {
+        Node node = (Node) table.get(new Integer(nodeId));
+        if (node == null)
+            throw new DecodeException();
+        return node.type;
+    }
+
+    public void printText(int indent, PrintStream out) {
+        NodeBase.writeIndent(indent, out);
+        out.print("ROUTE");
+        if (hasId)
+            out.print(" DEF RID" + id);
+        out.println(" ID" + fromNode + "." + CodeTables.fieldName(fromType, fromField)
+                + " TO ID" + toNode + "." + CodeTables.fieldName(toType, toField));
+    }
+
+    public void printXml(int indent, PrintStream out) {
+        NodeBase.writeIndent(indent, out);
+        out.print("<ROUTE ");
+        if (hasId)
+            out.print("DEF=\"RID" + id + "\" ");
+        out.println("fromNode=\"ID" + fromNode + "\" fromField=\"" + CodeTables.fieldName(fromType, fromField)
+                + "\" toNode=\"ID" + toNode + "\" toField=\"" + CodeTables.fieldName(toType, toField) + "\" />");
+    }
+}

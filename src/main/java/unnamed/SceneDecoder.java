@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.Hashtable;
+
+/**
+ * The MP4 to XMT-A engine: decodes each access unit of the scene track under the track's BIFS
+ * config, prints its commands as XMT-A (the first unit straight in the Body, later ones in a par
+ * at their time) and reads that text into the document. The other media tracks are saved as
+ * files of their samples.
+ */
+public class SceneDecoder implements Mp4Decoder {
+    private volatile boolean cancelled;
+    private volatile int progress;
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public boolean decode(String input, ResourceLoader document, String mediaDirectory, String mediaFileNameStub) throws Exception {
+        Mp4Reader reader = new Mp4Reader(input);
+        try {
+            int sceneTrack = 0;
+            EntryExtension scene = null;
+            for (int id = reader.getNextTrackId(0); id > 0; id = reader.getNextTrackId(id)) {
+                EntryExtension es = reader.readSample(id);
+                if (es == null || es.streamHeader == null)
+                    continue;
+                if (es.streamHeader.streamType == 3 && scene == null) {
+                    scene = es;
+                    sceneTrack = id;
+                } else if (es.streamHeader.streamType != 1 && es.streamHeader.streamType != 3) {
+                    saveMedia(reader, id, es.streamHeader, mediaDirectory, mediaFileNameStub, input);
+                }
+            }
+            if (scene == null || !(scene.streamHeader.decoderSpecificInfo instanceof FrameHeader))
+                throw new IOException("No scene track in " + input);
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            PrintStream out = new PrintStream(text, true, "UTF-8");
+            if (!print(reader, sceneTrack, scene, out))
+                return false;
+            out.close();
+            read(text.toByteArray(), document);
+            progress = 100;
+            return true;
+        } finally {
+            reader.close();
+        }
+    }
+
+    /**
+     * The XMT-A text: a Header with the scene stream's descriptor, then a Body with the commands
+     * of each access unit.
+     */
+    private boolean print(Mp4Reader reader, int track, EntryExtension scene, PrintStream out) throws Exception {
+        FrameHeader header = (FrameHeader)scene.streamHeader.decoderSpecificInfo;
+        out.println("<XMT-A xmlns=\"urn:mpeg:mpeg4:xmta:schema:2002\">");
+        out.println("  <Header>");
+        out.println("    <InitialObjectDescriptor objectDescriptorID=\"IOD1\">");
+        out.println("      <Descr><esDescr><ES_Descriptor ES_ID=\"ES" + scene.trackId + "\"><decConfigDescr>");
+        out.println("        <DecoderConfigDescriptor streamType=\"3\" objectTypeIndication=\"" + scene.streamHeader.objectType
+                + "\"><decSpecificInfo><BIFSConfig nodeIDbits=\"" + header.width + "\" routeIDbits=\"" + header.height + "\">");
+        out.println("          <commandStream pixelMetric=\"" + header.isInterlaced + "\"/>");
+        out.println("        </BIFSConfig></decSpecificInfo></DecoderConfigDescriptor>");
+        out.println("      </decConfigDescr></ES_Descriptor></esDescr></Descr>");
+        out.println("    </InitialObjectDescriptor>");
+        out.println("  </Header>");
+        out.println("  <Body>");
+        Hashtable table = new Hashtable();
+        int count = reader.getSampleCountPerChunk(track);
+        double scale = reader.getMediaTimescale(track);
+        long time = 0;
+        for (int n = 0; n < count; n++) {
+            if (cancelled)
+                return false;
+            EntryList unit = new EntryList(header, table);
+            unit.read(new BitStream(reader.readSampleData(track, n)));
+            if (n == 0 && time == 0) {
+                unit.printWithHeader(2, out);
+            } else {
+                out.println("    <par begin=\"" + (time / scale) + "\">");
+                unit.printWithHeader(4, out);
+                out.println("    </par>");
+            }
+            time += reader.getTimeToSample(track, n);
+            progress = 90 * (n + 1) / count;
+        }
+        out.println("  </Body>");
+        out.println("</XMT-A>");
+        return true;
+    }
+
+    /**
+     * Reads the XMT-A text into the document: the attributes of its root onto the document's
+     * root, each element below it as a node of the document.
+     */
+    private static void read(byte[] text, final ResourceLoader document) throws Exception {
+        ParserCallbackAdapter builder = new ParserCallbackAdapter() {
+            private NodeField current = null;
+
+            public void onElementAttributes(String uri, String localName, String qName, Attribute atts) {
+                AttributeMap element;
+                if (current == null) {
+                    element = document.getRoot();
+                } else {
+                    element = document.createNode(qName);
+                    current.addNode(element);
+                }
+                for (int i = 0; i < atts.getLength(); i++)
+                    element.setAttribute(atts.getName(i), atts.getValue(i));
+                current = element;
+            }
+
+            public void onEndElement(String uri, String localName, String qName) {
+                current = current.getParent();
+            }
+        };
+        XmlParser parser = new XmlParser();
+        parser.setFeature("http://xml.org/sax/features/namespaces", true);
+        parser.addStartListener(builder);
+        parser.addEndListener(builder);
+        parser.process(new ParseNode(new ByteArrayInputStream(text)));
+    }
+
+    /**
+     * Writes the samples of a media track, one after the other, to the file
+     * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory.
+     */
+    private static void saveMedia(Mp4Reader reader, int track, ElementaryStreamBox stream, String mediaDirectory,
+            String stub, String input) throws Exception {
+        File in = new File(input);
+        String base = in.getName();
+        if (base.lastIndexOf('.') > 0)
+            base = base.substring(0, base.lastIndexOf('.'));
+        File dir = (mediaDirectory == null || mediaDirectory.equals("")) ? in.getAbsoluteFile().getParentFile() : new File(mediaDirectory);
+        String name = ((stub == null || stub.equals("")) ? base : stub) + track + "." + extensionOf(stream);
+        FileOutputStream out = new FileOutputStream(new File(dir, name));
+        try {
+            int count = reader.getSampleCountPerChunk(track);
+            for (int n = 0; n < count; n++)
+                out.write(reader.readSampleData(track, n));
+        } finally {
+            out.close();
+        }
+    }
+
+    /** The file type of a stream by its object type: MPEG-4 video, JPEG, PNG, AAC or MP3. */
+    private static String extensionOf(ElementaryStreamBox stream) {
+        switch (stream.objectType) {
+            case 32: return "m4v";
+            case 108: return "jpg";
+            case 109: return "png";
+            case 64: return "aac";
+            case 105:
+            case 107: return "mp3";
+            default: return stream.streamType == 4 ? "m4v" : "bin";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the pointer sensor nodes.
+ */
+public abstract class SensorBase extends TrackBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the interpolator and sensor nodes.
+ */
+public abstract class TrackBase extends NodeBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * XMT-O <transitionFilter>: a transition run as an animation; not written.
+ */
+public class TransitionFilterElement extends ConvertElement
+{
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The visit made before a node is printed: each node that holds a command buffer (event 512) is
+ * given the options that print it.
+ */
+public class XmlContext implements EventSink {
+    private final XmlOptions options;
+
+    public XmlContext(XmlOptions options) {
+        this.options = options;
+    }
+
+    public void dispatchEvent(Object tx, int type, int flag, ViewTypes.ViewState li, boolean s, ContainerNode container) {
+        if (type == 512)
+            ((NodeBase)tx).styleNode = options;
+    }
+}
