@@ -67,7 +67,8 @@ public class BasePanel extends JPanel implements DocumentListener, ItemListener 
 
     protected JCheckBox addCheckBox(String label) {
         JCheckBox box = new JCheckBox(label);
-        form.add(box, row());
+        GridBagConstraints gbc = row();
+        form.add(box, gbc);
         box.addItemListener(this);
         return box;
     }

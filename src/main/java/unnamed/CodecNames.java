@@ -11,6 +11,8 @@ public class CodecNames {
 			return "MPEG-4 Visual";
 		case 0x40:
 			return "MPEG-4 Audio (AAC)";
+		case 0x69:
+			return "MPEG-2 Audio";
 		case 0x6b:
 			return "MPEG-1 Audio";
 		case 0x6c:

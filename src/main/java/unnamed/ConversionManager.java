@@ -216,7 +216,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - ol  time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -283,7 +283,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - w2o time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -311,7 +311,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - os  time since previous stage=")
-							.append(TimeUtil.elapsed(currentTime, previousTime))
+							.append(TimeUtil.formatElapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -340,7 +340,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() -  ov time since previous stage=")
-								.append(TimeUtil.elapsed(currentTime, previousTime))
+								.append(TimeUtil.formatElapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -398,7 +398,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - r2o time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -426,7 +426,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - os  time since previous stage=")
-							.append(TimeUtil.elapsed(currentTime, previousTime))
+							.append(TimeUtil.formatElapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -455,7 +455,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() -  ov time since previous stage=")
-								.append(TimeUtil.elapsed(currentTime, previousTime))
+								.append(TimeUtil.formatElapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -531,7 +531,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - o2a time since previous stage=")
-							.append(TimeUtil.elapsed(currentTime, previousTime))
+							.append(TimeUtil.formatElapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -561,7 +561,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						long currentTime = System.currentTimeMillis();
 						String performanceSource = new StringBuffer(
 								"ConversionManager.convert() - as  time since previous stage=")
-								.append(TimeUtil.elapsed(currentTime, previousTime))
+								.append(TimeUtil.formatElapsed(currentTime, previousTime))
 								.toString();
 						fireEvent(new ConverterEvent(this, 1, 0,
 								performanceSource));
@@ -593,7 +593,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 							String performanceSource = new StringBuffer(
 									"ConversionManager.convert() - av  time since previous stage=")
 									.append(
-											TimeUtil.elapsed(currentTime,
+											TimeUtil.formatElapsed(currentTime,
 													previousTime)).toString();
 							fireEvent(new ConverterEvent(this, 1, 0,
 									performanceSource));
@@ -623,7 +623,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - al  time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -738,7 +738,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					long currentTime = System.currentTimeMillis();
 					String performanceSource = new StringBuffer(
 							"ConversionManager.convert() - a2m time since previous stage=")
-							.append(TimeUtil.elapsed(currentTime, previousTime))
+							.append(TimeUtil.formatElapsed(currentTime, previousTime))
 							.toString();
 					fireEvent(new ConverterEvent(this, 1, 0,
 							performanceSource));
@@ -772,7 +772,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 
 					// audioArguments comes from a FileLocation passed to setArguments(); if none
 					// was passed this line throws.
-					audioArguments.setDocumentPath(settings.xmtaPath);
+					audioArguments.setPath(settings.xmtaPath);
 
 					audioStage.addListener(this);
 					audioStage.priority = priority;
@@ -868,7 +868,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 								String performanceSource = new StringBuffer(
 										"ConversionManager.convert() - av  time since previous stage=")
 										.append(
-												TimeUtil.elapsed(currentTime,
+												TimeUtil.formatElapsed(currentTime,
 														previousTime)).toString();
 								fireEvent(new ConverterEvent(this, 1, 0,
 										performanceSource));
@@ -924,7 +924,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2h time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -977,7 +977,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2v time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -1030,7 +1030,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 				long currentTime = System.currentTimeMillis();
 				String performanceSource = new StringBuffer(
 						"ConversionManager.convert() - m2t time since previous stage=")
-						.append(TimeUtil.elapsed(currentTime, previousTime)).toString();
+						.append(TimeUtil.formatElapsed(currentTime, previousTime)).toString();
 				fireEvent(new ConverterEvent(this, 1, 0,
 						performanceSource));
 				previousTime = currentTime;
@@ -1585,7 +1585,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 		fireEvent(info);
 	}
 
-	public void onMessage(ConverterEvent info) {
+	public void onProgress(ConverterEvent info) {
 		fireEvent(info);
 	}
 

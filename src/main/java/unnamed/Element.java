@@ -31,6 +31,7 @@ public abstract class Element {
         tag = readLength(bitstream);
         length = bitstream.position() + tag;
         parse();
+        bitstream.alignToByte();
         bitstream.skip((length - bitstream.position()) * 8);
     }
 
@@ -59,6 +60,8 @@ public abstract class Element {
         for (int i = n - 1; i >= 0; i--)
             bitstream.writeBits((body >> (7 * i)) & 0x7f | (i > 0 ? 0x80 : 0), 8);
         write();
+        // a body written in bits is padded to whole bytes
+        bitstream.alignToByte();
     }
 
     private static int sizeBytes(int body) {

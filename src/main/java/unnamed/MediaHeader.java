@@ -13,6 +13,8 @@ public class MediaHeader extends FullBox {
     public int timescale;
     public long duration;
     public short language;
+    /** The largest packet the track's hint samples may make; kept with the track, not written. */
+    public short maxPacketSize;
 
     public MediaHeader() throws AtomException {
         init(null, "mdhd", null);

@@ -51,6 +51,10 @@ public class MediaReader {
 			readH263();
 		else if (ext.equals("AAC") || ext.equals("ADTS") || (ext.length() == 0 && isAdtsSync(0)))
 			readAdts();
+		else if (ext.equals("MP3"))
+			readMpegAudio();
+		else if (ext.equals("723"))
+			readG723();
 		else if (ext.equals("JPG") || ext.equals("PNG"))
 			readImage(ext.equals("PNG") ? 0x6d : 0x6c);
 		if (decoder == null || count == 0)
@@ -311,5 +315,59 @@ public class MediaReader {
 		addUnit(0, data.length, 0, true);
 		timescale = 1000;
 		setDecoder(objectType, 4, null);
+	}
+
+	// MPEG-1/2 audio (MP3): one access unit per frame, header included
+	private void readMpegAudio() {
+		int[][] rates = {{44100, 48000, 32000}, {22050, 24000, 16000}};
+		int[][] bitrates = {{0, 32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448},
+				{0, 32, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384},
+				{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
+				{0, 32, 48, 56, 64, 80, 96, 112, 128, 144, 160, 176, 192, 224, 256},
+				{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160}};
+		int pos = 0;
+		if (data.length > 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3')
+			pos = 10 + bits(48, 8) * 2097152 + bits(56, 8) * 16384 + bits(64, 8) * 128 + bits(72, 8);
+		int version = 0;
+		long time = 0;
+		while (pos + 4 <= data.length && bits(pos * 8L, 11) == 0x7ff) {
+			long bit = pos * 8L;
+			version = bits(bit + 11, 2) == 3 ? 0 : 1;
+			int layer = 4 - bits(bit + 13, 2);
+			int bitrate = bits(bit + 16, 4);
+			int rateIndex = bits(bit + 20, 2);
+			if (layer == 4 || bitrate == 0 || bitrate == 15 || rateIndex == 3)
+				break;
+			timescale = rates[version][rateIndex] / (bits(bit + 11, 2) == 0 ? 2 : 1);
+			int kbps = bitrates[version == 0 ? layer - 1 : (layer == 1 ? 3 : 4)][bitrate];
+			int padding = bits(bit + 22, 1);
+			int samples = layer == 1 ? 384 : (layer == 3 && version == 1 ? 576 : 1152);
+			int length = layer == 1 ? (12000 * kbps / timescale + padding) * 4 : samples * 125 * kbps / timescale + padding;
+			if (pos + length > data.length)
+				break;
+			addUnit(pos, length, time, true);
+			time += samples;
+			pos += length;
+		}
+		if (count == 0)
+			return;
+		setDecoder(version == 0 ? 0x6b : 0x69, 5, null);
+	}
+
+	// G.723.1: one access unit per 30 ms frame; the first two bits give the frame's size
+	private void readG723() {
+		int[] sizes = {24, 20, 4, 1};
+		int pos = 0;
+		while (pos < data.length) {
+			int length = sizes[data[pos] & 3];
+			if (pos + length > data.length)
+				break;
+			addUnit(pos, length, count * 240L, true);
+			pos += length;
+		}
+		if (count == 0)
+			return;
+		timescale = 8000;
+		setDecoder(0xc1, 5, null);
 	}
 }

@@ -5,17 +5,17 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * The 'sdp ' box of a hint track's 'hnti': the SDP media description text.
+ * The 'sdp ' box of a hint track's hnti: the SDP media description text.
  */
 public class MetaContent extends AbstractBox {
-   public String text;
+   public String text = "";
 
    public MetaContent() throws AtomException {
-      this("");
+      init(null, "sdp ", null);
    }
 
    public MetaContent(String text) throws AtomException {
-      super.init(null, "sdp ", null);
+      this();
       this.text = text;
    }
 
@@ -23,15 +23,15 @@ public class MetaContent extends AbstractBox {
       return text.length();
    }
 
-   public long read(DataInput stream, long offset, long size) throws IOException, AtomException {
+   public long read(DataInput in, long fpos, long size) throws IOException, AtomException {
       byte[] bytes = new byte[(int) size];
-      stream.readFully(bytes);
-      text = new String(bytes, "ISO-8859-1");
+      in.readFully(bytes);
+      text = Ascii.decode(bytes, 0, bytes.length);
       return size;
    }
 
-   public void write(RandomAccessFile file) throws IOException, AtomException {
-      writeHeader(file);
-      file.writeBytes(text);
+   public void write(RandomAccessFile out) throws IOException, AtomException {
+      writeHeader(out);
+      out.write(Ascii.encode(text));
    }
 }

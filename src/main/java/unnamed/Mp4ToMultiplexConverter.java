@@ -73,27 +73,27 @@ public class Mp4ToMultiplexConverter extends ConverterBase {
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Trif.convert() -  outputFilename="+ this.outputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Trif.convert() -      hintFormat="+ this.input.hintFormat));
+               "Mp42Trif.convert() -      hintFormat="+ this.input.bitrate));
             // This line prints bufferSizeLimit under the hintPacketSize label. The next event
             // prints its type, size and time.
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Trif.convert() -  hintPacketSize="+ this.input.bufferSizeLimit));
+               "Mp42Trif.convert() -  hintPacketSize="+ this.input.bufferConfig));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Trif.convert() - bufferSizeLimit=\""+ this.input.bufferSizeLimit +"\""+
-               " type="+ this.input.bufferSizeLimit.type +
-               " size="+ this.input.bufferSizeLimit.size +
-               " time="+ this.input.bufferSizeLimit.time));
+               "Mp42Trif.convert() - bufferSizeLimit=\""+ this.input.bufferConfig +"\""+
+               " type="+ this.input.bufferConfig.type +
+               " size="+ this.input.bufferConfig.size +
+               " time="+ this.input.bufferConfig.time));
          }
          this.controller.setMode(mode);
          // Passes true here, which is what separates this conversion's controller setup from the
          // MVR one.
          this.controller.setEnabled(true);
 
-         this.controller.setLevel(this.input.hintFormat); 
+         this.controller.setLevel(this.input.bitrate); 
 
-         this.controller.setCell(this.input.bufferSizeLimit.type,
-                            this.input.bufferSizeLimit.size,
-                            this.input.bufferSizeLimit.time);
+         this.controller.setCell(this.input.bufferConfig.type,
+                            this.input.bufferConfig.size,
+                            this.input.bufferConfig.time);
 
          // Any nonzero status is treated as failure and is reported with a bitrate hint.
          int status = this.controller.lookup(this.inputFile.path, this.outputFile.path);
@@ -138,13 +138,13 @@ public class Mp4ToMultiplexConverter extends ConverterBase {
     */
    public void setInput(BaseOptions file){
       // Other option types are ignored and the previous value is kept.
-      if (file instanceof MultiplexOptions)
-         this.input = (MultiplexOptions)file;
+      if (file instanceof Mp4MuxArgs)
+         this.input = (Mp4MuxArgs)file;
       return;
    }
 
    /** Parameters for this converter */
-   private MultiplexOptions input = null;
+   private Mp4MuxArgs input = null;
 
    /** binary file for the conversion */
    public XmtFile inputFile = null;

@@ -72,13 +72,13 @@ public class Mp4ToXmtaConverter extends ConverterBase {
             fireEvent(new ConverterEvent(this, 1, 0,
                "Mp42Xmta.convert() -     inputFilename="+ this.inputFile.path));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Xmta.convert() -    mediaDirectory="+ this.input.mediaDirectory));
+               "Mp42Xmta.convert() -    mediaDirectory="+ this.input.directory));
             fireEvent(new ConverterEvent(this, 1, 0,
-               "Mp42Xmta.convert() - mediaFileNameStub="+ this.input.mediaFileNameStub));
+               "Mp42Xmta.convert() - mediaFileNameStub="+ this.input.fileName));
          }
          // The media directory and file name stub come from the options and are passed directly to
          // decode.
-         status = this.engine.decode(this.inputFile.path, this.reportFile.document, this.input.mediaDirectory, this.input.mediaFileNameStub);
+         status = this.engine.decode(this.inputFile.path, this.reportFile.document, this.input.directory, this.input.fileName);
          // A false result from decode returns false without firing any error event, so the engine
          // is expected to report its own failure.
          if (!status) {
@@ -119,8 +119,8 @@ public class Mp4ToXmtaConverter extends ConverterBase {
     */
    public void setInput(BaseOptions file){
       // Other option types are ignored and the previous value is kept.
-      if (file instanceof Mp4ToXmtaOptions)
-         this.input = (Mp4ToXmtaOptions)file;
+      if (file instanceof FileLocation)
+         this.input = (FileLocation)file;
       return;
    }
    public void setReport(XmtFile file){
@@ -130,7 +130,7 @@ public class Mp4ToXmtaConverter extends ConverterBase {
    }
 
    /** Parameters for this converter */
-   private Mp4ToXmtaOptions input = null;
+   private FileLocation input = null;
 
    /** binary file for the conversion */
    public XmtFile inputFile = null;

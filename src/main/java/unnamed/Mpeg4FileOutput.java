@@ -89,8 +89,8 @@ public class Mpeg4FileOutput extends Mp4Reader {
         // The creation and modification times are both set to one instant, taken once.
         super.addMovieHeader(0, now, now, timescale);
         if (super.fragmented) {
-            // In fragmented form the movie header is written to disk immediately. Without
-            // fragmentation, nothing reaches the file until closeFile.
+            // In fragmented form the media data box is begun on disk immediately. Without
+            // fragmentation, it is begun when the first sample is written.
             super.writeFile(file);
         }
 
@@ -432,8 +432,8 @@ public class Mpeg4FileOutput extends Mp4Reader {
      * Finalise the file and close it.
      */
     public void closeFile() throws IOException, AtomException {
-        // The fragmented path calls readFile on the handle, and the other path saves the whole
-        // movie model. The file is closed in either case, so this object can't write again.
+        // Both paths save the movie model after the media data. The file is closed in either
+        // case, so this object can't write again.
         if (super.fragmented) {
             super.saveFile(file);
             file.close();

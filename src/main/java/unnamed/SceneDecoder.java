@@ -32,7 +32,13 @@ public class SceneDecoder implements Mp4Decoder {
             int sceneTrack = 0;
             EntryExtension scene = null;
             for (int id = reader.getNextTrackId(0); id > 0; id = reader.getNextTrackId(id)) {
-                EntryExtension es = reader.readSample(id);
+                EntryExtension es;
+                try {
+                    es = reader.readSample(id);
+                } catch (AtomException e) {
+                    // a track whose sample entry holds no ES descriptor, as a hint track
+                    continue;
+                }
                 if (es == null || es.streamHeader == null)
                     continue;
                 if (es.streamHeader.streamType == 3 && scene == null) {

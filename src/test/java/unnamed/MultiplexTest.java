@@ -93,12 +93,38 @@ public class MultiplexTest {
 		return engine;
 	}
 
+	/** Runs Mp4ToMultiplexConverter with the given switches; returns its messages */
+	private static String convert(String mp4, String m2t, String... switches) {
+		final StringBuffer messages = new StringBuffer();
+		Mp4ToMultiplexConverter task = new Mp4ToMultiplexConverter();
+		task.addListener(new ConversionListener() {
+			public void onCompleted(ConverterEvent evt) { messages.append(evt.message).append('\n'); }
+			public void onFailed(ConverterEvent evt) { onCompleted(evt); }
+			public void onStarted(ConverterEvent evt) { onCompleted(evt); }
+			public void onProgress(ConverterEvent evt) { onCompleted(evt); }
+			public void onOther(ConverterEvent evt) { onCompleted(evt); }
+		});
+		Mp4MuxArgs options = new Mp4MuxArgs();
+		String[] args = new String[switches.length + 1];
+		args[0] = mp4;
+		System.arraycopy(switches, 0, args, 1, switches.length);
+		options.parseArgs(args);
+		task.setInput(options);
+		task.inputFile = new XmtFile();
+		task.inputFile.path = mp4;
+		task.outputFile = new XmtFile();
+		task.outputFile.path = m2t;
+		task.convert();
+		return messages.toString();
+	}
+
 	@Test
 	public void theMultiplexCarriesEveryAccessUnitInTimeOrder() throws Exception {
 		File mp4 = twoStreamMp4();
 		File m2t = File.createTempFile("two", ".m2t");
 		m2t.deleteOnExit();
-		assertEquals(0, engine(1000000, "time 5.0").lookup(mp4.getPath(), m2t.getPath()));
+		assertEquals("    Generated MPEG-4 Multiplex file - " + m2t.getPath() + " with an initial delay of 0.0s\n",
+				convert(mp4.getPath(), m2t.getPath(), "-y", "1000000", "-z", "time", "5.0"));
 
 		ByteBuffer packets = ByteBuffer.wrap(Files.readAllBytes(m2t.toPath()));
 		ByteArrayOutputStream[] units = {new ByteArrayOutputStream(), new ByteArrayOutputStream()};
@@ -139,11 +165,18 @@ public class MultiplexTest {
 	}
 
 	@Test
-	public void aBufferTooSmallForTheBitrateFails() throws Exception {
+	public void aBitrateTooLowForTheBufferIsAnError() throws Exception {
+		File m2t = File.createTempFile("two", ".m2t");
+		m2t.deleteOnExit();
+		// at 20000 bit/s units must be sent seconds ahead, which 1000 bytes cannot hold
+		assertEquals("Error can not export to MPEG-4 Multiplex file. Possible problem is the need for a higher bitrate.\n",
+				convert(twoStreamMp4().getPath(), m2t.getPath(), "-y", "20000", "-z", "size", "1000"));
+	}
+
+	@Test
+	public void theBufferLimitBoundsTheWaitTheSizeOrBoth() throws Exception {
 		String mp4 = twoStreamMp4().getPath();
 		String m2t = File.createTempFile("two", ".m2t").getPath();
-		// at 20000 bit/s units must be sent seconds ahead, which 1000 bytes cannot hold
-		assertEquals(1, engine(20000, "size 1000").lookup(mp4, m2t));
 		assertEquals(0, engine(1000000, "size 1000").lookup(mp4, m2t));
 		assertEquals(1, engine(20000, "time 0.5").lookup(mp4, m2t));
 		assertEquals(0, engine(20000, "max 0.5 1000000").lookup(mp4, m2t));

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The hinted MPEG-4 engine: reads every non-hint track of the input, writes it with an RTP hint
+ * track through Mpeg4FileOutput.createHintTracks, and keeps the input's initial object descriptor.
+ * The hint format is createHintTracks' SDP style (3 sends MPEG-4 audio as MP4A-LATM); the packet
+ * size bounds the RTP packets.
+ */
+public class Mp4HintEngine implements Mp4Hinter {
+    private String input;
+    private String output;
+    private int hintFormat;
+    private int packetSize;
+
+    public void setInput(String path) {
+        this.input = path;
+    }
+
+    public void setOutput(String path, int hintFormat, int packetSize) {
+        this.output = path;
+        this.hintFormat = hintFormat;
+        this.packetSize = packetSize;
+    }
+
+    public void run() throws Exception {
+        Mp4Reader reader = new Mp4Reader(input);
+        Vector sources = new Vector();
+        for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id)) {
+            if (reader.isHintTrack(id)) continue;
+            MediaDecoderStream source = new MediaDecoderStream();
+            source.setup(id, reader.getTrackWriter(id));
+            sources.add(source);
+        }
+        MediaDecoderStream[] parsers = (MediaDecoderStream[]) sources.toArray(new MediaDecoderStream[sources.size()]);
+        Mpeg4FileOutput writer = new Mpeg4FileOutput(output, reader.getMovieTimescale());
+        writer.createHintTracks(parsers, parsers.length, hintFormat, packetSize, packetSize, false, false);
+        byte[] iod = reader.getHeaderBytes();
+        if (iod != null) writer.writeRawSample(iod, iod.length);
+        writer.closeFile();
+        for (int i = 0; i < parsers.length; i++) parsers[i].close();
+        reader.close();
+    }
+}

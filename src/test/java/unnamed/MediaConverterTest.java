@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * AVgen's conversion of a video and an audio file into an MP4 file, and the rules it rests on.
+ */
+public class MediaConverterTest {
+
+	static String sample(String name) {
+		return new File("src/test/resources/" + name).getAbsolutePath();
+	}
+
+	private static void assertSameUnits(String source, Mp4Reader mp4, String type) throws Exception {
+		int track = mp4.findTrackByType(type, 1);
+		assertTrue(type + " track", track > 0);
+		assertTrue("one " + type + " track", mp4.findTrackByType(type, 2) <= 0);
+		MediaReader in = MediaReader.open(source);
+		TrackInputStream out = mp4.getTrackWriter(track);
+		for (MediaSample unit = in.getTrackInfo(); unit != null; unit = in.getTrackInfo()) {
+			Sample s = out.readSample();
+			assertArrayEquals(unit.data, Arrays.copyOf(s.data, s.size));
+		}
+		assertNull(out.readSample());
+	}
+
+	@Test
+	public void convertWritesTheVideoAndAudioUnitsIntoOneMp4File() throws Exception {
+		File out = new File(Files.createTempDirectory("avgen").toFile(), "out.mp4");
+		String video = sample("sample.m4v");
+		String audio = sample("sample.aac");
+
+		int level = new MediaConverter().convert(new String[] {audio, video}, out.getPath(), 0, 1024, 0, null, 0, null, null);
+
+		assertTrue(level < 2);
+		Mp4Reader mp4 = new Mp4Reader(out.getPath());
+		assertSameUnits(video, mp4, "video");
+		assertSameUnits(audio, mp4, "audio");
+	}
+
+	@Test
+	public void anInputPairIsAtMostOneVideoAndOneAudioFile() throws Exception {
+		MediaConverter converter = new MediaConverter();
+		String video = sample("sample.m4v");
+		String audio = sample("sample.aac");
+		assertTrue(converter.isValidInputPair(new String[] {audio, video}));
+		assertTrue(converter.isValidInputPair(new String[] {video}));
+		assertFalse(converter.isValidInputPair(new String[] {video, video}));
+		assertFalse(converter.isValidInputPair(new String[] {audio, audio}));
+		assertFalse(converter.isValidInputPair(new String[] {sample("missing.m4v")}));
+		assertFalse(converter.isValidInputPair(new String[0]));
+	}
+
+	@Test
+	public void aFragmentFollowsTheLastDot() {
+		assertEquals("clip.mp4", MediaConverter.stripFragment("clip.mp4#2"));
+		assertEquals("dir#1/file", MediaConverter.stripFragment("dir#1/file"));
+		assertEquals("mp4", MediaConverter.getExtension("a.mp4#1"));
+	}
+
+	@Test
+	public void anExtensionIsAddedOnlyWhereThePathHasNone() {
+		assertEquals("out.mp4", MediaConverter.addExtension("out", "mp4"));
+		assertEquals("out.mp4", MediaConverter.addExtension("out", ".mp4"));
+		assertEquals("out.3gp", MediaConverter.addExtension("out.3gp", "mp4"));
+		assertEquals("dir.x/file", MediaConverter.addExtension("dir.x/file", "mp4"));
+		assertEquals("\"out\"", MediaConverter.addExtension("\"out\"", "mp4"));
+	}
+}
