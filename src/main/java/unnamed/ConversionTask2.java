@@ -286,17 +286,18 @@ public class ConversionTask2
       else if (s.kind.equals ("string"))
       {
          e = add (target, "string");
-         e.setAttribute ("textLines", "'" + s.text + "'");
+         // textLines, family and justify are string lists: each string in double quotes
+         e.setAttribute ("textLines", "\"" + s.text.replace ("\"", "\\\"") + "\"");
          translate (e, p[0], p[1], null);
          AttributeMap fontStyle = add (e, "fontStyle");
          if (s.font.face != null && s.font.face.length () > 0)
-            fontStyle.setAttribute ("family", s.font.face);
+            fontStyle.setAttribute ("family", "\"" + s.font.face + "\"");
          fontStyle.setAttribute ("size", number (length (s.font.style)));
          boolean bold = s.font.width >= 700;
          fontStyle.setAttribute ("style", bold ? (s.font.italic ? "BOLDITALIC" : "BOLD") : (s.font.italic ? "ITALIC" : "PLAIN"));
          // TA_CENTER, TA_RIGHT; TA_BASELINE, TA_BOTTOM (TA_LEFT and TA_TOP are 0)
          int h = s.textAlign & 6, v = s.textAlign & 24;
-         fontStyle.setAttribute ("justify", (h == 6 ? "MIDDLE" : h == 2 ? "END" : "BEGIN") + " " + (v == 24 ? "FIRST" : v == 8 ? "END" : "BEGIN"));
+         fontStyle.setAttribute ("justify", "\"" + (h == 6 ? "MIDDLE" : h == 2 ? "END" : "BEGIN") + "\" \"" + (v == 24 ? "FIRST" : v == 8 ? "END" : "BEGIN") + "\"");
          AttributeMap material = add (e, "material");
          material.setAttribute ("color", color (s.textColor));
          material.setAttribute ("filled", "true");

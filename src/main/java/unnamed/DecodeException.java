@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Malformed or unencodable BIFS data; the code also names it FormatException.
+ * Malformed or unencodable BIFS data, met while coding or decoding a scene.
  */
 public class DecodeException extends Exception {
 }

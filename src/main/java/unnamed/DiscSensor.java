@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runtime DiscSensor node.
  */
-public final class DiscSensor extends SensorBase implements Animatable {
+public final class DiscSensor extends TrackBase implements Animatable {
   public final BooleanOption autoOffset = new BooleanOption(this, 0, 0, 0, "autoOffset", true);
   public final BooleanOption enabled = new BooleanOption(this, 1, 1, 1, "enabled", true);
   public final ScalarProperty maxAngle = new ScalarProperty(this, 2, 2, 2, "maxAngle", -1f);

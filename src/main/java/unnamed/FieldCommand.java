@@ -70,7 +70,7 @@ public abstract class FieldCommand extends Command {
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.print(verb.toUpperCase() + " ID" + nodeId + "." + CodeTables.fieldName(type, field));
+        out.print((verb.equals("Insert") ? "INSERT AT" : verb.toUpperCase()) + " ID" + nodeId + "." + CodeTables.fieldName(type, field));
         if (indexed)
             out.print("[" + (position == 0 ? "" + index : position == 2 ? "BEGIN" : "END") + "]");
         if (hasValue) {

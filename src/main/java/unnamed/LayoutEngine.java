@@ -493,21 +493,21 @@ public final class LayoutEngine implements NodeListener, EventSink {
   static {
     // Failures are swallowed one at a time, so one missing class does not stop the others from
     // loading.
-    try { apsType = Class.forName("aps"); } catch (Exception e){}
+    try { apsType = Class.forName("unnamed.BitmapNode"); } catch (Exception e){}
     try { apuType = Class.forName("apu"); } catch (Exception e){}
-    try { apvType = Class.forName("apv"); } catch (Exception e){}
+    try { apvType = Class.forName("unnamed.CircleNode"); } catch (Exception e){}
     try { apwType = Class.forName("apw"); } catch (Exception e){}
-    try { apxType = Class.forName("apx"); } catch (Exception e){}
+    try { apxType = Class.forName("unnamed.RectangleNode"); } catch (Exception e){}
     try { apyType = Class.forName("apy"); } catch (Exception e){}
-    try { apzType = Class.forName("apz"); } catch (Exception e){}
+    try { apzType = Class.forName("unnamed.TextGeometry"); } catch (Exception e){}
     try { ap0Type = Class.forName("ap0"); } catch (Exception e){}
-    try { ap1Type = Class.forName("ap1"); } catch (Exception e){}
+    try { ap1Type = Class.forName("unnamed.IndexedLineSet2D"); } catch (Exception e){}
     try { ap2Type = Class.forName("ap2"); } catch (Exception e){}
-    try { ap3Type = Class.forName("ap3"); } catch (Exception e){}
+    try { ap3Type = Class.forName("unnamed.IndexedFaceSet2D"); } catch (Exception e){}
     try { ap4Type = Class.forName("ap4"); } catch (Exception e){}
-    try { ap5Type = Class.forName("ap5"); } catch (Exception e){}
+    try { ap5Type = Class.forName("unnamed.PointSet2D"); } catch (Exception e){}
     try { ap6Type = Class.forName("ap6"); } catch (Exception e){}
-    try { ap7Type = Class.forName("ap7"); } catch (Exception e){}
+    try { ap7Type = Class.forName("unnamed.Curve2D"); } catch (Exception e){}
     try { ap8Type = Class.forName("ap8"); } catch (Exception e){}
   }
 }

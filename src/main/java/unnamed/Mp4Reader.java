@@ -747,7 +747,7 @@ public class Mp4Reader {
       throw new AtomException("Track Reference Type does not exist");
     }
 
-    return ref.getReference(typeIndex).getTrackId(targetIndex);
+    return ref.getReference(typeIndex).addTrackId(targetIndex);
   }
 
   public int getTrackReferenceValue(int trackId, int referenceTypeId, int index)

@@ -123,7 +123,7 @@ public static Class classForName( String className ) {
 
 public static Class class$OptionsListener;
 
-private void fireChange( OptionsEvent e ) {
+private void fireChange( IndexEvent e ) {
     Object listeners[] = this.listeners.getListenerList();
 
     // EventListenerList stores (class, listener) pairs in one flat array, so the loop steps back
@@ -132,9 +132,9 @@ private void fireChange( OptionsEvent e ) {
         // The class is looked up once and cached in the static field, so later events skip the
         // reflective lookup.
         if ( ( class$OptionsListener != null ? class$OptionsListener :
-               ( class$OptionsListener = classForName( "unnamed.p8" ) ) ) ==
+               ( class$OptionsListener = classForName( "unnamed.OptionsListener2" ) ) ) ==
             listeners[i] ) {
-            ( (p8)listeners[i + 1] ).optionsChanged( e );
+            ( (OptionsListener2)listeners[i + 1] ).optionsChanged( e );
         }
     }
 }
@@ -1093,7 +1093,7 @@ public void setMaxMemory( int value ) {
     // sees the new value.
     props.put("BitRate", String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 111));
+    this.fireChange(new IndexEvent(this, 111));
 }
 
 /**
@@ -1108,7 +1108,7 @@ public void setInputDirectory( String value ) {
 
     props.put("InputDirectory", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 107));
+    this.fireChange(new IndexEvent(this, 107));
 }
 
 /**
@@ -1122,7 +1122,7 @@ public void setOutputDirectory( String value ) {
 
     props.put("OutputDirectory", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 113));
+    this.fireChange(new IndexEvent(this, 113));
 }
 
 /**
@@ -1161,7 +1161,7 @@ public void setFilePreviewerAutoPreviewContent( boolean value ) {
     props.put("FilePreviewerAutoPreviewContent",
               String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      134));
 }
 
@@ -1176,7 +1176,7 @@ public void setHelpBrowser( String value ) {
 
     props.put("HelpBrowser", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      101));
 }
 
@@ -1192,7 +1192,7 @@ public void setHelpDirectory( String value ) {
 
     props.put("HelpDirectory", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      102));
 }
 
@@ -1208,7 +1208,7 @@ public void setHelpFileMain( String value ) {
 
     props.put("HelpFileMain", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      103));
 }
 
@@ -1227,7 +1227,7 @@ public void setHintFormat( int hintFormat ) {
 
     props.put("HintFormat", String.valueOf(hintFormat));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 105));
+    this.fireChange(new IndexEvent(this, 105));
 }
 
 /**
@@ -1247,7 +1247,7 @@ public void setHintPacketSize( int hintPacketSize ) {
     props.put("HintPacketSize",
               String.valueOf(hintPacketSize));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      106));
 }
 
@@ -1262,7 +1262,7 @@ public void setInputFileType( String value ) {
 
     props.put("InputFileType", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 108));
+    this.fireChange(new IndexEvent(this, 108));
 }
 
 /**
@@ -1277,7 +1277,7 @@ public void setLogErrorLevel( int logErrorLevel ) {
     props.put("LogErrorLevel",
               String.valueOf(logErrorLevel));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      109));
 }
 
@@ -1306,7 +1306,7 @@ public void setMvrBufferSizeLimit( String mvrBufferSizeLimit ) {
 
     props.put("MvrBufferSizeLimit", mvrBufferSizeLimit);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      112));
 }
 
@@ -1321,7 +1321,7 @@ public void setOutputFileType( String value ) {
 
     props.put("OutputFileType", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 114));
+    this.fireChange(new IndexEvent(this, 114));
 }
 
 // set the int property
@@ -1335,7 +1335,7 @@ private void setIntProperty( int value, String key,
 
     props.put(key, String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, eventValue));
+    this.fireChange(new IndexEvent(this, eventValue));
 }
 
 // set the string property
@@ -1347,7 +1347,7 @@ private void setStringProperty( String value, String key,
 
     props.put(key, value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, eventValue));
+    this.fireChange(new IndexEvent(this, eventValue));
 }
 
 // set a space-separated list property unless it holds the same elements
@@ -1388,7 +1388,7 @@ private void setListProperty( Vector newValues,
 
     props.put(key, buf.toString());
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, eventValue));
+    this.fireChange(new IndexEvent(this, eventValue));
 }
 
 // set the boolean property
@@ -1401,7 +1401,7 @@ private void setBooleanProperty( boolean value,
 
     props.put(key, String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, eventValue));
+    this.fireChange(new IndexEvent(this, eventValue));
 }
 
 /**
@@ -1416,7 +1416,7 @@ public void setRap2XmtoImageDirectory( String value ) {
 
     props.put("Rap2XmtoImageDirectory", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      132));
 }
 
@@ -1432,7 +1432,7 @@ public void setRap2XmtoImageDirectoryOffset( String value ) {
 
     props.put("Rap2XmtoImageDirectoryOffset", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      133));
 }
 
@@ -1543,7 +1543,7 @@ public void setMinScreenSize( Dimension value ) {
     props.put("SystemTestScreenSize",
               value.width + " " + value.height);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      143));
 }
 
@@ -1558,7 +1558,7 @@ public void setTitle( String title ) {
 
     props.put("XmtaSchemaDirectory", title);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 119));
+    this.fireChange(new IndexEvent(this, 119));
 }
 
 /**
@@ -1572,7 +1572,7 @@ public void setAuthor( String author ) {
 
     props.put("XmtaSchemaFilename", author);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this, 120));
+    this.fireChange(new IndexEvent(this, 120));
 }
 
 /**
@@ -1586,7 +1586,7 @@ public void setDescription( String description ) {
 
     props.put("XmtaSchemaNamespace", description);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      121));
 }
 
@@ -1603,7 +1603,7 @@ public void setXmtaValidationFlag( boolean value ) {
     props.put("XmtaValidationFlag",
               String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      122));
 }
 
@@ -1620,7 +1620,7 @@ public void setXmtoGenerateBitmapFlag( boolean value ) {
     props.put("XmtoGenerateBitmapFlag",
               String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      123));
 }
 
@@ -1636,7 +1636,7 @@ public void setXmtoImageDirectory( String value ) {
 
     props.put("XmtoImageDirectory", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      124));
 }
 
@@ -1652,7 +1652,7 @@ public void setXmtoImageDirectoryOffset( String value ) {
 
     props.put("XmtoImageDirectoryOffset", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      125));
 }
 
@@ -1668,7 +1668,7 @@ public void setXmtoScaling( String value ) {
 
     props.put("XmtoScaling", value);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      126));
 }
 
@@ -1683,7 +1683,7 @@ public void setSourcePath( String sourcePath ) {
 
     props.put("XmtoSchemaDirectory", sourcePath);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      127));
 }
 
@@ -1698,7 +1698,7 @@ public void setTargetPath( String targetPath ) {
 
     props.put("XmtoSchemaFilename", targetPath);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      128));
 }
 
@@ -1713,7 +1713,7 @@ public void setTempDir( String tempDir ) {
 
     props.put("XmtoSchemaNamespace", tempDir);
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      129));
 }
 
@@ -1732,7 +1732,7 @@ public void setXmtoUseMeterMetrics( boolean useMeterMetrics ) {
     props.put("XmtoUseMeterMetrics",
               String.valueOf(useMeterMetrics));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      130));
 }
 
@@ -1748,7 +1748,7 @@ public void setXmtoValidationFlag( boolean value ) {
 
     props.put("XmtoValidationFlag", String.valueOf(value));
     this.saveProfile();
-    this.fireChange(new OptionsEvent(this,
+    this.fireChange(new IndexEvent(this,
                                      131));
 }
 

@@ -27,7 +27,7 @@ public class SceneDecoder implements Mp4Decoder {
     }
 
     public boolean decode(String input, ResourceLoader document, String mediaDirectory, String mediaFileNameStub) throws Exception {
-        Mp4Reader reader = new Mp4Reader(input);
+        Mp4Reader reader = new Mp4Reader(input, false);
         try {
             int sceneTrack = 0;
             EntryExtension scene = null;

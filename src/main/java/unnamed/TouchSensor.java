@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runtime TouchSensor node.
  */
-public final class TouchSensor extends SensorBase implements Animatable {
+public final class TouchSensor extends TrackBase implements Animatable {
   public final BooleanOption enabled = new BooleanOption(this, 0, 0, 0, "enabled", true);
   public final VectorProperty hitNormalEvent = new VectorProperty(this, -1, -1, 1, "hitNormal_changed");
   public final VectorProperty hitPointEvent = new VectorProperty(this, -1, -1, 2, "hitPoint_changed");

@@ -11,7 +11,6 @@ import java.util.Vector;
  * numeric ids in document order.
  */
 public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
-    private String xmtaPath;
     private volatile boolean cancelled;
     private volatile int progress;
     private FrameHeader header;
@@ -22,8 +21,8 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
     private final Vector times = new Vector();
     private final Vector units = new Vector();
 
+    /** The document itself comes to encode; no media are read beside it, so its path is not kept. */
     public void setXmtaPath(String path) {
-        xmtaPath = path;
     }
 
     public void cancel() {

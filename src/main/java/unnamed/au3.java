@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class au3 extends SensorBase implements Animatable, Activatable {
+public final class au3 extends TrackBase implements Animatable, Activatable {
 
 	public final BooleanOption autoOffset = new BooleanOption(this, 0, 0, 0, "autoOffset", true);
 	

@@ -132,4 +132,19 @@ public class HintedMp4Test {
 		assertEquals("Error converting from MPEG-4 binary to hinted MPEG-4 binary exception="
 				+ "java.io.IOException: No appropriate RTP payload available\n", convert(writeMovie(0x61).getPath(), hinted.getPath()));
 	}
+
+	@Test
+	public void objectDescriptorsAreStoredWithReferencesToTheirStreams() throws Exception {
+		File f = File.createTempFile("odtrack", ".mp4");
+		f.deleteOnExit();
+		Mpeg4FileOutput out = new Mpeg4FileOutput(f.getPath(), 1000);
+		TrackWriter od = out.createSampleWriter(new EntryExtension(0, new ElementaryStreamBox(1, 1, 100, 0, 0, null), new TrackSettings()));
+		EntryExtension audio = new EntryExtension(5, new ElementaryStreamBox(0x40, 5, 100, 0, 0,
+				new RawDataBox(new byte[] {0x12, 0x10}, 0, 2)), new TrackSettings());
+		byte[] au = new ElementList(0L, new ComponentList(new Component2(1, audio))).encode();
+		// the ES descriptor becomes ES_ID_Ref 1, the first track of the OD track's mpod reference
+		byte[] stored = new HintPayloadEncoder(au, 0, au.length).encode(od.trackId, out);
+		assertArrayEquals(new byte[] {0x0f, 0x02, 0x00, 0x01}, Arrays.copyOfRange(stored, stored.length - 4, stored.length));
+		assertEquals(5, out.getTrackReferenceValue(od.trackId, 0, 0));
+	}
 }

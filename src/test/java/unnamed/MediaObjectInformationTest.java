@@ -33,4 +33,11 @@ public class MediaObjectInformationTest {
 		assertEquals(new Dimension(32, 24), image.getDimension());
 		png.delete();
 	}
+
+	@Test
+	public void theFirstFrameOfAVideoIsDecoded() throws Exception {
+		Object[] frame = wc.decodeFirstFrame(new java.io.FileInputStream(MediaConverterTest.sample("sample.m4v")));
+		assertEquals(new Dimension(64, 48), frame[0]);
+		assertEquals(64, ((javax.swing.ImageIcon) frame[1]).getIconWidth());
+	}
 }

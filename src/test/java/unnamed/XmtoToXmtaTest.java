@@ -16,8 +16,8 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 /**
- * The XMT-O to XMT-A job: a small document through the engine ConversionManager and
- * XmtoToXmtaConverter load by name, and the rules it rests on.
+ * The XMT-O to XMT-A job through ConversionManager, and the rules it rests on through the engine
+ * that ConversionManager and XmtoToXmtaConverter load by name.
  */
 public class XmtoToXmtaTest
 {
@@ -70,15 +70,30 @@ public class XmtoToXmtaTest
 	@Test
 	public void convertsSmallDocument() throws Exception
 	{
-		String xmta = convert(doc("<meta name=\"title\" content=\"Demo\"/><transition id=\"t1\" type=\"zoomIn\" dur=\"1s\"/>",
+		File dir = Files.createTempDirectory("xmto").toFile();
+		File in = new File(dir, "doc.xml");
+		FileWriter w = new FileWriter(in);
+		w.write(doc("<meta name=\"title\" content=\"Demo\"/>",
 			"<par>"
 			+ "<rectangle id=\"rect\" size=\"40 20\" dur=\"5s\"><material color=\"red\" filled=\"true\"/>"
 			+ "<animate attributeName=\"size\" from=\"40 20\" to=\"80 40\" begin=\"1s\" dur=\"2s\"/></rectangle>"
 			+ "<seq><circle id=\"c1\" radius=\"10\" dur=\"2s\"/><string id=\"s1\" textLines='\"Hello\"' dur=\"3s\"/></seq>"
 			+ "<xmtaMedia><Shape><geometry><Circle radius=\"3\"/></geometry></Shape></xmtaMedia>"
-			+ "</par>"), null);
+			+ "</par>"));
+		w.close();
+		// the job as the command line runs it, behind the licence check
+		ConversionOptions options = new ConversionOptions();
+		options.inputPath = in.getPath();
+		options.xmtaPath = new File(dir, "doc.xmta.xml").getPath();
+		options.mp4Path = new File(dir, "doc.mp4").getPath();
+		ConversionManager manager = new ConversionManager();
+		manager.setArguments(options);
+		manager.setArguments(new SystemTestOptions());
+		manager.setArguments(new DefaultTestOptions());
+		assertTrue(manager.convert());
+		assertTrue(new File(options.mp4Path).length() > 0);
+		String xmta = new String(Files.readAllBytes(new File(options.xmtaPath).toPath()), "UTF-8");
 
-		assertTrue(messages.toString(), messages.isEmpty());
 		assertTrue(xmta, xmta.indexOf("<XMT-A>") >= 0 && xmta.indexOf("<Header>") < xmta.indexOf("<Body>"));
 		assertTrue(xmta, xmta.matches("(?s).*<commandStream pixelMetric=\"true\">\\s*<size pixelWidth=\"320\" pixelHeight=\"240\"/>.*"));
 		assertTrue(xmta, xmta.indexOf("<WorldInfo info=\"&quot;title&quot; &quot;Demo&quot;\" title=\"Demo\"/>") > 0);

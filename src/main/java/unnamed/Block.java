@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the blocks.
+ */
+public abstract class Block {
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The MP4 to XMT-A job: the MP4 the XMT-A to MP4 engine makes of a small scene goes back to
+ * XMT-A through the engine Mp4ToXmtaConverter loads by name, and that text encodes again.
+ */
+public class Mp4ToXmtaTest {
+
+    private static final String SCENE = "<XMT-A><Header/><Body><Replace><Scene><OrderedGroup><children>"
+        + "<Transform2D DEF=\"T\" translation=\"10 20\"><children><Shape>"
+        + "<appearance><Appearance><material><Material2D emissiveColor=\"1 0 0\" filled=\"true\"/></material></Appearance></appearance>"
+        + "<geometry><Rectangle size=\"30 40\"/></geometry></Shape></children></Transform2D>"
+        + "<PositionInterpolator2D DEF=\"P\" key=\"0 1\" keyValue=\"0 0 100 100\"/>"
+        + "</children></OrderedGroup>"
+        + "<ROUTE fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\"/>"
+        + "</Scene></Replace></Body></XMT-A>";
+
+    private static void encode(XmtaFile source, String mp4) throws Exception {
+        XmtaEncoder encoder = (XmtaEncoder) Class.forName("unnamed.XmtaBifsEncoder").newInstance();
+        encoder.setXmtaPath(source.path);
+        encoder.encode(source.document, mp4);
+    }
+
+    @Test
+    public void sceneGoesBackToXmtaAndEncodesAgain() throws Exception {
+        File dir = Files.createTempDirectory("m2a").toFile();
+        XmtaFile source = new XmtaFile();
+        source.path = new File(dir, "in.xml").getPath();
+        FileWriter w = new FileWriter(source.path);
+        w.write(SCENE);
+        w.close();
+        assertTrue(source.load(false, null, false));
+        String mp4 = new File(dir, "scene.mp4").getPath();
+        encode(source, mp4);
+
+        XmtaFile back = new XmtaFile();
+        assertTrue(back.create());
+        Mp4Decoder decoder = (Mp4Decoder) Class.forName("unnamed.SceneDecoder").newInstance();
+        assertTrue(decoder.decode(mp4, back.document, dir.getPath(), "media"));
+        back.path = new File(dir, "back.xml").getPath();
+        assertTrue(back.save(true, null));
+        String xml = new String(Files.readAllBytes(new File(back.path).toPath()), "UTF-8").replaceAll("\\s+", " ");
+        assertTrue(xml, xml.contains("<Transform2D DEF=\"ID1\" translation=\"10.0 20.0\">"));
+        assertTrue(xml, xml.contains("<Material2D emissiveColor=\"1.0 0.0 0.0\" filled=\"true\""));
+        assertTrue(xml, xml.contains("<Rectangle size=\"30.0 40.0\""));
+        assertTrue(xml, xml.contains("<PositionInterpolator2D DEF=\"ID2\" key=\"0.0 1.0 \" keyValue=\"0.0 0.0 100.0 100.0 \""));
+        assertTrue(xml, xml.contains("fromNode=\"ID2\" fromField=\"value_changed\" toNode=\"ID1\" toField=\"translation\""));
+
+        assertTrue(back.load(false, null, false));
+        encode(back, new File(dir, "again.mp4").getPath());
+        assertTrue(new File(dir, "again.mp4").length() > 0);
+    }
+
+    @Test
+    public void mp4WithoutSceneTrackGivesErrorEvent() throws Exception {
+        File dir = Files.createTempDirectory("m2a").toFile();
+        String mp4 = new File(dir, "audio.mp4").getPath();
+        Mpeg4FileOutput file = new Mpeg4FileOutput(mp4, 1000, null);
+        TrackWriter audio = file.createSampleWriter(
+            new EntryExtension(1, new ElementaryStreamBox(64, 5, 100, 0, 0, null), new TrackSettings()));
+        audio.writeSample(new Sample(new byte[] {1, 2, 3}, 3, 0.0, 0.0, true, 0));
+        audio.closeAt(0.0);
+        file.closeFile();
+
+        Mp4ToXmtaConverter stage = new Mp4ToXmtaConverter();
+        final Vector messages = new Vector();
+        stage.addListener(new ConversionListener() {
+            public void onCompleted(ConverterEvent e) { messages.add(e.message); }
+            public void onFailed(ConverterEvent e) { messages.add(e.message); }
+            public void onStarted(ConverterEvent e) { messages.add(e.message); }
+            public void onProgress(ConverterEvent e) { messages.add(e.message); }
+            public void onOther(ConverterEvent e) { messages.add(e.message); }
+        });
+        stage.inputFile = new XmtFile();
+        stage.inputFile.path = mp4;
+        XmtaFile report = new XmtaFile();
+        report.create();
+        stage.setReport(report);
+        stage.setInput(new FileLocation());
+        assertFalse(stage.convert());
+        assertTrue(messages.toString(), messages.toString().contains("Error converting from MPEG-4 binary to XMT-A"));
+    }
+}
