@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The hinted MPEG-4 engine: reads every non-hint track of the input, writes it with an RTP hint
- * track through Mpeg4FileOutput.createHintTracks, and keeps the input's initial object descriptor.
- * The hint format is createHintTracks' SDP style (3 sends MPEG-4 audio as MP4A-LATM); the packet
- * size bounds the RTP packets.
+ * The hinted MPEG-4 engine: reads every non-hint track of the input that has samples, writes it
+ * with an RTP hint track through Mpeg4FileOutput.createHintTracks, and keeps the input's initial
+ * object descriptor. The hint format is createHintTracks' SDP style (3 sends MPEG-4 audio as
+ * MP4A-LATM); the packet size bounds the RTP packets.
  */
 public class Mp4HintEngine implements Mp4Hinter {
     private String input;
@@ -28,7 +28,7 @@ public class Mp4HintEngine implements Mp4Hinter {
         Mp4Reader reader = new Mp4Reader(input);
         Vector sources = new Vector();
         for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id)) {
-            if (reader.isHintTrack(id)) continue;
+            if (reader.isHintTrack(id) || reader.getSampleCountPerChunk(id) == 0) continue;
             MediaDecoderStream source = new MediaDecoderStream();
             source.setup(id, reader.getTrackWriter(id));
             sources.add(source);

@@ -7,11 +7,11 @@ import java.util.Vector;
 
 /**
  * The MPEG-4 Multiplex (M2T) engine behind Controller. It reads the access units of every
- * non-hint track of an MP4 file and writes them as one M4Mux stream (ISO/IEC 14496-1 FlexMux,
- * simple mode): each packet is an index byte (the channel, the n-th non-hint track from 0), a
- * length byte and an SL packet of that length. The SL packet starts with one byte, bit 7 set on an
- * access unit's first packet and bit 6 on its last; a first packet then carries the access unit's
- * decoding time in milliseconds (32 bits). The packets follow in decoding-time order.
+ * non-hint track of an MP4 file that has samples and writes them as one M4Mux stream (ISO/IEC
+ * 14496-1 FlexMux, simple mode): each packet is an index byte (the channel: the n-th such track,
+ * from 0), a length byte and an SL packet of that length. The SL packet starts with one byte, bit
+ * 7 set on an access unit's first packet and bit 6 on its last; a first packet then carries the
+ * access unit's decoding time in milliseconds (32 bits). The packets follow in decoding-time order.
  * The access units are sent just in time over a channel of the given bitrate: each arrives by its
  * decoding time, as late as the channel allows. The initial delay is how long before play the
  * first send starts. A unit is held in the receiver's buffer from the start of its send until its
@@ -61,7 +61,7 @@ public class Mp4Multiplexer implements Controller {
          Mp4Reader reader = new Mp4Reader(value);
          int channel = 0;
          for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id)) {
-            if (reader.isHintTrack(id)) continue;
+            if (reader.isHintTrack(id) || reader.getSampleCountPerChunk(id) == 0) continue;
             TrackInputStream in = reader.getTrackWriter(id);
             for (Sample s = in.readSample(); s != null; s = in.readSample())
                insert(units, s.endTime, packetize(channel, s.data, s.size, s.endTime));

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * The MP4 to XMT-A engine: decodes each access unit of the scene track under the track's BIFS
@@ -31,6 +32,7 @@ public class SceneDecoder implements Mp4Decoder {
         try {
             int sceneTrack = 0;
             EntryExtension scene = null;
+            Vector media = new Vector();
             for (int id = reader.getNextTrackId(0); id > 0; id = reader.getNextTrackId(id)) {
                 EntryExtension es;
                 try {
@@ -45,11 +47,13 @@ public class SceneDecoder implements Mp4Decoder {
                     scene = es;
                     sceneTrack = id;
                 } else if (es.streamHeader.streamType != 1 && es.streamHeader.streamType != 3) {
-                    saveMedia(reader, id, es.streamHeader, mediaDirectory, mediaFileNameStub, input);
+                    media.addElement(es);
                 }
             }
             if (scene == null || !(scene.streamHeader.decoderSpecificInfo instanceof FrameHeader))
                 throw new IOException("No scene track in " + input);
+            for (int i = 0; i < media.size(); i++)
+                saveMedia(reader, (EntryExtension)media.elementAt(i), mediaDirectory, mediaFileNameStub, input);
             ByteArrayOutputStream text = new ByteArrayOutputStream();
             PrintStream out = new PrintStream(text, true, "UTF-8");
             if (!print(reader, sceneTrack, scene, out))
@@ -141,14 +145,15 @@ public class SceneDecoder implements Mp4Decoder {
      * Writes the samples of a media track, one after the other, to the file
      * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory.
      */
-    private static void saveMedia(Mp4Reader reader, int track, ElementaryStreamBox stream, String mediaDirectory,
-            String stub, String input) throws Exception {
+    private static void saveMedia(Mp4Reader reader, EntryExtension es, String mediaDirectory, String stub, String input)
+            throws Exception {
+        int track = es.trackId;
         File in = new File(input);
         String base = in.getName();
         if (base.lastIndexOf('.') > 0)
             base = base.substring(0, base.lastIndexOf('.'));
         File dir = (mediaDirectory == null || mediaDirectory.equals("")) ? in.getAbsoluteFile().getParentFile() : new File(mediaDirectory);
-        String name = ((stub == null || stub.equals("")) ? base : stub) + track + "." + extensionOf(stream);
+        String name = ((stub == null || stub.equals("")) ? base : stub) + track + "." + extensionOf(es.streamHeader);
         FileOutputStream out = new FileOutputStream(new File(dir, name));
         try {
             int count = reader.getSampleCountPerChunk(track);

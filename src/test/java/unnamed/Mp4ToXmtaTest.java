@@ -1,11 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -62,12 +65,39 @@ public class Mp4ToXmtaTest {
     }
 
     @Test
+    public void mediaStreamIsSavedUnderTheStub() throws Exception {
+        File dir = Files.createTempDirectory("m2a").toFile();
+        String mp4 = new File(dir, "clip.mp4").getPath();
+        FrameHeader header = new FrameHeader(10, 10, true);
+        Hashtable table = new Hashtable();
+        BitStream unit = new BitStream(64);
+        new EntryList(new en(new ef(1, header, table))).write(unit, header, table);
+        Mpeg4FileOutput file = new Mpeg4FileOutput(mp4, 1000, null);
+        TrackWriter scene = file.createSampleWriter(
+            new EntryExtension(1, new ElementaryStreamBox(1, 3, 100, 0, 0, header), new TrackSettings()));
+        scene.writeSample(new Sample(Arrays.copyOf(unit.data, unit.getLength()), unit.getLength(), 0.0, 0.0, true, 0));
+        scene.closeAt(0.0);
+        TrackWriter audio = file.createSampleWriter(
+            new EntryExtension(2, new ElementaryStreamBox(107, 5, 100, 0, 0, null), new TrackSettings()));
+        audio.writeSample(new Sample(new byte[] {1, 2, 3}, 3, 0.0, 0.0, true, 0));
+        audio.writeSample(new Sample(new byte[] {4, 5}, 2, 0.1, 0.1, true, 0));
+        audio.closeAt(0.2);
+        file.closeFile();
+
+        XmtaFile back = new XmtaFile();
+        back.create();
+        assertTrue(new SceneDecoder().decode(mp4, back.document, dir.getPath(), "media"));
+        File saved = new File(dir, "media" + audio.trackId + ".mp3");
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
     public void mp4WithoutSceneTrackGivesErrorEvent() throws Exception {
         File dir = Files.createTempDirectory("m2a").toFile();
         String mp4 = new File(dir, "audio.mp4").getPath();
         Mpeg4FileOutput file = new Mpeg4FileOutput(mp4, 1000, null);
         TrackWriter audio = file.createSampleWriter(
-            new EntryExtension(1, new ElementaryStreamBox(64, 5, 100, 0, 0, null), new TrackSettings()));
+            new EntryExtension(1, new ElementaryStreamBox(107, 5, 100, 0, 0, null), new TrackSettings()));
         audio.writeSample(new Sample(new byte[] {1, 2, 3}, 3, 0.0, 0.0, true, 0));
         audio.closeAt(0.0);
         file.closeFile();
