@@ -10,6 +10,6 @@ public class ControlFactory {
     }
 
     public static PlayerControls createControls(String name, MediaSource player) {
-        return new PlayerControls();
+        return new PlayerControls(player);
     }
 }

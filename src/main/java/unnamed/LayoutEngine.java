@@ -191,7 +191,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
           }
         } else if ((type & 8) != 0) {
           if (obj instanceof TextNode) {
-            TextHandler p = (TextHandler)((TextNode)obj).styleRef;
+            SoundHandler p = (SoundHandler)((TextNode)obj).styleRef;
             ((TextNode)obj).styleRef = null;
             p.release();
             apiTypes.removeElement(p);
@@ -204,7 +204,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
           if (change)
             addRenderTask((ShapeNode)obj, vs, options);
         } else if ((type & 8) != 0 && obj instanceof TextNode)
-          ((TextHandler)((TextNode)obj).styleRef).setActive(change);
+          ((SoundHandler)((TextNode)obj).styleRef).setActive(change);
         break;
       case 3:
         if ((type & 4) != 0 && change && ((ShapeNode)obj).styleRef != null)
@@ -272,7 +272,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void setTextsEnabled(boolean visible) {
     Enumeration enumeration = apiTypes.elements();
     while (enumeration.hasMoreElements()) {
-      ((TextHandler)enumeration.nextElement()).setEnabled(visible);
+      ((SoundHandler)enumeration.nextElement()).setEnabled(visible);
     }
   }
   /**
@@ -383,7 +383,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void notifyTextsChanged() {
     Enumeration enumeration = apiTypes.elements();
     while (enumeration.hasMoreElements())
-      ((TextHandler)enumeration.nextElement()).notifyChanged();
+      ((SoundHandler)enumeration.nextElement()).notifyChanged();
   }
   public void markRedrawNeeded() {
     renderNeedUpdate = true;
@@ -487,27 +487,27 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void refreshTexts() {
     Enumeration enumeration = apiTypes.elements();
     while (enumeration.hasMoreElements()) {
-      ((TextHandler)enumeration.nextElement()).refresh();
+      ((SoundHandler)enumeration.nextElement()).refresh();
     }
   }
   static {
     // Failures are swallowed one at a time, so one missing class does not stop the others from
     // loading.
     try { apsType = Class.forName("unnamed.BitmapNode"); } catch (Exception e){}
-    try { apuType = Class.forName("apu"); } catch (Exception e){}
+    try { apuType = Class.forName("unnamed.BitmapRenderer"); } catch (Exception e){}
     try { apvType = Class.forName("unnamed.CircleNode"); } catch (Exception e){}
-    try { apwType = Class.forName("apw"); } catch (Exception e){}
+    try { apwType = Class.forName("unnamed.CircleRenderer"); } catch (Exception e){}
     try { apxType = Class.forName("unnamed.RectangleNode"); } catch (Exception e){}
-    try { apyType = Class.forName("apy"); } catch (Exception e){}
+    try { apyType = Class.forName("unnamed.RectangleRenderer"); } catch (Exception e){}
     try { apzType = Class.forName("unnamed.TextGeometry"); } catch (Exception e){}
-    try { ap0Type = Class.forName("ap0"); } catch (Exception e){}
+    try { ap0Type = Class.forName("unnamed.TextRenderer"); } catch (Exception e){}
     try { ap1Type = Class.forName("unnamed.IndexedLineSet2D"); } catch (Exception e){}
-    try { ap2Type = Class.forName("ap2"); } catch (Exception e){}
+    try { ap2Type = Class.forName("unnamed.LineSetRenderer"); } catch (Exception e){}
     try { ap3Type = Class.forName("unnamed.IndexedFaceSet2D"); } catch (Exception e){}
-    try { ap4Type = Class.forName("ap4"); } catch (Exception e){}
+    try { ap4Type = Class.forName("unnamed.FaceSetRenderer"); } catch (Exception e){}
     try { ap5Type = Class.forName("unnamed.PointSet2D"); } catch (Exception e){}
-    try { ap6Type = Class.forName("ap6"); } catch (Exception e){}
+    try { ap6Type = Class.forName("unnamed.PointSetRenderer"); } catch (Exception e){}
     try { ap7Type = Class.forName("unnamed.Curve2D"); } catch (Exception e){}
-    try { ap8Type = Class.forName("ap8"); } catch (Exception e){}
+    try { ap8Type = Class.forName("unnamed.CurveRenderer"); } catch (Exception e){}
   }
 }

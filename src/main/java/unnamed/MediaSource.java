@@ -25,5 +25,8 @@ public interface MediaSource {
 
     public void play() throws IOException;
 
+    /** Play asked for on the controls. */
+    public void start() throws IOException;
+
     public void stop() throws IOException;
 }

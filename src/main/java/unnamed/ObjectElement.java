@@ -9,6 +9,7 @@ public final class ObjectElement extends ElementBase implements ChildContainer, 
   public final BooleanOption isBoundProperty = new BooleanOption(this, -1, -1, 0x02, "isBound");
   public int getTypeCode() { return 12; }
   public Vector getChildNodes() { return urlProperty.getItems(); }
+  public void setBound(boolean bound) { isBoundProperty.value = bound; }
   /**
    * Input 0 is bind, 2 is isBound (it reloads the binding first), and any other input counts as an
    * activation.

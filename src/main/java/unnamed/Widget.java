@@ -49,8 +49,8 @@ public abstract class Widget {
         scaledWidth = viewport.scaleX * scale;
         scaledHeight = viewport.scaleY * scale;
         spacing = viewport.spacing;
-        rawX = viewport.x;
-        rawY = viewport.y;
+        rawX = viewport.rawX;
+        rawY = viewport.rawY;
         rawW = viewport.rawW;
         rawH = viewport.rawH;
         rawA = viewport.rawA;
@@ -83,8 +83,8 @@ public abstract class Widget {
         scaledWidth = viewport.scaleX * scale;
         scaledHeight = viewport.scaleY * scale;
         spacing = viewport.spacing;
-        rawX = viewport.x;
-        rawY = viewport.y;
+        rawX = viewport.rawX;
+        rawY = viewport.rawY;
         rawW = viewport.rawW;
         rawH = viewport.rawH;
         rawA = viewport.rawA;

@@ -14,14 +14,23 @@ import org.junit.Test;
 public class BatchRunnerTest {
 
 	private String output;
+	private ConversionOptions options;
 
 	private int run(String... args) {
 		PrintStream original = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buffer, true));
+		BatchRunner runner = new BatchRunner();
 		try {
-			return new BatchRunner().run(args, false);
+			return runner.run(args, false);
 		} finally {
+			try {
+				java.lang.reflect.Field field = BatchRunner.class.getDeclaredField("options");
+				field.setAccessible(true);
+				options = (ConversionOptions) field.get(runner);
+			} catch (Exception exc) {
+				throw new AssertionError(exc);
+			}
 			System.setOut(original);
 			output = buffer.toString();
 		}
@@ -54,5 +63,21 @@ public class BatchRunnerTest {
 		assertEquals(2, run("picture.rap", "-bogus", "-l", "log.txt"));
 		assertTrue(output.contains("WARNING - invalid argument -bogus is ignored."));
 		assertTrue(!output.contains("WARNING - invalid argument log.txt"));
+	}
+
+	@Test
+	public void aLoneInputNamesItsOutputAndTheRunStopsAtTheLicenceCheck() throws Exception {
+		assertEquals(2, run("picture.wmf"));
+		assertEquals("picture.mp4", options.mp4Path);
+		assertTrue(output.contains("Your license evaluation period has expired."));
+
+		assertEquals(2, run("movie.MP4"));
+		assertEquals("movie.xml", options.xmtaPath);
+
+		java.io.File xmto = java.io.File.createTempFile("scene", ".xml");
+		xmto.deleteOnExit();
+		java.nio.file.Files.write(xmto.toPath(), "<XMT-O><head/><body/></XMT-O>".getBytes());
+		assertEquals(2, run(xmto.getPath()));
+		assertEquals(xmto.getPath().replaceAll("\\.xml$", ".mp4"), options.mp4Path);
 	}
 }

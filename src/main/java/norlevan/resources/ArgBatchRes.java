@@ -42,7 +42,7 @@ public class ArgBatchRes extends ListResourceBundle
 		{ "o",
 		  " -e <0-4>      - lowest level of the messages shown: 0 all, 1 progress,        " },
 		{ "p",
-		  "                  2 warnings, 3 errors, 4 failures only. Default is '{0}'.      " },
+		  "                  2 warnings, 3 errors, 4 failures only. Default is ''{0}''.    " },
 		{ "q",
 		  " -x <class>    - class whose trace messages are printed; may be repeated.      " },
 		{ "r",

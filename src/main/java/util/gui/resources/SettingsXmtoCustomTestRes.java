@@ -30,7 +30,7 @@ public class SettingsXmtoCustomTestRes extends ListResourceBundle
 		{ "a", "The customTest value entered is invalid. It has cannot be blank" },
 		{ "b", "The customTest value entered is invalid. It cannot begin with the letters XML" },
 		{ "c", "The customTest value entered is invalid. It cannot begin with that character." },
-		{ "d", "The customTest value entered is invalid. It cannot contain the value '{0}'." },
+		{ "d", "The customTest value entered is invalid. It cannot contain the value ''{0}''." },
 		// END OF MATERIAL TO LOCALIZE
 	};
 
