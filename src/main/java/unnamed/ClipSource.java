@@ -14,8 +14,6 @@ public final class ClipSource extends SourceNode {
   public final BooleanOption isActive = new BooleanOption(this, -1, -1, 7, "isActive");
   public int getTypeCode() { return 5; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

@@ -14,8 +14,6 @@ public final class DiscSensor extends TrackBase implements Animatable {
   public final VectorProperty trackPointEvent = new VectorProperty(this, -1, -1, 7, "trackPoint_changed");
   public int getTypeCode() { return 32; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

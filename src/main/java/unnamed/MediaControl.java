@@ -15,8 +15,6 @@ public final class MediaControl extends NodeBase implements Animatable {
   public final BooleanOption isPreRolled = new BooleanOption(this, -1, -1, 8, "isPreRolled");
   public int getTypeCode() { return 119; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

@@ -12,8 +12,6 @@ public final class MediaSensor extends NodeBase implements Animatable {
   public final ObjectProperty info = new ObjectProperty(this, -1, -1, 5, "info");
   public int getTypeCode() { return 120; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

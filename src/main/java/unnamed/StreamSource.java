@@ -16,8 +16,6 @@ public final class StreamSource extends SourceNode {
   public final GroupProperty phaseGroup = new GroupProperty(this, 7, -1, -1, "phaseGroup");
   public int getTypeCode() { return 9; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

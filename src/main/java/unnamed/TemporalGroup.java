@@ -17,8 +17,6 @@ public final class TemporalGroup extends ContainerNode implements Animatable {
   public final IntProperty activeChild = new IntProperty(this, -1, -1, 3, "activeChild");
   public int getTypeCode() { return 114; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
   public Enumeration childEnumeration() { return children.getChildren().elements(); }

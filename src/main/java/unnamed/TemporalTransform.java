@@ -21,8 +21,6 @@ public final class TemporalTransform extends ContainerNode implements Animatable
   public final TimeProperty actualDuration = new TimeProperty(this, -1, -1, 10, "actualDuration");
   public int getTypeCode() { return 113; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
   public Enumeration childEnumeration() { return children.getChildren().elements(); }

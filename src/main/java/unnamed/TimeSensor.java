@@ -15,8 +15,6 @@ public final class TimeSensor extends TrackBase implements Animatable {
   public final TimeProperty time = new TimeProperty(this, -1, -1, 8, "time");
   public int getTypeCode() { return 92; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

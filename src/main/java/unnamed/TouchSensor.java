@@ -13,8 +13,6 @@ public final class TouchSensor extends TrackBase implements Animatable {
   public final TimeProperty touchTime = new TimeProperty(this, -1, -1, 6, "touchTime");
   public int getTypeCode() { return 93; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

@@ -47,8 +47,6 @@ public final class Valuator extends NodeBase implements Animatable {
   public final Vector2Field outMFVec3f = new Vector2Field(this, -1, -1, 24, "outMFVec3f");
   public int getTypeCode() { return 96; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

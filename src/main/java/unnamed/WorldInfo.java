@@ -8,8 +8,6 @@ public final class WorldInfo extends NodeBase implements Animatable {
   public final StringProperty title = new StringProperty(this, 1, -1, -1, "title");
   public int getTypeCode() { return 100; }
   public boolean onFieldEvent(int port, Field f) {
-    if (listener != null)
-      listener.markLayoutDirty();
     return true;
   }
 }

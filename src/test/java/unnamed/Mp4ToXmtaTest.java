@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * The MP4 to XMT-A job: the MP4 the XMT-A to MP4 engine makes of a small scene goes back to
- * XMT-A through the engine Mp4ToXmtaConverter loads by name, and that text encodes again.
+ * XMT-A through Mp4ToXmtaConverter and the engine it loads by name, and that text encodes again.
  */
 public class Mp4ToXmtaTest {
 
@@ -48,8 +48,12 @@ public class Mp4ToXmtaTest {
 
         XmtaFile back = new XmtaFile();
         assertTrue(back.create());
-        Mp4Decoder decoder = (Mp4Decoder) Class.forName("unnamed.SceneDecoder").newInstance();
-        assertTrue(decoder.decode(mp4, back.document, dir.getPath(), "media"));
+        Mp4ToXmtaConverter stage = new Mp4ToXmtaConverter();
+        stage.inputFile = new XmtFile();
+        stage.inputFile.path = mp4;
+        stage.setReport(back);
+        stage.setInput(new FileLocation());
+        assertTrue(stage.convert());
         back.path = new File(dir, "back.xml").getPath();
         assertTrue(back.save(true, null));
         String xml = new String(Files.readAllBytes(new File(back.path).toPath()), "UTF-8").replaceAll("\\s+", " ");
