@@ -6,11 +6,9 @@
 package unnamed;
 
 public class DefaultTextHandler implements SoundHandler {
-    private final TextNode sound;
     private boolean active, enabled;
 
     public DefaultTextHandler(TextNode sound) {
-        this.sound = sound;
     }
 
     public void setActive(boolean active) {

@@ -122,8 +122,10 @@ public class DecodedTrackStream extends TrackInputStream {
                     long minTime = Long.MAX_VALUE;
                     int opCount = component.getOperandCount();
                     for (int op = 0; op < opCount; op++) {
-                        Literal16 operand = (Literal16) component.getOperand(op);
-                        EntryExtension mEntry = file.readSample(file.getMpodReference(trackIndex, operand.value));
+                        EntryExtension mEntry = component.getOperand(op);
+                        // a full ES descriptor (as AVgen writes) stands; an ES_ID_Ref names an mpod track
+                        if (mEntry instanceof Literal16)
+                            mEntry = file.readSample(file.getMpodReference(trackIndex, ((Literal16) mEntry).value));
                         component.setOperand(op, mEntry);
                         long temp = time - computeDelay(file, mEntry);
                         if (temp < minTime) {

@@ -454,6 +454,7 @@ public class FilePreviewer extends JComponent implements
 		removeAll();
 		add( previewComponent, BorderLayout.CENTER);
 		validate();
+		repaint();
 	    }	    
 	    
 	    if(isImage) {

@@ -63,6 +63,8 @@ public class LayoutManager {
 
     /** Drops the viewports; the engine queues them again. */
     public void invalidate() {
+        for (Enumeration e = viewports.elements(); e.hasMoreElements();)
+            ((Viewport)e.nextElement()).handler.setQueued(false);
         viewports.removeAllElements();
         pending = true;
     }

@@ -38,7 +38,7 @@ public class Mpeg4SdpBuilder {
               (int) audioTrackInfo.maxBitrate,
               (int) audioTrackInfo.avgBitrate,
               (audioTrackInfo.decoderSpecificInfo != null)
-                  ? audioTrackInfo.decoderSpecificInfo.getData()
+                  ? audioTrackInfo.decoderSpecificInfo.toBytes()
                   : null,
               null);
     }
@@ -52,7 +52,7 @@ public class Mpeg4SdpBuilder {
               (int) videoTrackInfo.maxBitrate,
               (int) videoTrackInfo.avgBitrate,
               (videoTrackInfo.decoderSpecificInfo != null)
-                  ? videoTrackInfo.decoderSpecificInfo.getData()
+                  ? videoTrackInfo.decoderSpecificInfo.toBytes()
                   : null,
               null);
     }

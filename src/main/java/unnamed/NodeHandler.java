@@ -45,7 +45,7 @@ public abstract class NodeHandler extends Widget {
         this.queued = queued;
     }
 
-    /** The picture has new content not drawn yet. */
+    /** The picture of a queued shape has new content not drawn yet. */
     public boolean isSelected() {
         return queued && changed;
     }

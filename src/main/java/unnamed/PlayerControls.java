@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -22,6 +24,9 @@ public class PlayerControls extends JPanel implements ActionListener {
         ResourceBundle resources = ResourceBundle.getBundle("util.gui.resources.PlayerControlsRes", Locale.getDefault());
         playButton = new JButton(resources.getString("a"));
         stopButton = new JButton(resources.getString("b"));
+        setLayout(new GridLayout(1, 2));
+        playButton.setMargin(new Insets(2, 2, 2, 2));
+        stopButton.setMargin(new Insets(2, 2, 2, 2));
         playButton.addActionListener(this);
         stopButton.addActionListener(this);
         add(playButton);

@@ -19,11 +19,11 @@ public class SampleSizeBox extends FullBox {
 
     public int addSampleSize(int size) {
         if (this.uniform) {
-            if (this.sampleCount == 0) {
+            if (this.sampleCount == 0 && size != 0) {
                 this.uniformSize = size;
                 this.sampleCount++;
                 return this.sampleCount - 1;
-            } else if (this.uniformSize == size) {
+            } else if (this.uniformSize == size && size != 0) {
                 this.sampleCount++;
                 return this.sampleCount - 1;
             } else {

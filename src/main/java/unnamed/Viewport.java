@@ -7,7 +7,6 @@ package unnamed;
  */
 public class Viewport {
     public final NodeHandler handler;
-    public final ContainerNode container;
     private ViewTypes.ViewState state;
     private float unit;
     /** device position of the shape's origin, the window's size, pixels per scene unit, rotation */
@@ -18,7 +17,6 @@ public class Viewport {
     public Viewport(NodeHandler handler, ViewTypes.ViewState vs, ContainerNode options) {
         this.handler = handler;
         this.state = vs;
-        this.container = options;
     }
 
     public void setViewState(ViewTypes.ViewState vs) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -7,22 +8,32 @@ import java.util.Vector;
 /**
  * The XMT-A to MP4 engine: reads the Body of an XMT-A document into BIFS commands, one access
  * unit per begin time, codes them under the scene header of SceneEncoder and writes them with
- * SceneEncoder's object descriptors and initial object descriptor to an MP4 file. DEF names get
- * numeric ids in document order.
+ * SceneEncoder's initial object descriptor to an MP4 file. The Header's InitialObjectDescriptor
+ * sets that descriptor's id, profiles, stream settings and BIFS config. Each
+ * ObjectDescriptorUpdate goes into the OD track at its time; the media file its ES_Descriptor's
+ * muxInfo names (relative to the XMT-A file) becomes a track of its own, which the object
+ * descriptor refers to. DEF names get numeric ids in document order.
  */
 public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
     private volatile boolean cancelled;
     private volatile int progress;
     private FrameHeader header;
-    private MediaStream odStream;
+    private String xmtaPath;
     private final Hashtable table = new Hashtable();
     private final Hashtable nodeIds = new Hashtable();
     private final Hashtable routeIds = new Hashtable();
     private final Vector times = new Vector();
     private final Vector units = new Vector();
+    /** The object descriptor updates, one ComponentList per time, in time order. */
+    private final Vector odTimes = new Vector();
+    private final Vector odUnits = new Vector();
+    /** The readers of the media files, and their streams by ES_ID. */
+    private final Vector readers = new Vector();
+    private final Hashtable streams = new Hashtable();
 
-    /** The document itself comes to encode; no media are read beside it, so its path is not kept. */
+    /** Media file names are taken relative to this file. */
     public void setXmtaPath(String path) {
+        xmtaPath = path;
     }
 
     public void cancel() {
@@ -35,6 +46,13 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
 
     public void encode(ResourceLoader document, String output) throws Exception {
         SceneEncoder descriptors = new SceneEncoder(this);
+        BoxList iod = new BoxList(descriptors.sceneBytes);
+        EntryExtension scene = iod.getOperand(0).getStreamType() == 3 ? iod.getOperand(0) : iod.getOperand(1);
+        EntryExtension od = scene == iod.getOperand(0) ? iod.getOperand(1) : iod.getOperand(0);
+        AttributeMap head = child(document.getRoot(), "Header");
+        if (head != null && child(head, "InitialObjectDescriptor") != null)
+            readIod(child(head, "InitialObjectDescriptor"), iod);
+        scene.streamHeader.decoderSpecificInfo = header;
         Vector body = elements(child(document.getRoot(), "Body"));
         for (int i = 0; i < body.size() && !cancelled; i++) {
             AttributeMap element = (AttributeMap) body.elementAt(i);
@@ -49,9 +67,6 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
         }
         if (cancelled)
             return;
-        BoxList iod = new BoxList(descriptors.sceneBytes);
-        EntryExtension scene = iod.getOperand(0).getStreamType() == 3 ? iod.getOperand(0) : iod.getOperand(1);
-        EntryExtension od = scene == iod.getOperand(0) ? iod.getOperand(1) : iod.getOperand(0);
         Mpeg4FileOutput file = new Mpeg4FileOutput(output, 1000, null);
         TrackWriter sceneTrack = file.createSampleWriter(scene);
         scene.trackId = sceneTrack.trackId;
@@ -66,20 +81,164 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
             progress = 50 + 40 * (i + 1) / units.size();
         }
         sceneTrack.closeAt(last);
+        for (int i = 0; i < readers.size(); i++)
+            mux(file, (MediaReader) readers.elementAt(i));
         TrackWriter odTrack = file.createSampleWriter(od);
         od.trackId = odTrack.trackId;
-        // Without media tracks the object descriptor update is empty and no sample is written.
-        if (odStream.lengths[0] > 0)
-            odTrack.writeSample(new Sample(odStream.units[0], odStream.lengths[0], 0.0, 0.0, true, 0));
-        odTrack.closeAt(0.0);
+        // In the file an object descriptor names its streams by ES_ID_Ref, an index into the OD
+        // track's mpod reference.
+        last = 0.0;
+        for (int i = 0; i < odUnits.size(); i++) {
+            ComponentList update = (ComponentList) odUnits.elementAt(i);
+            for (int c = 0; c < update.count; c++)
+                for (int op = 0; op < update.components[c].getOperandCount(); op++)
+                    update.components[c].setOperand(op, new Literal16(
+                            file.getMpodReferenceIndex(odTrack.trackId, update.components[c].getOperand(op).trackId)));
+            byte[] data = update.toBytes();
+            last = ((Double) odTimes.elementAt(i)).doubleValue();
+            odTrack.writeSample(new Sample(data, data.length, last, last, true, 0));
+        }
+        odTrack.closeAt(last);
         byte[] iodData = iod.toBytes();
         file.writeRawSample(iodData, iodData.length);
         file.closeFile();
         progress = 100;
     }
 
+    /** The Header's descriptor: its id and profiles, its streams' settings and the BIFS config. */
+    private void readIod(AttributeMap element, BoxList iod) {
+        iod.id = id(element, "objectDescriptorID");
+        AttributeMap profiles = child(element, "Profiles");
+        String[] names = {"OD", "scene", "audio", "visual", "graphics"};
+        for (int i = 0; profiles != null && i < names.length; i++)
+            if (profiles.getAttribute(names[i] + "ProfileLevelIndication") != null)
+                iod.profiles[i] = Integer.parseInt(profiles.getAttribute(names[i] + "ProfileLevelIndication"));
+        iod.inlineProfiles = profiles != null && "true".equals(profiles.getAttribute("includeInlineProfileLevelFlag"));
+        Vector configs = find(element, "DecoderConfigDescriptor", new Vector());
+        for (int i = 0; i < configs.size(); i++) {
+            AttributeMap config = (AttributeMap) configs.elementAt(i);
+            for (int k = 0; k < iod.getOperandCount(); k++) {
+                ElementaryStreamBox stream = iod.getOperand(k).streamHeader;
+                if (String.valueOf(stream.streamType).equals(config.getAttribute("streamType"))) {
+                    if (config.getAttribute("bufferSizeDB") != null)
+                        stream.bufferSize = Integer.parseInt(config.getAttribute("bufferSizeDB"));
+                    if (config.getAttribute("maxBitrate") != null)
+                        stream.maxBitrate = Long.parseLong(config.getAttribute("maxBitrate"));
+                    if (config.getAttribute("avgBitrate") != null)
+                        stream.avgBitrate = Long.parseLong(config.getAttribute("avgBitrate"));
+                }
+            }
+        }
+        Vector bifs = find(element, "BIFSConfig", new Vector());
+        if (bifs.size() > 0) {
+            AttributeMap config = (AttributeMap) bifs.elementAt(0);
+            if (config.getAttribute("nodeIDbits") != null)
+                header.width = Integer.parseInt(config.getAttribute("nodeIDbits"));
+            if (config.getAttribute("routeIDbits") != null)
+                header.height = Integer.parseInt(config.getAttribute("routeIDbits"));
+            if (child(config, "commandStream") != null && child(config, "commandStream").getAttribute("pixelMetric") != null)
+                header.isInterlaced = "true".equals(child(config, "commandStream").getAttribute("pixelMetric"));
+        }
+    }
+
+    /**
+     * An ObjectDescriptorUpdate: its object descriptors join the OD access unit of its time. Each
+     * stream is read from the media file its ES_Descriptor names, once per ES_ID.
+     */
+    private void addOd(double time, AttributeMap update) throws IOException {
+        int i = 0;
+        while (i < odTimes.size() && ((Double) odTimes.elementAt(i)).doubleValue() < time)
+            i++;
+        if (i == odTimes.size() || ((Double) odTimes.elementAt(i)).doubleValue() != time) {
+            odTimes.insertElementAt(new Double(time), i);
+            odUnits.insertElementAt(new ComponentList(), i);
+        }
+        Vector ods = find(update, "ObjectDescriptor", new Vector());
+        for (int k = 0; k < ods.size(); k++) {
+            AttributeMap element = (AttributeMap) ods.elementAt(k);
+            Vector descriptors = find(element, "ES_Descriptor", new Vector());
+            EntryExtension[] operands = new EntryExtension[descriptors.size()];
+            for (int j = 0; j < operands.length; j++)
+                operands[j] = stream((AttributeMap) descriptors.elementAt(j));
+            Component2 od = new Component2(17, id(element, "objectDescriptorID"), null);
+            od.operands = operands;
+            od.count = operands.length;
+            try {
+                ((ComponentList) odUnits.elementAt(i)).add(od);
+            } catch (ParseException e) {
+                throw new IOException("XMT-A ObjectDescriptorUpdate at " + time + "s holds more than 255 object descriptors");
+            }
+        }
+    }
+
+    private EntryExtension stream(AttributeMap descriptor) throws IOException {
+        String esId = descriptor.getAttribute("ES_ID");
+        if (streams.get(esId) != null)
+            return (EntryExtension) streams.get(esId);
+        Vector named = find(descriptor, null, new Vector());
+        if (named.size() == 0)
+            throw new IOException("XMT-A ES_Descriptor " + esId + " names no media file");
+        String name = ((AttributeMap) named.elementAt(0)).getAttribute("fileName");
+        if (xmtaPath != null && !new File(name).isAbsolute())
+            name = new File(new File(xmtaPath).getAbsoluteFile().getParentFile(), name).getPath();
+        MediaReader reader = MediaReader.open(name);
+        EntryExtension stream;
+        try {
+            stream = reader.getDecoder();
+        } catch (ParseException e) {
+            throw new IOException("Unsupported media file: " + name);
+        }
+        readers.addElement(reader);
+        streams.put(esId, stream);
+        return stream;
+    }
+
+    /** The samples of a media file as a track of their own, timed as MediaConverter times them. */
+    private static void mux(Mpeg4FileOutput file, MediaReader reader) throws Exception {
+        EntryExtension stream = reader.getDecoder();
+        TrackWriter track = file.createSampleWriter(stream);
+        stream.trackId = track.trackId;
+        int count = 0;
+        double start = 0.0;
+        for (MediaSample packet = reader.getTrackInfo(); packet != null; packet = reader.getTrackInfo(), count++) {
+            double end;
+            if (reader.getHeight() > 0 && packet.rawStart != -1 && packet.rawEnd != -1) {
+                start = (double) packet.rawStart / reader.getHeight();
+                end = (double) packet.rawEnd / reader.getHeight();
+            } else {
+                start = packet.startTime / 1000.0;
+                end = packet.endTime / 1000.0;
+            }
+            track.writeSample(new Sample(packet.data, packet.offset, start, end, packet.sync, packet.flags));
+        }
+        track.closeAt(count > 1 ? start + start / (count - 1) : start);
+        reader.close();
+    }
+
+    /** A numeric id: the binaryID attribute, else the digits that end the XMT-A ID ("od3" is 3). */
+    private static int id(AttributeMap element, String name) {
+        String value = element.getAttribute("binaryID");
+        return Integer.parseInt(value != null ? value : element.getAttribute(name).replaceFirst("^.*?(\\d*)$", "$1"));
+    }
+
+    /** The elements of that name below element, in document order; a null name asks for those with a fileName. */
+    private static Vector find(AttributeMap element, String name, Vector found) {
+        Vector children = elements(element);
+        for (int i = 0; i < children.size(); i++) {
+            AttributeMap child = (AttributeMap) children.elementAt(i);
+            if (name == null ? child.getAttribute("fileName") != null : child.getElementName().equals(name))
+                found.addElement(child);
+            find(child, name, found);
+        }
+        return found;
+    }
+
     /** The commands of one Body element go into the access unit of their time, kept in time order. */
     private void add(double time, AttributeMap element) throws IOException {
+        if (element.getElementName().equals("ObjectDescriptorUpdate")) {
+            addOd(time, element);
+            return;
+        }
         int i = 0;
         while (i < times.size() && ((Double) times.elementAt(i)).doubleValue() < time)
             i++;
@@ -323,7 +482,7 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
         if (kind == 13) {
             String url = (String) value;
             if (url.toLowerCase().startsWith("od:"))
-                return new IdField(Integer.parseInt(url.substring(3).trim()));
+                return new IdField(Integer.parseInt(url.substring(url.startsWith("od://") ? 5 : 3).trim()));
             return new IdField(url);
         }
         String[] t = (String[]) value;
@@ -397,8 +556,9 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
         return elements;
     }
 
-    // The scene source that SceneEncoder builds the descriptors from: no media tracks, and the
-    // scene itself is coded here under SceneEncoder's header.
+    // The scene source that SceneEncoder builds the descriptors from: no media tracks of its own
+    // (the object descriptor updates name them), and the scene itself is coded here under
+    // SceneEncoder's header.
 
     public ChildDesc[] getTracks() {
         return new ChildDesc[0];
@@ -413,7 +573,6 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
     }
 
     public boolean registerOdStream(MediaStream stream) {
-        odStream = stream;
         return true;
     }
 

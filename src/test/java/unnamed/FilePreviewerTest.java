@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -16,7 +15,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The open dialog's previewer: a .jpg is shown as a picture, any other file goes to the player,
@@ -32,6 +33,9 @@ public class FilePreviewerTest {
         + "<geometry><Circle radius=\"10\"/></geometry></Shape>"
         + "</children></OrderedGroup></Scene></Replace></Body></XMT-A>";
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private File dir, jpg, mp4;
     private JFileChooser chooser;
     private FilePreviewer previewer;
@@ -39,7 +43,7 @@ public class FilePreviewerTest {
 
     @Before
     public void setUp() throws Exception {
-        dir = Files.createTempDirectory("preview").toFile();
+        dir = folder.getRoot();
         jpg = new File(dir, "picture.jpg");
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         XmtaFile source = new XmtaFile();

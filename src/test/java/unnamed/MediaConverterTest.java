@@ -49,6 +49,14 @@ public class MediaConverterTest {
 	}
 
 	@Test
+	public void mode4MultiplexesTheMp4ItWrote() throws Exception {
+		File out = new File(Files.createTempDirectory("avgen").toFile(), "out.m2t");
+		int level = new MediaConverter().convert(new String[] {sample("sample.aac"), sample("sample.m4v")}, out.getPath(), 4, 1024, 0, null, 0, null, null);
+		assertEquals(0, level);
+		assertTrue(out.length() > new File(sample("sample.m4v")).length());
+	}
+
+	@Test
 	public void anInputPairIsAtMostOneVideoAndOneAudioFile() throws Exception {
 		MediaConverter converter = new MediaConverter();
 		String video = sample("sample.m4v");
