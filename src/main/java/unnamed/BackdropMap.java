@@ -10,6 +10,6 @@ public class BackdropMap implements Material
 		element.node = m.createNode("Background2D");
 		java.awt.Color c = ParseUtil.parseColor(element.getAttribute("color"));
 		if (c != null) element.node.setAttribute("backColor", ColorFormat.formatColor(c));
-		if (element.getAttribute("src") != null) element.node.setAttribute("url", "\"" + m.converter.outputDir + element.getAttribute("src") + "\"");
+		if (element.getAttribute("src") != null) element.node.setAttribute("url", ShapeMap.od(m, element.getAttribute("src")));
 	}
 }

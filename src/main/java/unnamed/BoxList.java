@@ -7,7 +7,8 @@ package unnamed;
 public class BoxList extends Component2 {
     private static final int[] STREAM_TAGS = {3, 14};
     public boolean inlineProfiles;
-    public int[] profiles = {255, 255, 255, 255, 255};
+    /** OD, scene, audio, visual and graphics profile levels; 255 is none required. */
+    public int[] profiles;
 
     public BoxList(BitStream bitstream) throws ParseException {
         super(bitstream);
@@ -24,6 +25,9 @@ public class BoxList extends Component2 {
         super(2, id, first);
         operands = new EntryExtension[] {first, second};
         count = 2;
+        // Set here, not where the field is declared: a field initializer would run after the
+        // reading constructors' parse and overwrite the profiles read.
+        profiles = new int[] {255, 255, 255, 255, 255};
     }
 
     private static BitStream skipTag(BitStream in) {

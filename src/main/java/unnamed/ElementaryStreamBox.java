@@ -28,6 +28,9 @@ public class ElementaryStreamBox extends BaseDescriptor {
     private RawDataBox createDecoderSpecificInfo() throws ParseException {
         RawDataBox rv = null;
         int tag = getTag();
+        if (tag == -1) {
+            return null;
+        }
         if (this.streamType != 3) {
             if (this.objectType == 64) {
                 if (tag != 5) {

@@ -665,6 +665,12 @@ public class Mpeg4FileOutput extends Mp4Reader {
         byte[] decoderSpecificInfo = decoderDesc.getDecoderConfig();
         // A null decoder config fails here with a NullPointerException, after the track has
         // already been added.
+        if (decoderDesc.getObjectType() == 0xc2) {
+            // H.263 goes in an s263 entry; mp4v would tell readers it is MPEG-4 visual
+            S263SampleEntry entry = new S263SampleEntry();
+            entry.configure((short)sample, decoderSpecificInfo, decoderSpecificInfo.length);
+            super.getTrack(trackId).media.info.table.sampleDescriptions.addEntry(entry);
+        } else
         super.addSampleEntry(trackId, (short)sample, decoderSpecificInfo, decoderSpecificInfo.length);
 
         // If a video track, set the bounding box

@@ -48,10 +48,45 @@ public abstract class ShapeMap implements Material
 		m.getField(shape, "geometry").addNode(geometry);
 	}
 
-	/** The url field value of the element's media file, under the media prefix. */
+	/** The url field value of the element's media file: the object descriptor naming it. */
 	public static String url(BaseMapper m, ExternalElement element)
 	{
-		return "\"" + m.converter.outputDir + element.getSrc() + "\"";
+		return od(m, element.getSrc());
+	}
+
+	/**
+	 * "od:N" for a media file under the media prefix. The first use of a file adds its
+	 * ObjectDescriptor, whose ES_Descriptor names the file in muxInfo, to the Body's
+	 * ObjectDescriptorUpdate; later uses share its id.
+	 */
+	public static String od(BaseMapper m, String src)
+	{
+		String file = m.converter.outputDir + src;
+		XmtoRoot r = m.getXmtoRoot();
+		AttributeMap list = (AttributeMap) r.parts.get("OD");
+		if (list == null) {
+			list = add(m, add(m, r.body, "ObjectDescriptorUpdate"), "OD");
+			r.parts.put("OD", list);
+		}
+		Integer id = (Integer) r.parts.get("od:" + file);
+		if (id == null) {
+			id = new Integer(list.getChildren().size() + 1);
+			r.parts.put("od:" + file, id);
+			AttributeMap od = add(m, list, "ObjectDescriptor");
+			od.setAttribute("objectDescriptorID", "od" + id);
+			od.setAttribute("binaryID", id.toString());
+			AttributeMap es = add(m, add(m, add(m, od, "Descr"), "esDescr"), "ES_Descriptor");
+			es.setAttribute("ES_ID", "es" + id);
+			add(m, add(m, es, "muxInfo"), "MuxInfo").setAttribute("fileName", file);
+		}
+		return "\"od:" + id + "\"";
+	}
+
+	private static AttributeMap add(BaseMapper m, AttributeMap parent, String name)
+	{
+		AttributeMap node = m.createNode(name);
+		parent.addChild(node);
+		return node;
 	}
 
 	/** The Rectangle of the media's size with the texture, or a Bitmap when the size is unknown. */

@@ -444,7 +444,7 @@ public class SystemTestOptions extends ConvertOptions {
                             if (index < args.length) {
                                 String prefix = args[index];
                                 // append a trailing '/' if necessary
-                                if (!prefix.endsWith(File.pathSeparator) &&
+                                if (!prefix.endsWith(File.separator) &&
                                     !prefix.endsWith("/")) {
                                     prefix = prefix + "/";
                                 }

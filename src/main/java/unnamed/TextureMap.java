@@ -11,6 +11,6 @@ public class TextureMap implements Material
 		if (appearance == null || element.getAttribute("src") == null) {
 			return;
 		}
-		m.put(appearance, "texture", "ImageTexture").setAttribute("url", "\"" + m.converter.outputDir + element.getAttribute("src") + "\"");
+		m.put(appearance, "texture", "ImageTexture").setAttribute("url", ShapeMap.od(m, element.getAttribute("src")));
 	}
 }

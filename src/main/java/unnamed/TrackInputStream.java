@@ -50,13 +50,13 @@ public class TrackInputStream extends InputStream implements FrameSource {
             this.editList = this.trak.editList.editListEntries;
         }
         this.sampleCount = this.sampleTableBoxes.sampleSizes.sampleCount;
-        if (this.file.compatMode) {
+        if (this.file.compatMode && this.sampleCount > 0) {
             this.raf = openFile();
         }
     }
 
     public void close() throws IOException {
-        if (this.file.compatMode) {
+        if (this.raf != null) {
             this.raf.close();
         }
         this.file.removeWriter(this.trackIndex);
@@ -198,7 +198,7 @@ public class TrackInputStream extends InputStream implements FrameSource {
             throw new IOException();
         }
         if (this.sampleIndex >= this.sampleCount) {
-            if (this.file.compatMode) {
+            if (this.raf != null) {
                 this.raf.close();
             }
             return null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -46,6 +47,27 @@ public class MediaConverterTest {
 		Mp4Reader mp4 = new Mp4Reader(out.getPath());
 		assertSameUnits(video, mp4, "video");
 		assertSameUnits(audio, mp4, "audio");
+	}
+
+	@Test
+	public void h263GoesInAnS263Entry() throws Exception {
+		File dir = Files.createTempDirectory("avgen").toFile();
+		File h263 = new File(dir, "in.263");
+		ByteArrayOutputStream pictures = new ByteArrayOutputStream();
+		for (int k = 0; k < 3; k++) {
+			// picture start code, temporal reference 3k, QCIF, intra; then a body
+			long header = (0x20L << 26) | (3L * k << 18) | (0x104L << 9);
+			for (int i = 40; i >= 0; i -= 8)
+				pictures.write((int) (header >> i));
+			for (int i = 0; i < 10; i++)
+				pictures.write(0x55);
+		}
+		Files.write(h263.toPath(), pictures.toByteArray());
+		File out = new File(dir, "out.mp4");
+		assertTrue(new MediaConverter().convert(new String[] {h263.getPath()}, out.getPath(), 0, 1024, 0, null, 0, null, null) < 2);
+		Mp4Reader mp4 = new Mp4Reader(out.getPath());
+		assertEquals("s263", mp4.getSampleType(mp4.findTrackByType("video", 1)));
+		assertSameUnits(h263.getPath(), mp4, "video");
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -73,8 +74,9 @@ public class XmtoToXmtaTest
 		File dir = Files.createTempDirectory("xmto").toFile();
 		File in = new File(dir, "doc.xml");
 		FileWriter w = new FileWriter(in);
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "pic.jpg"));
 		w.write(doc("<meta name=\"title\" content=\"Demo\"/>",
-			"<par>"
+			"<par><img src=\"pic.jpg\"/>"
 			+ "<rectangle id=\"rect\" size=\"40 20\" dur=\"5s\"><material color=\"red\" filled=\"true\"/>"
 			+ "<animate attributeName=\"size\" from=\"40 20\" to=\"80 40\" begin=\"1s\" dur=\"2s\"/></rectangle>"
 			+ "<seq><circle id=\"c1\" radius=\"10\" dur=\"2s\"/><string id=\"s1\" textLines='\"Hello\"' dur=\"3s\"/></seq>"
@@ -91,8 +93,20 @@ public class XmtoToXmtaTest
 		manager.setArguments(new SystemTestOptions());
 		manager.setArguments(new DefaultTestOptions());
 		assertTrue(manager.convert());
-		assertTrue(new File(options.mp4Path).length() > 0);
 		String xmta = new String(Files.readAllBytes(new File(options.xmtaPath).toPath()), "UTF-8");
+		// the image: an object descriptor naming its file, and in the MP4 a track of its bytes that the OD track refers to
+		assertTrue(xmta, xmta.matches("(?s).*<ImageTexture url=\"&quot;od:1&quot;\"/>.*<ObjectDescriptorUpdate>\\s*<OD>\\s*"
+			+ "<ObjectDescriptor objectDescriptorID=\"od1\" binaryID=\"1\">.*<MuxInfo fileName=\"pic.jpg\"/>.*"));
+		Mp4Reader mp4 = new Mp4Reader(options.mp4Path, false);
+		int image = mp4.getNextTrackId(0), od = image;
+		while (mp4.getTrackType(image) != 0x76696465) // vide
+			image = mp4.getNextTrackId(image);
+		while (mp4.getTrackType(od) != 0x6f64736d) // odsm
+			od = mp4.getNextTrackId(od);
+		assertTrue(Arrays.equals(Files.readAllBytes(new File(dir, "pic.jpg").toPath()), mp4.readSampleData(image, 0)));
+		byte[] odUnit = mp4.readSampleData(od, 0);
+		Component2 object = ((ComponentList) new ElementList(odUnit, odUnit.length).createElement(0)).components[0];
+		assertEquals(image, mp4.getMpodReference(od, ((Literal16) object.getOperand(0)).value));
 
 		assertTrue(xmta, xmta.indexOf("<XMT-A>") >= 0 && xmta.indexOf("<Header>") < xmta.indexOf("<Body>"));
 		assertTrue(xmta, xmta.matches("(?s).*<commandStream pixelMetric=\"true\">\\s*<size pixelWidth=\"320\" pixelHeight=\"240\"/>.*"));
@@ -165,7 +179,7 @@ public class XmtoToXmtaTest
 			"<img id=\"pic\" src=\"pic.png\" region=\"r1\" transIn=\"t1\" begin=\"1s\" dur=\"4s\"/>"), null, new ConvertContext(), dir);
 		// the image, shown from 1s to 5s, in the region's Transform2D
 		assertTrue(xmta, xmta.matches("(?s).*<Transform2D DEF=\"(\\w+)\" translation=\"-100 60\">\\s*<children>\\s*<Switch DEF=\"(\\w+)\">.*"
-			+ "<ImageTexture url=\"&quot;pic.png&quot;\"/>.*<Rectangle size=\"50 30\"/>.*"
+			+ "<ImageTexture url=\"&quot;od:1&quot;\"/>.*<Rectangle size=\"50 30\"/>.*"
 			+ "<par begin=\"1\">\\s*<Replace atNode=\"\\2\" atField=\"whichChoice\" value=\"0\"/>\\s*<Insert atNode=\"\\1\">.*<OrderedGroup USE=\"\\2\"/>.*"
 			+ "<par begin=\"5\">\\s*<Replace atNode=\"\\2\" atField=\"whichChoice\" value=\"-1\"/>.*"));
 	}
