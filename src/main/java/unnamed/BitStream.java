@@ -121,6 +121,12 @@ public class BitStream {
         writeBits(Double.doubleToLongBits(d), 64);
     }
 
+    /** A zero-terminated string of 8-bit characters. */
+    public void writeString(String s) {
+        writeByteString(s, s.length());
+        writeBits(0, 8);
+    }
+
     public void writeByteString(String s, int count) {
         for (int i = 0; i < count; i++)
             writeBits(s.charAt(i), 8);

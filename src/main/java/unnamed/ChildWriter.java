@@ -11,6 +11,7 @@ public abstract class ChildWriter extends Field {
     public Field owner;
     private boolean hasId;
     private Node used;
+    private String def;
 
     public ChildWriter(NodeBase node, int position, int inputIndex, int outputIndex, String name) {
         super(node, position, inputIndex, outputIndex, name);
@@ -42,6 +43,7 @@ public abstract class ChildWriter extends Field {
             return null;
         }
         hasId = bifsNode.hasId;
+        def = bifsNode.defName();
         NodeBase child = ClassFactory.readNode(bifsNode);
         if (child != null)
             child.parent = this;
@@ -69,12 +71,12 @@ public abstract class ChildWriter extends Field {
     public void writeValue(int indent, PrintStream out) {
         NodeBase target = getTarget();
         if (used != null)
-            out.print("USE ID" + id);
+            out.print("USE " + used.defName());
         else if (target == null)
             out.print("NULL");
         else {
             if (hasId)
-                out.print("DEF ID" + id + " ");
+                out.print("DEF " + def + " ");
             target.writeBlock(indent, out);
         }
     }
@@ -84,12 +86,12 @@ public abstract class ChildWriter extends Field {
         out.println();
         NodeBase.writeIndent(indent, out);
         if (used != null) {
-            out.print("<" + NodeTypeNames.nameOf(used.type) + " USE=\"ID" + id + "\"/>");
+            out.print("<" + NodeTypeNames.nameOf(used.type) + " USE=\"" + used.defName() + "\"/>");
         } else if (target != null) {
             String typeName = target.getTypeName();
             out.print("<" + typeName);
             if (hasId)
-                out.print(" DEF=\"ID" + id + "\"");
+                out.print(" DEF=\"" + def + "\"");
             target.writeTag(indent, out);
             NodeBase.writeIndent(indent, out);
             out.print("</" + typeName + ">");

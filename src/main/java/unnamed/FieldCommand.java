@@ -17,6 +17,7 @@ public abstract class FieldCommand extends Command {
     /** One item for the indexed forms, the whole field otherwise. */
     public FieldCodec value;
     private int type;
+    private String atName;
     private final boolean indexed;
     private final boolean hasValue;
     private final String verb;
@@ -55,6 +56,7 @@ public abstract class FieldCommand extends Command {
         nodeId = bs.readBits(header.width);
         Node node = target(table, nodeId);
         type = node.type;
+        atName = node.defName();
         field = NodeBits.readValueAdjusted(bs, type, 1);
         if (indexed) {
             position = bs.readBits(2);
@@ -70,7 +72,7 @@ public abstract class FieldCommand extends Command {
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.print((verb.equals("Insert") ? "INSERT AT" : verb.toUpperCase()) + " ID" + nodeId + "." + CodeTables.fieldName(type, field));
+        out.print((verb.equals("Insert") ? "INSERT AT" : verb.toUpperCase()) + " " + atName + "." + CodeTables.fieldName(type, field));
         if (indexed)
             out.print("[" + (position == 0 ? "" + index : position == 2 ? "BEGIN" : "END") + "]");
         if (hasValue) {
@@ -82,7 +84,7 @@ public abstract class FieldCommand extends Command {
 
     public void printXml(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.print("<" + verb + " atNode=\"ID" + nodeId + "\" atField=\"" + CodeTables.fieldName(type, field) + "\"");
+        out.print("<" + verb + " atNode=\"" + atName + "\" atField=\"" + CodeTables.fieldName(type, field) + "\"");
         if (indexed)
             out.print(" position=\"" + (position == 0 ? "" + index : position == 2 ? "BEGIN" : "END") + "\"");
         if (hasValue && !(value instanceof Node)) {

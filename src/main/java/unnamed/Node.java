@@ -17,7 +17,7 @@ public class Node extends BaseNode
     private int initialId;
     public boolean hasId;
     public int id;
-    private String name;
+    public String name;
     private int slotCount;
     private FieldCodec[] defaults;
     public FieldCodec[] children;
@@ -295,8 +295,11 @@ public class Node extends BaseNode
             NodeBits.writeBits(bitStream, depth, type);
             boolean flag = hasId;
             bitStream.writeFlag(flag);
-            if(flag)
+            if(flag) {
                 bitStream.writeBits(id, header.width);
+                if(header.isDirty)
+                    bitStream.writeString(name);
+            }
             flag = true;
             bitStream.writeFlag(flag);
             if(flag) {
@@ -390,6 +393,17 @@ public class Node extends BaseNode
         nodeTable = table;
         this.parent = parent;
         this.depth = depth;
+    }
+
+    /** The DEF name the stream gives, else ID and the id. */
+    public String defName() {
+        return name != null ? name : "ID" + id;
+    }
+
+    /** The DEF name of the node the table holds under id, else ID and the id. */
+    public static String defName(Hashtable table, int id) {
+        Node node = (Node)table.get(new Integer(id));
+        return node != null ? node.defName() : "ID" + id;
     }
 
     public void setParent(Node parent, int depth) {

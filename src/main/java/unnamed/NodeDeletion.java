@@ -8,6 +8,7 @@ import java.util.Hashtable;
  */
 public class NodeDeletion extends Command {
     public int nodeId;
+    private String atName;
 
     public NodeDeletion() {
         super(1, 0);
@@ -19,15 +20,16 @@ public class NodeDeletion extends Command {
 
     public void decodeBody(BitStream bs, FrameHeader header, Hashtable table) {
         nodeId = bs.readBits(header.width);
+        atName = Node.defName(table, nodeId);
     }
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("DELETE ID" + nodeId);
+        out.println("DELETE " + atName);
     }
 
     public void printXml(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("<Delete atNode=\"ID" + nodeId + "\"/>");
+        out.println("<Delete atNode=\"" + atName + "\"/>");
     }
 }

@@ -17,6 +17,8 @@ public class Route {
     public int toField;
     private int fromType;
     private int toType;
+    private String fromName;
+    private String toName;
 
     /** The field numbers are slots of the two nodes' types. */
     public Route(boolean hasId, int id, Node from, int fromField, Node to, int toField) {
@@ -50,9 +52,11 @@ public class Route {
     void readEnds(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
         fromNode = bs.readBits(header.width);
         fromType = typeOf(table, fromNode);
+        fromName = Node.defName(table, fromNode);
         fromField = NodeBits.readValueAdjusted(bs, fromType, 2);
         toNode = bs.readBits(header.width);
         toType = typeOf(table, toNode);
+        toName = Node.defName(table, toNode);
         toField = NodeBits.readValueAdjusted(bs, toType, 1);
     }
 
@@ -82,8 +86,8 @@ public class Route {
         out.print("ROUTE");
         if (hasId)
             out.print(" DEF RID" + id);
-        out.println(" ID" + fromNode + "." + CodeTables.fieldName(fromType, fromField)
-                + " TO ID" + toNode + "." + CodeTables.fieldName(toType, toField));
+        out.println(" " + fromName + "." + CodeTables.fieldName(fromType, fromField)
+                + " TO " + toName + "." + CodeTables.fieldName(toType, toField));
     }
 
     public void printXml(int indent, PrintStream out) {
@@ -91,7 +95,7 @@ public class Route {
         out.print("<ROUTE ");
         if (hasId)
             out.print("DEF=\"RID" + id + "\" ");
-        out.println("fromNode=\"ID" + fromNode + "\" fromField=\"" + CodeTables.fieldName(fromType, fromField)
-                + "\" toNode=\"ID" + toNode + "\" toField=\"" + CodeTables.fieldName(toType, toField) + "\" />");
+        out.println("fromNode=\"" + fromName + "\" fromField=\"" + CodeTables.fieldName(fromType, fromField)
+                + "\" toNode=\"" + toName + "\" toField=\"" + CodeTables.fieldName(toType, toField) + "\" />");
     }
 }

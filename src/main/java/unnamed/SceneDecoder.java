@@ -13,7 +13,7 @@ import java.util.Vector;
  * The MP4 to XMT-A engine: decodes each access unit of the scene track under the track's BIFS
  * config, prints its commands as XMT-A (the first unit straight in the Body, later ones in a par
  * at their time) and reads that text into the document. The other media tracks are saved as
- * files of their samples.
+ * files of their samples, which the OD track's ObjectDescriptorUpdates name.
  */
 public class SceneDecoder implements Mp4Decoder {
     private volatile boolean cancelled;
@@ -31,6 +31,7 @@ public class SceneDecoder implements Mp4Decoder {
         Mp4Reader reader = new Mp4Reader(input, false);
         try {
             int sceneTrack = 0;
+            int odTrack = 0;
             EntryExtension scene = null;
             Vector media = new Vector();
             for (int id = reader.getNextTrackId(0); id > 0; id = reader.getNextTrackId(id)) {
@@ -46,17 +47,21 @@ public class SceneDecoder implements Mp4Decoder {
                 if (es.streamHeader.streamType == 3 && scene == null) {
                     scene = es;
                     sceneTrack = id;
+                } else if (es.streamHeader.streamType == 1 && odTrack == 0) {
+                    odTrack = id;
                 } else if (es.streamHeader.streamType != 1 && es.streamHeader.streamType != 3) {
                     media.addElement(es);
                 }
             }
             if (scene == null || !(scene.streamHeader.decoderSpecificInfo instanceof FrameHeader))
                 throw new IOException("No scene track in " + input);
+            Hashtable files = new Hashtable();
             for (int i = 0; i < media.size(); i++)
-                saveMedia(reader, (EntryExtension)media.elementAt(i), mediaDirectory, mediaFileNameStub, input);
+                files.put(new Integer(((EntryExtension)media.elementAt(i)).trackId),
+                        saveMedia(reader, (EntryExtension)media.elementAt(i), mediaDirectory, mediaFileNameStub, input));
             ByteArrayOutputStream text = new ByteArrayOutputStream();
             PrintStream out = new PrintStream(text, true, "UTF-8");
-            if (!print(reader, sceneTrack, scene, out))
+            if (!print(reader, sceneTrack, scene, odTrack, files, out))
                 return false;
             out.close();
             read(text.toByteArray(), document);
@@ -69,9 +74,10 @@ public class SceneDecoder implements Mp4Decoder {
 
     /**
      * The XMT-A text: a Header with the scene stream's descriptor, then a Body with the commands
-     * of each access unit.
+     * of each access unit and the object descriptor updates.
      */
-    private boolean print(Mp4Reader reader, int track, EntryExtension scene, PrintStream out) throws Exception {
+    private boolean print(Mp4Reader reader, int track, EntryExtension scene, int odTrack, Hashtable files, PrintStream out)
+            throws Exception {
         FrameHeader header = (FrameHeader)scene.streamHeader.decoderSpecificInfo;
         out.println("<XMT-A xmlns=\"urn:mpeg:mpeg4:xmta:schema:2002\">");
         out.println("  <Header>");
@@ -104,9 +110,51 @@ public class SceneDecoder implements Mp4Decoder {
             time += reader.getTimeToSample(track, n);
             progress = 90 * (n + 1) / count;
         }
+        if (odTrack != 0)
+            printOds(reader, odTrack, files, out);
         out.println("  </Body>");
         out.println("</XMT-A>");
         return true;
+    }
+
+    /**
+     * Each access unit of the OD track as ObjectDescriptorUpdates (in a par after time 0); an
+     * ES_ID_Ref names its stream by the OD track's mpod reference, printed as the file it was
+     * saved in.
+     */
+    private static void printOds(Mp4Reader reader, int track, Hashtable files, PrintStream out) throws Exception {
+        double scale = reader.getMediaTimescale(track);
+        long time = 0;
+        for (int n = 0; n < reader.getSampleCountPerChunk(track); n++) {
+            byte[] data = reader.readSampleData(track, n);
+            ElementList commands = new ElementList(data, data.length);
+            String indent = time == 0 ? "    " : "      ";
+            if (time != 0)
+                out.println("    <par begin=\"" + (time / scale) + "\">");
+            for (int i = 0; i < commands.size(); i++) {
+                if (!(commands.createElement(i) instanceof ComponentList))
+                    continue;
+                ComponentList update = (ComponentList)commands.createElement(i);
+                out.println(indent + "<ObjectDescriptorUpdate><OD>");
+                for (int c = 0; c < update.count; c++) {
+                    Component2 od = update.components[c];
+                    out.println(indent + "  <ObjectDescriptor objectDescriptorID=\"od" + od.id + "\" binaryID=\"" + od.id
+                            + "\"><Descr><esDescr>");
+                    for (int k = 0; k < od.getOperandCount(); k++) {
+                        EntryExtension es = od.getOperand(k);
+                        int id = es instanceof Literal16 ? reader.getMpodReference(track, ((Literal16)es).value) : es.trackId;
+                        if (files.get(new Integer(id)) != null)
+                            out.println(indent + "    <ES_Descriptor ES_ID=\"ES" + id + "\"><muxInfo><MuxInfo fileName=\""
+                                    + files.get(new Integer(id)) + "\"/></muxInfo></ES_Descriptor>");
+                    }
+                    out.println(indent + "  </esDescr></Descr></ObjectDescriptor>");
+                }
+                out.println(indent + "</OD></ObjectDescriptorUpdate>");
+            }
+            if (time != 0)
+                out.println("    </par>");
+            time += reader.getTimeToSample(track, n);
+        }
     }
 
     /**
@@ -143,9 +191,10 @@ public class SceneDecoder implements Mp4Decoder {
 
     /**
      * Writes the samples of a media track, one after the other, to the file
-     * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory.
+     * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory. Gives the file's name as the
+     * XMT-A text names it: bare beside the input, else its whole path.
      */
-    private static void saveMedia(Mp4Reader reader, EntryExtension es, String mediaDirectory, String stub, String input)
+    private static String saveMedia(Mp4Reader reader, EntryExtension es, String mediaDirectory, String stub, String input)
             throws Exception {
         int track = es.trackId;
         File in = new File(input);
@@ -162,6 +211,7 @@ public class SceneDecoder implements Mp4Decoder {
         } finally {
             out.close();
         }
+        return (mediaDirectory == null || mediaDirectory.equals("")) ? name : new File(dir, name).getAbsolutePath();
     }
 
     /** The file type of a stream by its object type: MPEG-4 video, JPEG, PNG, AAC or MP3. */

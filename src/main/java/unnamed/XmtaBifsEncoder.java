@@ -12,7 +12,7 @@ import java.util.Vector;
  * sets that descriptor's id, profiles, stream settings and BIFS config. Each
  * ObjectDescriptorUpdate goes into the OD track at its time; the media file its ES_Descriptor's
  * muxInfo names (relative to the XMT-A file) becomes a track of its own, which the object
- * descriptor refers to. DEF names get numeric ids in document order.
+ * descriptor refers to. DEF names get numeric ids in document order and go into the stream too.
  */
 public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
     private volatile boolean cancelled;
@@ -46,6 +46,7 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
 
     public void encode(ResourceLoader document, String output) throws Exception {
         SceneEncoder descriptors = new SceneEncoder(this);
+        header.isDirty = true; // the stream carries the DEF names
         BoxList iod = new BoxList(descriptors.sceneBytes);
         EntryExtension scene = iod.getOperand(0).getStreamType() == 3 ? iod.getOperand(0) : iod.getOperand(1);
         EntryExtension od = scene == iod.getOperand(0) ? iod.getOperand(1) : iod.getOperand(0);
@@ -377,6 +378,7 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
             if (attribute.getName().equals("DEF")) {
                 node.hasId = true;
                 node.id = nodeIds.size() + 1;
+                node.name = attribute.getValue();
                 nodeIds.put(attribute.getValue(), new Integer(node.id));
                 table.put(new Integer(node.id), node);
             } else {

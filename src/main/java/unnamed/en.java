@@ -58,7 +58,7 @@ public class en extends Command {
         // The opening tag is left open so writeTag can add attributes before the body.
         out.print(new StringBuffer().append("<").append(typeName).toString());
         if (node.hasId) {
-            out.print(new StringBuffer().append(" DEF=\"ID").append(node.id).append("\"").toString());
+            out.print(new StringBuffer().append(" DEF=\"").append(node.defName()).append("\"").toString());
         }
         scene = ClassFactory.readNode(node);
         if (scene != null) {
@@ -86,9 +86,9 @@ public class en extends Command {
         // The root has no parent; slot 27 matches the slot that decodeBody passes to
         // Node.readNode.
         node.setParent(null, 27);
-        // Writes eight zero bits, as many as decodeBody reads: six skipped bits, the scene flag
-        // and one bit for ReservedFlagCheck.
-        bs.write(0, 8);
+        // Writes eight bits, as many as decodeBody reads: six skipped zero bits, the USENAMES flag
+        // from the header and a zero bit for ReservedFlagCheck.
+        bs.write(desc.isDirty ? 2 : 0, 8);
 
         node.write(bs);
         // One presence bit comes before the routes; decodeBody reads it the same way.

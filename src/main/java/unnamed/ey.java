@@ -10,6 +10,7 @@ public class ey extends Command {
 
     public Node node;
     public int nodeId;
+    private String atName;
     public int position;
     public int index;
 
@@ -23,8 +24,8 @@ public class ey extends Command {
 
         // Position 3 appends and 2 inserts at the start; only position 0 carries an index.
         if (position == 3) {  /* append at end */
-            out.print("APPEND TO ID");
-            out.print(nodeId);
+            out.print("APPEND TO ");
+            out.print(atName);
             out.println(".children");
         } else {
             int index;
@@ -33,8 +34,8 @@ public class ey extends Command {
             } else {
                 index = this.index;
             }
-            out.print("INSERT AT ID");
-            out.print(nodeId);
+            out.print("INSERT AT ");
+            out.print(atName);
             out.print(".children [");
             out.print(index);
             out.println("]");
@@ -55,8 +56,8 @@ public class ey extends Command {
 
         printIndent(indent + 2, out);
         //<Insert atNode="ID@" position="BEGIN|END|#">
-        out.print("<Insert atNode=\"ID");
-        out.print(nodeId);
+        out.print("<Insert atNode=\"");
+        out.print(atName);
         out.print("\" position=\"");
         // Position 1 prints an empty value.
         switch (position) {
@@ -128,6 +129,7 @@ public class ey extends Command {
         if (parent instanceof IndexedBlock == false) {
             throw new DecodeException();
         }
+        atName = parent.defName();
 
         // The field code is worked out as in encodeBody, so both sides read the child in the same
         // field.

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -20,13 +25,13 @@ import org.junit.Test;
 public class Mp4ToXmtaTest {
 
     private static final String SCENE = "<XMT-A><Header/><Body><Replace><Scene><OrderedGroup><children>"
-        + "<Transform2D DEF=\"T\" translation=\"10 20\"><children><Shape>"
+        + "<Transform2D DEF=\"T\" translation=\"10 20\"><children><Shape DEF=\"S\">"
         + "<appearance><Appearance><material><Material2D emissiveColor=\"1 0 0\" filled=\"true\"/></material></Appearance></appearance>"
         + "<geometry><Rectangle size=\"30 40\"/></geometry></Shape></children></Transform2D>"
-        + "<PositionInterpolator2D DEF=\"P\" key=\"0 1\" keyValue=\"0 0 100 100\"/>"
+        + "<PositionInterpolator2D DEF=\"P\" key=\"0 1\" keyValue=\"0 0 100 100\"/><Transform2D><children><Shape USE=\"S\"/></children></Transform2D>"
         + "</children></OrderedGroup>"
         + "<ROUTE fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\"/>"
-        + "</Scene></Replace></Body></XMT-A>";
+        + "</Scene></Replace><par begin=\"1\"><Replace atNode=\"T\" atField=\"translation\" value=\"5 5\"/></par></Body></XMT-A>";
 
     private static void encode(XmtaFile source, String mp4) throws Exception {
         XmtaEncoder encoder = (XmtaEncoder) Class.forName("unnamed.XmtaBifsEncoder").newInstance();
@@ -57,15 +62,58 @@ public class Mp4ToXmtaTest {
         back.path = new File(dir, "back.xml").getPath();
         assertTrue(back.save(true, null));
         String xml = new String(Files.readAllBytes(new File(back.path).toPath()), "UTF-8").replaceAll("\\s+", " ");
-        assertTrue(xml, xml.contains("<Transform2D DEF=\"ID1\" translation=\"10.0 20.0\">"));
+        assertTrue(xml, xml.contains("<Transform2D DEF=\"T\" translation=\"10.0 20.0\">"));
         assertTrue(xml, xml.contains("<Material2D emissiveColor=\"1.0 0.0 0.0\" filled=\"true\""));
         assertTrue(xml, xml.contains("<Rectangle size=\"30.0 40.0\""));
-        assertTrue(xml, xml.contains("<PositionInterpolator2D DEF=\"ID2\" key=\"0.0 1.0 \" keyValue=\"0.0 0.0 100.0 100.0 \""));
-        assertTrue(xml, xml.contains("fromNode=\"ID2\" fromField=\"value_changed\" toNode=\"ID1\" toField=\"translation\""));
+        assertTrue(xml, xml.contains("<Shape USE=\"S\"/>"));
+        assertTrue(xml, xml.contains("<PositionInterpolator2D DEF=\"P\" key=\"0.0 1.0 \" keyValue=\"0.0 0.0 100.0 100.0 \""));
+        assertTrue(xml, xml.contains("fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\""));
+        assertTrue(xml, xml.contains("<Replace atNode=\"T\" atField=\"translation\" value=\"5.0 5.0\"/>"));
 
         assertTrue(back.load(false, null, false));
         encode(back, new File(dir, "again.mp4").getPath());
         assertTrue(new File(dir, "again.mp4").length() > 0);
+    }
+
+    @Test
+    public void imageOfAnObjectDescriptorUpdateComesBackAndEncodesAgain() throws Exception {
+        File dir = Files.createTempDirectory("m2a").toFile();
+        File jpeg = new File(dir, "pic.jpg");
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        XmtaFile source = new XmtaFile();
+        source.path = new File(dir, "in.xml").getPath();
+        FileWriter w = new FileWriter(source.path);
+        w.write("<XMT-A><Header/><Body><Replace><Scene><OrderedGroup><children><Shape><appearance><Appearance><texture>"
+                + "<ImageTexture url=\"&quot;od:5&quot;\"/></texture></Appearance></appearance></Shape></children></OrderedGroup></Scene></Replace>"
+                + "<ObjectDescriptorUpdate><OD><ObjectDescriptor objectDescriptorID=\"od5\"><Descr><esDescr><ES_Descriptor ES_ID=\"img\">"
+                + "<muxInfo><MuxInfo fileName=\"pic.jpg\"/></muxInfo></ES_Descriptor></esDescr></Descr></ObjectDescriptor></OD>"
+                + "</ObjectDescriptorUpdate></Body></XMT-A>");
+        w.close();
+        assertTrue(source.load(false, null, false));
+        String mp4 = new File(dir, "image.mp4").getPath();
+        encode(source, mp4);
+
+        XmtaFile back = new XmtaFile();
+        back.create();
+        assertTrue(new SceneDecoder().decode(mp4, back.document, null, "media"));
+        back.path = new File(dir, "back.xml").getPath();
+        assertTrue(back.save(true, null));
+        String xml = new String(Files.readAllBytes(new File(back.path).toPath()), "UTF-8").replaceAll("\\s+", " ");
+        Matcher saved = Pattern.compile("<ObjectDescriptor objectDescriptorID=\"od5\" binaryID=\"5\"> <Descr> <esDescr> "
+                + "<ES_Descriptor ES_ID=\"ES\\d+\"> <muxInfo> <MuxInfo fileName=\"(media\\d+\\.jpg)\"/>").matcher(xml);
+        assertTrue(xml, saved.find());
+        assertArrayEquals(Files.readAllBytes(jpeg.toPath()), Files.readAllBytes(new File(dir, saved.group(1)).toPath()));
+
+        assertTrue(back.load(false, null, false));
+        String again = new File(dir, "again.mp4").getPath();
+        encode(back, again);
+        Mp4Reader reader = new Mp4Reader(again, false);
+        int image = 0;
+        for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id))
+            if (reader.getTrackType(id) == 0x76696465) // vide
+                image = id;
+        assertArrayEquals(Files.readAllBytes(jpeg.toPath()), reader.readSampleData(image, 0));
+        reader.close();
     }
 
     @Test
