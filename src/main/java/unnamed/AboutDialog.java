@@ -11,12 +11,11 @@ import java.util.ResourceBundle;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
 /**
- * Modal dialog showing the program's logo and its about text.
+ * Modal dialog showing the program's about text.
  */
 public class AboutDialog extends JDialog implements ActionListener {
 
@@ -34,7 +33,6 @@ public class AboutDialog extends JDialog implements ActionListener {
         ok.addActionListener(this);
         JPanel buttons = new JPanel(new FlowLayout());
         buttons.add(ok);
-        getContentPane().add(new JLabel(CachedIcons.getIcon(0)), BorderLayout.NORTH);
         getContentPane().add(area, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();

@@ -15,7 +15,6 @@ public class AnimateMap implements Material
 		AnimateElement anim = (AnimateElement) element;
 		String[] target = target(m, anim, anim.getAttribute("attributeName"));
 		if (target == null || anim.begin < 0) {
-			m.log(1, 0, "AnimateMap - animation of attributeName=" + anim.getAttribute("attributeName") + " not written");
 			return;
 		}
 		Vector values = values(anim, target);

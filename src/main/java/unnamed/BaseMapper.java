@@ -15,8 +15,6 @@ public abstract class BaseMapper
 
 	public Hashtable idTable;
 
-	public Hashtable contextTable;
-
 	public ConvertElement root;
 
 	/** The XMT-A document written. */
@@ -30,7 +28,6 @@ public abstract class BaseMapper
 	{
 		this.converter = converter;
 		this.idTable = idTable;
-		this.contextTable = contextTable;
 		this.root = root;
 		this.loader = converter.target;
 		initializeClassLists(treeClasses, mapClasses);
@@ -99,6 +96,14 @@ public abstract class BaseMapper
 	{
 		AttributeMap node = createNode(nodeName);
 		getField(parent, fieldName).addNode(node);
+		return node;
+	}
+
+	/** A new node added as a child of parent. */
+	public AttributeMap add(AttributeMap parent, String name)
+	{
+		AttributeMap node = createNode(name);
+		parent.addChild(node);
 		return node;
 	}
 

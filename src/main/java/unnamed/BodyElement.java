@@ -5,8 +5,4 @@ package unnamed;
  */
 public class BodyElement extends ConvertElement implements TimeContainer
 {
-	public Vector2 getRange()
-	{
-		return new Vector2(begin, end);
-	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Link to one child of a children list.
  */
-public final class ChildLink extends ChildWriter {
+public class ChildLink extends ChildWriter {
     private NodeBase target;
 
     public ChildLink(NodeBase owner, int field, int input, int depth, String fieldName) {
@@ -15,9 +15,6 @@ public final class ChildLink extends ChildWriter {
     }
 
     public NodeBase getTarget() { return target; }
-
-    public void onEventData(Endpoint path) {
-    }
 
     public void setTarget(NodeBase node) {
         target = node;

@@ -27,8 +27,6 @@ public abstract class ChildWriter extends Field {
 
     public abstract void setTarget(NodeBase node);
 
-    public abstract void onEventData(Endpoint path);
-
     /**
      * Builds the runtime node of a bitstream node; a USE gives no node of its own.
      */

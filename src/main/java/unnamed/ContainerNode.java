@@ -8,12 +8,6 @@ import java.util.Enumeration;
 public abstract class ContainerNode extends NodeBase {
     public abstract Enumeration childEnumeration();
 
-    public abstract void addChild(int port, int localIndex, ChildWriter child);
-
-    public void onChildAdded(int port, int localIndex, ChildWriter child) {
-        addChild(port, localIndex, child);
-    }
-
     /**
      * The view state the children are visited with.
      */

@@ -84,10 +84,6 @@ public class ConversionFolder extends XmtFile {
     }
 
     private ResourceLoader read(boolean validate) {
-        if (path == null || path.equals("")) {
-            report(3, "a", new Object[] { format == null ? "XMT" : format });
-            return null;
-        }
         final boolean[] failed = { false };
         final ResourceLoader[] tree = { null };
         ParserCallbackAdapter builder = new ParserCallbackAdapter() {
@@ -197,14 +193,6 @@ public class ConversionFolder extends XmtFile {
      * <code>overwrite</code>.
      */
     public boolean save(boolean overwrite, String tempDir) {
-        if (path == null || path.equals("")) {
-            report(3, "a", new Object[] { format == null ? "XMT" : format });
-            return false;
-        }
-        if (document == null) {
-            report(3, "g", new Object[] { format == null ? "XMT" : format });
-            return false;
-        }
         File target = new File(path);
         if (!overwrite && target.exists()) {
             report(3, "e", new Object[] { path });

@@ -20,8 +20,7 @@ public class ConversionLog
     */
    public static void logError (Object source, Exception ex)
    {
-      ProgressListener2 target = (source instanceof ProgressListener2) ? (ProgressListener2) source : listener;
-      if (target != null)
-         target.report (4, 0, (ex.getMessage () != null) ? ex.getMessage () : ex.toString ());
+      if (listener != null)
+         listener.report (4, 0, (ex.getMessage () != null) ? ex.getMessage () : ex.toString ());
    }
 }

@@ -21,9 +21,6 @@ public abstract class ConvertElement
 	/** Elements by id, shared by all elements of one run. */
 	public Hashtable idMap = null;
 
-	/** Tree elements by their source element, shared by all elements of one run. */
-	public Hashtable contextMap = null;
-
 	public ConvertContext documentContext = null;
 
 	/** The XMT-A document written. */
@@ -62,7 +59,6 @@ public abstract class ConvertElement
 	{
 		this.element = element;
 		this.idMap = idMap;
-		this.contextMap = contextMap;
 		this.loader = loader;
 		this.converter = converter;
 		this.documentContext = converter.context;
@@ -136,6 +132,12 @@ public abstract class ConvertElement
 	public boolean adjustSize(Vector2[] size, boolean isFallback)
 	{
 		return true;
+	}
+
+	/** (begin, end): the range of a time container's children. */
+	public Vector2 getRange()
+	{
+		return new Vector2(begin, end);
 	}
 
 	public boolean hasChildren()

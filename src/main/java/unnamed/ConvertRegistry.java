@@ -18,10 +18,4 @@ public class ConvertRegistry
 	{
 		return "N" + kind + "_" + (++counter);
 	}
-
-	/** A new DEF name for a node the transition writers add. */
-	public static String newDefName(int kind)
-	{
-		return generateName(kind);
-	}
 }

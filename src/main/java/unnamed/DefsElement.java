@@ -21,7 +21,7 @@ public abstract class DefsElement extends ConvertElement implements ScaledElemen
 	public class Defaults
 	{
 		private final String[][] table = {
-			{ "Material2D", "emissiveColor", "0.8 0.8 0.8", "filled", "false", "transparency", "0" },
+			{ "Material2D", "filled", "false" },
 		};
 
 		/** A node holding the default values of the named node type. */

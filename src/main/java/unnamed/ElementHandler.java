@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
- * Resolves an external entity to the input it is read from; null lets the parser open it itself.
+ * A parser handler role ParserCallbackAdapter takes; no parser calls it.
  */
 public interface ElementHandler {
-    public ParseNode createNode(String publicId, String systemId) throws IOException, WrappedException;
 }

@@ -87,7 +87,7 @@ public abstract class FieldCommand extends Command {
         out.print("<" + verb + " atNode=\"" + atName + "\" atField=\"" + CodeTables.fieldName(type, field) + "\"");
         if (indexed)
             out.print(" position=\"" + (position == 0 ? "" + index : position == 2 ? "BEGIN" : "END") + "\"");
-        if (hasValue && !(value instanceof Node)) {
+        if (hasValue && NodeBits.maxValueFor(type, field) != 8) {
             out.print(" value=\"");
             printValue(indent + 4, out, xmlOptions, true);
             out.println("\"/>");
@@ -104,6 +104,9 @@ public abstract class FieldCommand extends Command {
     private void printValue(int indent, PrintStream out, XmlOptions xmlOptions, boolean xml) {
         if (value instanceof Node) {
             printNode((Node) value, indent, out, xmlOptions, xml);
+        } else if (NodeBits.maxValueFor(type, field) == 8) {
+            for (int i = 0; i < ((FieldList) value).size(); i++)
+                printNode((Node) ((FieldList) value).get(i), indent, out, xmlOptions, xml);
         } else {
             String text = textOf(value);
             out.print(xml ? text.replaceAll("&", "&amp;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;") : text);
@@ -112,6 +115,11 @@ public abstract class FieldCommand extends Command {
 
     /** Prints a node through its runtime form, as the scene commands do. */
     static void printNode(Node node, int indent, PrintStream out, XmlOptions xmlOptions, boolean xml) {
+        if (node.isCompound) {
+            Node used = (Node) node.nodeTable.get(new Integer(node.id));
+            out.println(xml ? "<" + NodeTypeNames.nameOf(used.type) + " USE=\"" + used.defName() + "\"/>" : "USE " + used.defName());
+            return;
+        }
         NodeBase scene = ClassFactory.readNode(node);
         if (scene == null) {
             out.print(xml ? "<!-- INTERNAL ERROR -->" : "ERROR");

@@ -454,7 +454,6 @@ public class FilePreviewer extends JComponent implements
 		removeAll();
 		add( previewComponent, BorderLayout.CENTER);
 		validate();
-		repaint();
 	    }	    
 	    
 	    if(isImage) {

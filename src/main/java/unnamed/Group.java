@@ -16,7 +16,4 @@ public final class Group extends ContainerNode implements Animatable {
     return true;
   }
   public Enumeration childEnumeration() { return children.getChildren().elements(); }
-  public void addChild(int port, int localIndex, ChildWriter child) {
-    children.addChild(port, localIndex, (ChildLink)child);
-  }
 }

@@ -5,8 +5,4 @@ package unnamed;
  */
 public class GroupElement extends ConditionalAttributesNode implements TimeContainer
 {
-	public Vector2 getRange()
-	{
-		return new Vector2(begin, end);
-	}
 }

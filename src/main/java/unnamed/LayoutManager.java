@@ -16,8 +16,6 @@ import java.util.Vector;
 public class LayoutManager {
     /** device pixels per scene unit */
     public float scale = 1f;
-    /** set to have the engine print the scene (BT) or its tree (XMT-A) before the next frame */
-    public boolean sceneDumpRequested, treeDumpRequested;
     /** repainted on commit, or null */
     public Component view;
     private ImageWidget background;
@@ -172,11 +170,12 @@ public class LayoutManager {
         relayoutOnResize = flag;
     }
 
+    /** Nothing in this program asks for the scene (BT) or tree (XMT-A) print before a frame. */
     public boolean isSceneDumpRequested() {
-        return sceneDumpRequested;
+        return false;
     }
 
     public boolean isTreeDumpRequested() {
-        return treeDumpRequested;
+        return false;
     }
 }

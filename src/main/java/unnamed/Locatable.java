@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Element placed in time by its own begin and end or by its time container.
+ * Marks elements placed in time by their own begin and end or by their time container.
  */
 public interface Locatable
 {
-	public Vector2 getTimeRange();
 }

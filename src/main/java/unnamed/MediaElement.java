@@ -47,8 +47,8 @@ public abstract class MediaElement extends ConvertElement
 
     while (enumeration.hasMoreElements()) {
       Object obj = enumeration.nextElement();
-      // The first SurfaceNamed child supplies the value; it is cast to ScaledElement, so every
-      // SurfaceNamed child must also be one or this throws ClassCastException.
+      // The first SurfaceNamed child supplies the value; it is cast to ScaledElement, which every
+      // SurfaceNamed child (a material) also is.
       if (obj instanceof SurfaceNamed) {
         return ((ScaledElement)obj).getScale();
       }

@@ -11,15 +11,15 @@ import java.util.Vector;
  * 14496-1 FlexMux, simple mode): each packet is an index byte (the channel: the n-th such track,
  * from 0), a length byte and an SL packet of that length. The SL packet starts with one byte, bit
  * 7 set on an access unit's first packet and bit 6 on its last; a first packet then carries the
- * access unit's decoding time in milliseconds (32 bits). The packets follow in decoding-time order.
- * The access units are sent just in time over a channel of the given bitrate: each arrives by its
- * decoding time, as late as the channel allows. The initial delay is how long before play the
- * first send starts. A unit is held in the receiver's buffer from the start of its send until its
- * decoding time; the buffer limit (EncodeParams' types) bounds the longest such wait (time), the
- * bytes held at once (size), both (min) or either (max); minBuffer and maxBuffer set no bound.
+ * access unit's decoding time in milliseconds (32 bits, signed: an object descriptor stream's
+ * units come before 0). The packets follow in decoding-time order. The access units are sent just
+ * in time over a channel of the given bitrate: each arrives by its decoding time, as late as the
+ * channel allows. The initial delay is how long before play (time 0) the first send starts. A
+ * unit is held in the receiver's buffer from the start of its send until its decoding time; the
+ * buffer limit (EncodeParams' types) bounds the longest such wait (time), the bytes held at once
+ * (size), both (min) or either (max); minBuffer and maxBuffer set no bound.
  */
 public class Mp4Multiplexer implements Controller {
-   private int mode;
    private boolean enabled;
    private int bitrate;
    private int bufferType;
@@ -28,7 +28,6 @@ public class Mp4Multiplexer implements Controller {
    private double initialDelay;
 
    public void setMode(int level) {
-      this.mode = level;
    }
 
    public void setEnabled(boolean value) {
@@ -103,11 +102,8 @@ public class Mp4Multiplexer implements Controller {
          case EncodeParams.MIN: fits = timeFits && sizeFits; break;
          case EncodeParams.MAX: fits = timeFits || sizeFits; break;
       }
-      if (mode >= 3)
-         System.out.println("M4Mux: " + n + " access units, bitrate " + bitrate + ", buffer need " + need
-            + " bytes, longest wait " + longestWait + "s");
       if (!fits) return 1;
-      initialDelay = Math.max(0.0, time[0] - start[0]);
+      initialDelay = Math.max(0.0, -start[0]);
 
       try {
          OutputStream out = new FileOutputStream(name);

@@ -93,7 +93,7 @@ public class Mp4ToXmtaConverter extends ConverterBase {
          this.engine = null;
          return false;
       }
-      // The engine is cleared on every exit path after a successful load, so getStatus() falls
+      // The engine is cleared on every exit path after a successful load, so getProgress() falls
       // back to 0.
       this.engine = null;
       return true;

@@ -69,7 +69,7 @@ public class Mpeg4VideoDecoder implements VideoDecoder {
 		return frame;
 	}
 
-	/** JCodec keeps samples less 128. */
+	/** JCodec keeps each sample less 128, as a signed byte. */
 	private static byte[] unsigned(byte[] plane) {
 		byte[] samples = new byte[plane.length];
 		for (int i = 0; i < plane.length; i++)

@@ -16,9 +16,6 @@ public final class MultiChildLink extends ChildWriter {
 
     public NodeBase getTarget() { return (NodeBase)target; }
 
-    public void onEventData(Endpoint path) {
-    }
-
     public void setTarget(NodeBase node) {
         target = (SoundSource)node;
     }

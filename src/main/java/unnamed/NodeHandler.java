@@ -73,11 +73,6 @@ public abstract class NodeHandler extends Widget {
         return at;
     }
 
-    public boolean isHit(int mouseX, int mouseY, Graphics graphics) {
-        Shape outline = getOutline();
-        return outline != null && toDevice().createTransformedShape(outline).contains(mouseX, mouseY);
-    }
-
     /** In the material's colour: filled, or its outline only, as the material says. */
     public void paint(Graphics g) {
         Shape outline = getOutline();

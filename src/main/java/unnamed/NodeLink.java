@@ -16,9 +16,6 @@ public final class NodeLink<T> extends ChildWriter {
 
     public NodeBase getTarget() { return (NodeBase)value; }
 
-    public void onEventData(Endpoint path) {
-    }
-
     public void setTarget(NodeBase node) {
         value = (T)node;
     }

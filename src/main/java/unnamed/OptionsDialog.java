@@ -7,22 +7,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * The options dialog of the AVgen window: the settings of OptionsModel2 a conversion reads.
+ * The options dialog of the AVgen window: the settings of OptionsModel2 a conversion and the help
+ * read.
  */
 public class OptionsDialog extends JDialog implements ActionListener {
 
 	private JTextField bitRateField = new JTextField(12);
 	private JTextField hintFormatField = new JTextField(12);
 	private JTextField bufferLimitField = new JTextField(12);
-	private JCheckBox insertCopyrightBox = new JCheckBox("Insert the text of the copyright file");
-	private JTextField copyrightField = new JTextField(24);
 	private JTextField browserField = new JTextField(24);
 	private JButton okButton = new JButton("OK");
 	private JButton cancelButton = new JButton("Cancel");
@@ -36,10 +34,6 @@ public class OptionsDialog extends JDialog implements ActionListener {
 		fields.add(hintFormatField);
 		fields.add(new JLabel("Encoder buffer size limit:"));
 		fields.add(bufferLimitField);
-		fields.add(insertCopyrightBox);
-		fields.add(new JLabel());
-		fields.add(new JLabel("Copyright file:"));
-		fields.add(copyrightField);
 		fields.add(new JLabel("Web browser:"));
 		fields.add(browserField);
 		JPanel buttons = new JPanel();
@@ -60,8 +54,6 @@ public class OptionsDialog extends JDialog implements ActionListener {
 		bitRateField.setText(String.valueOf(options.getBitRate()));
 		hintFormatField.setText(String.valueOf(options.getHintFormat()));
 		bufferLimitField.setText(options.getMvrBufferSizeLimit());
-		insertCopyrightBox.setSelected(options.isInsertCopyright());
-		copyrightField.setText(options.getCopyright());
 		browserField.setText(options.getHelpBrowser());
 	}
 
@@ -76,8 +68,6 @@ public class OptionsDialog extends JDialog implements ActionListener {
 				return;
 			}
 			options.setMvrBufferSizeLimit(bufferLimitField.getText().trim());
-			options.setInsertCopyright(insertCopyrightBox.isSelected());
-			options.setCopyright(copyrightField.getText());
 			options.setHelpBrowser(browserField.getText());
 		}
 		setVisible(false);

@@ -8,9 +8,4 @@ public class RegionElement extends ConvertElement implements TimeContainer
 {
 	/** Left, top, width and height in the scene, in pixels. */
 	public double x, y, width, height;
-
-	public Vector2 getRange()
-	{
-		return new Vector2(begin, end);
-	}
 }

@@ -11,6 +11,8 @@ import java.util.Hashtable;
 public class Route {
     public boolean hasId;
     public int id;
+    /** The DEF name, which the stream carries when the scene uses names. */
+    public String name;
     public int fromNode;
     public int fromField;
     public int toNode;
@@ -34,8 +36,12 @@ public class Route {
 
     public Route(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
         hasId = bs.readFlag();
-        if (hasId)
+        if (hasId) {
             id = bs.readBits(header.height);
+            if (header.isDirty)
+                table.put("RID" + id, bs.readString());
+            name = defName(table, id);
+        }
         readEnds(bs, header, table);
     }
 
@@ -44,9 +50,18 @@ public class Route {
 
     public void write(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
         bs.writeFlag(hasId);
-        if (hasId)
+        if (hasId) {
             bs.writeBits(id, header.height);
+            if (header.isDirty)
+                bs.writeString(name);
+        }
         writeEnds(bs, header, table);
+    }
+
+    /** The DEF name of a route id: the name the stream gave it, else RID and the id. */
+    static String defName(Hashtable table, int id) {
+        String name = (String) table.get("RID" + id);
+        return name != null ? name : "RID" + id;
     }
 
     void readEnds(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
@@ -85,7 +100,7 @@ public class Route {
         NodeBase.writeIndent(indent, out);
         out.print("ROUTE");
         if (hasId)
-            out.print(" DEF RID" + id);
+            out.print(" DEF " + name);
         out.println(" " + fromName + "." + CodeTables.fieldName(fromType, fromField)
                 + " TO " + toName + "." + CodeTables.fieldName(toType, toField));
     }
@@ -94,7 +109,7 @@ public class Route {
         NodeBase.writeIndent(indent, out);
         out.print("<ROUTE ");
         if (hasId)
-            out.print("DEF=\"RID" + id + "\" ");
+            out.print("DEF=\"" + name + "\" ");
         out.println("fromNode=\"" + fromName + "\" fromField=\"" + CodeTables.fieldName(fromType, fromField)
                 + "\" toNode=\"" + toName + "\" toField=\"" + CodeTables.fieldName(toType, toField) + "\" />");
     }

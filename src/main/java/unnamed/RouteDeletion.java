@@ -8,6 +8,7 @@ import java.util.Hashtable;
  */
 public class RouteDeletion extends Command {
     public int routeId;
+    private String name;
 
     public RouteDeletion() {
         super(1, 3);
@@ -19,15 +20,16 @@ public class RouteDeletion extends Command {
 
     public void decodeBody(BitStream bs, FrameHeader header, Hashtable table) {
         routeId = bs.readBits(header.height);
+        name = Route.defName(table, routeId);
     }
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("DELETE ROUTE RID" + routeId);
+        out.println("DELETE ROUTE " + name);
     }
 
     public void printXml(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("<Delete atRoute=\"RID" + routeId + "\"/>");
+        out.println("<Delete atRoute=\"" + name + "\"/>");
     }
 }

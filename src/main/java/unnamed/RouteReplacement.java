@@ -22,18 +22,19 @@ public class RouteReplacement extends Command {
         route = new Route();
         route.hasId = true;
         route.id = bs.readBits(header.height);
+        route.name = Route.defName(table, route.id);
         route.readEnds(bs, header, table);
     }
 
     public void printText(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("REPLACE ROUTE RID" + route.id + " BY");
+        out.println("REPLACE ROUTE " + route.name + " BY");
         route.printText(indent + 4, out);
     }
 
     public void printXml(int indent, PrintStream out, XmlOptions xmlOptions) {
         printIndent(indent + 2, out);
-        out.println("<Replace atRoute=\"RID" + route.id + "\">");
+        out.println("<Replace atRoute=\"" + route.name + "\">");
         route.printXml(indent + 4, out);
         printIndent(indent + 2, out);
         out.println("</Replace>");

@@ -5,8 +5,4 @@ package unnamed;
  */
 public class SeqElement extends ConditionalAttributesNode implements Sequence
 {
-	public Vector2 getRange()
-	{
-		return new Vector2(begin, end);
-	}
 }

@@ -65,28 +65,21 @@ public abstract class ShapeMap implements Material
 		XmtoRoot r = m.getXmtoRoot();
 		AttributeMap list = (AttributeMap) r.parts.get("OD");
 		if (list == null) {
-			list = add(m, add(m, r.body, "ObjectDescriptorUpdate"), "OD");
+			list = m.add(m.add(r.body, "ObjectDescriptorUpdate"), "OD");
 			r.parts.put("OD", list);
 		}
 		Integer id = (Integer) r.parts.get("od:" + file);
 		if (id == null) {
 			id = new Integer(list.getChildren().size() + 1);
 			r.parts.put("od:" + file, id);
-			AttributeMap od = add(m, list, "ObjectDescriptor");
+			AttributeMap od = m.add(list, "ObjectDescriptor");
 			od.setAttribute("objectDescriptorID", "od" + id);
 			od.setAttribute("binaryID", id.toString());
-			AttributeMap es = add(m, add(m, add(m, od, "Descr"), "esDescr"), "ES_Descriptor");
+			AttributeMap es = m.add(m.add(m.add(od, "Descr"), "esDescr"), "ES_Descriptor");
 			es.setAttribute("ES_ID", "es" + id);
-			add(m, add(m, es, "muxInfo"), "MuxInfo").setAttribute("fileName", file);
+			m.add(m.add(es, "muxInfo"), "MuxInfo").setAttribute("fileName", file);
 		}
 		return "\"od:" + id + "\"";
-	}
-
-	private static AttributeMap add(BaseMapper m, AttributeMap parent, String name)
-	{
-		AttributeMap node = m.createNode(name);
-		parent.addChild(node);
-		return node;
 	}
 
 	/** The Rectangle of the media's size with the texture, or a Bitmap when the size is unknown. */

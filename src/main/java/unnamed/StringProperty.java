@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Runtime string field (SFString); it is also one entry of an ObjectProperty.
@@ -8,6 +9,8 @@ import java.io.PrintStream;
 public final class StringProperty extends Field {
     public String value;
     private final String initial;
+    /** Set when the value came as a command buffer (Conditional's buffer): one char per byte. */
+    private boolean isBuffer;
 
     public StringProperty(NodeBase node, int position, int inputIndex, int outputIndex, String name) {
         this(node, position, inputIndex, outputIndex, name, "");
@@ -26,7 +29,10 @@ public final class StringProperty extends Field {
     }
 
     public void setValue(FieldCodec value) {
-        if (value != null)
+        if (value instanceof ByteField) {
+            isBuffer = true;
+            this.value = new String(((ByteField)value).value, StandardCharsets.ISO_8859_1);
+        } else if (value != null)
             this.value = ((SFString)value).getValue();
     }
 
@@ -34,14 +40,24 @@ public final class StringProperty extends Field {
         value = ((StringProperty)field).value;
     }
 
+    public boolean isLeaf() {
+        return isBuffer;
+    }
+
     public void writeValue(int indent, PrintStream out) {
-        out.print('"' + value + '"');
+        if (isBuffer)
+            node.dumpBytesAlt(indent, out, value.getBytes(StandardCharsets.ISO_8859_1));
+        else
+            out.print('"' + value + '"');
     }
 
     /**
      * The XML form: the text with &amp;, &lt; and &quot; escaped.
      */
     public void writeIndented(int indent, PrintStream out) {
-        out.print(value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
+        if (isBuffer)
+            node.dumpBytes(indent, out, value.getBytes(StandardCharsets.ISO_8859_1));
+        else
+            out.print(value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
     }
 }

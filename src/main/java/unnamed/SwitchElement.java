@@ -15,9 +15,4 @@ public class SwitchElement extends ConditionalAttributesNode implements Switch, 
 		container = loader.createField("children");
 		node.addField(container);
 	}
-
-	public Vector2 getRange()
-	{
-		return new Vector2(begin, end);
-	}
 }

@@ -24,7 +24,4 @@ public final class TemporalTransform extends ContainerNode implements Animatable
     return true;
   }
   public Enumeration childEnumeration() { return children.getChildren().elements(); }
-  public void addChild(int port, int localIndex, ChildWriter child) {
-    children.addChild(port, localIndex, (ChildLink)child);
-  }
 }

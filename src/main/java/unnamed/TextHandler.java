@@ -1,10 +1,7 @@
 package unnamed;
 
 /**
- * Receives the notation and unparsed entity declarations of a document's DTD.
+ * A parser handler role ParserCallbackAdapter takes; no parser calls it.
  */
 public interface TextHandler {
-    public void onStart(String name, String publicId, String systemId) throws WrappedException;
-
-    public void onAttribute(String name, String publicId, String systemId, String notationName) throws WrappedException;
 }

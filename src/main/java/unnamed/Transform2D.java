@@ -21,9 +21,6 @@ public final class Transform2D extends ContainerNode implements Animatable {
     return true;
   }
   public Enumeration childEnumeration() { return children.getChildren().elements(); }
-  public void addChild(int port, int localIndex, ChildWriter child) {
-    children.addChild(port, localIndex, (ChildLink)child);
-  }
   protected ViewTypes.ViewState childState(ViewTypes.ViewState vs) {
     return vs.transformed(this);
   }

@@ -72,7 +72,6 @@ public class TransitionMapper
 				writer.setType(t.getAttribute("type"), out);
 			}
 			catch (UnknownTypeException e) {
-				converter.dispatchLogEvent(new ConverterEvent(converter, 1, 0, "TransitionMapper - no writer for transition type=" + t.getAttribute("type")));
 				continue;
 			}
 			AttributeMap holder = (AttributeMap) media.node.getParent().getParent();

@@ -71,19 +71,6 @@ public class XmlParser extends XmlHandlerBase implements ParserCallback, ErrorHa
     public void startDocument(XMLLocator locator, String encoding, NamespaceContext context, Augmentations augs) throws XNIException {
         position = locator;
         startHandler.onLocation(this);
-        try {
-            startHandler.onBegin();
-        } catch (WrappedException ex) {
-            throw new XNIException(ex);
-        }
-    }
-
-    public void endDocument(Augmentations augs) throws XNIException {
-        try {
-            startHandler.onEnd();
-        } catch (WrappedException ex) {
-            throw new XNIException(ex);
-        }
     }
 
     public void startElement(QName element, XMLAttributes attributes, Augmentations augs) throws XNIException {
@@ -106,22 +93,6 @@ public class XmlParser extends XmlHandlerBase implements ParserCallback, ErrorHa
     public void characters(XMLString text, Augmentations augs) throws XNIException {
         try {
             startHandler.onCharacters(text.ch, text.offset, text.length);
-        } catch (WrappedException ex) {
-            throw new XNIException(ex);
-        }
-    }
-
-    public void ignorableWhitespace(XMLString text, Augmentations augs) throws XNIException {
-        try {
-            startHandler.onWhitespace(text.ch, text.offset, text.length);
-        } catch (WrappedException ex) {
-            throw new XNIException(ex);
-        }
-    }
-
-    public void processingInstruction(String target, XMLString data, Augmentations augs) throws XNIException {
-        try {
-            startHandler.onProcessingInstruction(target, data.toString());
         } catch (WrappedException ex) {
             throw new XNIException(ex);
         }

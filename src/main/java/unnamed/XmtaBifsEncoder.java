@@ -67,7 +67,7 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
             progress = 50 * (i + 1) / body.size();
         }
         if (cancelled)
-            return;
+            throw new InterruptedException("conversion cancelled");
         Mpeg4FileOutput file = new Mpeg4FileOutput(output, 1000, null);
         TrackWriter sceneTrack = file.createSampleWriter(scene);
         scene.trackId = sceneTrack.trackId;
@@ -516,9 +516,11 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
         Node from = target(element.getAttribute("fromNode"));
         Node to = target(element.getAttribute("toNode"));
         String def = element.getAttribute("DEF");
-        return new Route(def != null, def == null ? 0 : routeId(def, true), from,
+        Route route = new Route(def != null, def == null ? 0 : routeId(def, true), from,
                 slot(from.type, element.getAttribute("fromField"), element), to,
                 slot(to.type, element.getAttribute("toField"), element));
+        route.name = def;
+        return route;
     }
 
     private int routeId(String name, boolean define) throws IOException {

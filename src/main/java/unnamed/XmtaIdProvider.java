@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Element that gives its XMT-A node a DEF name.
+ * Marks elements that give their XMT-A node a DEF name.
  */
 public interface XmtaIdProvider
 {
-	public String getXmtaId(ElementKey key);
 }

@@ -79,7 +79,7 @@ System.out.println("Xmta2Mp4 constructor - " + text);
          }
          // The input's label is used as the XMT-A source path.
          this.engine.setXmtaPath(this.input.label);
-         // Uses the output's fileName, not its path, as the encode target.
+         // The document is encoded into the output's path.
          this.engine.encode(this.reportFile.document, this.outputFile.path);
          // The "Generated" notice is sent only when the input's enabled flag is false.
          if (!input.enabled) {

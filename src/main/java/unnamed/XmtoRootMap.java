@@ -12,35 +12,28 @@ public class XmtoRootMap implements Material
 		XmtoRoot r = (XmtoRoot) element;
 		AttributeMap doc = m.loader.getRoot();
 
-		AttributeMap header = add(m, doc, "Header");
-		AttributeMap iod = add(m, header, "InitialObjectDescriptor");
+		AttributeMap header = m.add(doc, "Header");
+		AttributeMap iod = m.add(header, "InitialObjectDescriptor");
 		iod.setAttribute("objectDescriptorID", "IOD1");
-		AttributeMap profiles = add(m, iod, "Profiles");
+		AttributeMap profiles = m.add(iod, "Profiles");
 		profiles.setAttribute("sceneProfileLevelIndication", "254");
 		profiles.setAttribute("graphicsProfileLevelIndication", "254");
 		profiles.setAttribute("ODProfileLevelIndication", "254");
 		profiles.setAttribute("audioProfileLevelIndication", "255");
 		profiles.setAttribute("visualProfileLevelIndication", "254");
-		AttributeMap es = add(m, add(m, add(m, iod, "Descr"), "esDescr"), "ES_Descriptor");
+		AttributeMap es = m.add(m.add(m.add(iod, "Descr"), "esDescr"), "ES_Descriptor");
 		es.setAttribute("ES_ID", "BIFS");
-		AttributeMap dcd = add(m, add(m, es, "decConfigDescr"), "DecoderConfigDescriptor");
+		AttributeMap dcd = m.add(m.add(es, "decConfigDescr"), "DecoderConfigDescriptor");
 		dcd.setAttribute("streamType", "3");
 		dcd.setAttribute("objectTypeIndication", "2");
-		AttributeMap stream = add(m, add(m, add(m, dcd, "decSpecificInfo"), "BIFSConfig"), "commandStream");
+		AttributeMap stream = m.add(m.add(m.add(dcd, "decSpecificInfo"), "BIFSConfig"), "commandStream");
 		stream.setAttribute("pixelMetric", "true");
 		r.parts.put("commandStream", stream);
-		add(m, add(m, add(m, es, "slConfigDescr"), "SLConfigDescriptor"), "predefined").setAttribute("value", "2");
+		m.add(m.add(m.add(es, "slConfigDescr"), "SLConfigDescriptor"), "predefined").setAttribute("value", "2");
 
-		r.body = add(m, doc, "Body");
-		r.scene = add(m, add(m, r.body, "Replace"), "Scene");
-		r.node = add(m, r.scene, "OrderedGroup");
+		r.body = m.add(doc, "Body");
+		r.scene = m.add(m.add(r.body, "Replace"), "Scene");
+		r.node = m.add(r.scene, "OrderedGroup");
 		r.container = m.getField(r.node, "children");
-	}
-
-	private static AttributeMap add(BaseMapper m, AttributeMap parent, String name)
-	{
-		AttributeMap node = m.createNode(name);
-		parent.addChild(node);
-		return node;
 	}
 }

@@ -101,7 +101,7 @@ public class XmtoToXmtaConverter extends ConverterBase {
                "Xmto2Xmta.convert() -               xmtaMediaPrefix="+ this.input.getMediaPrefix()));
          }
    		// The input document path goes to setOutputFile and the media prefix to setOutputDir. The
-   		// actual output and report paths are passed to convert() below.
+   		// actual output and report documents are passed to convert() below.
    		this.engine.setOutputFile(this.input.documentPath);
    		this.engine.setOutputDir(this.input.getMediaPrefix());
 
@@ -223,7 +223,7 @@ public class XmtoToXmtaConverter extends ConverterBase {
          this.engine = null;
          return false;
    	}
-      // The engine is dropped after every run, so getStatus() reports 0 and cancel() does nothing
+      // The engine is dropped after every run, so getProgress() reports 0 and cancel() does nothing
       // until the next convert().
       this.engine = null;
       return true;

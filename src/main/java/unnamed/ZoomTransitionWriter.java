@@ -178,7 +178,7 @@ public class ZoomTransitionWriter extends AnimationBase {
         // Transform2D
         AttributeMap transform = loader.createNode("Transform2D");
         // Each DEF name is generated fresh so the ROUTEs below can refer to these nodes by name.
-        String transformDEF = ConvertRegistry.newDefName(54);
+        String transformDEF = ConvertRegistry.generateName(54);
         transform.setAttribute("DEF", transformDEF);
         // The initial scale and rotation are the same strings later used as the interpolators'
         // first key values.
@@ -198,7 +198,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             
             // TimeSensor
             AttributeMap timeSensor = loader.createNode("TimeSensor");
-            String timeSensorDEF = ConvertRegistry.newDefName(54);
+            String timeSensorDEF = ConvertRegistry.generateName(54);
             timeSensor.setAttribute("DEF", timeSensorDEF);
             timeSensor.setAttribute("cycleInterval", String.valueOf(duration));
             timeSensor.setAttribute("loop", new Boolean(loop).toString());
@@ -206,7 +206,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             
             // Scale
             AttributeMap positionInterp = loader.createNode("PositionInterpolator2D");
-            String positionInterpDEF = ConvertRegistry.newDefName(54);
+            String positionInterpDEF = ConvertRegistry.generateName(54);
             positionInterp.setAttribute("DEF", positionInterpDEF);
             // Two keys, 0.0 and 1.0, match the two-value keyValue strings, interpolating linearly
             // from start to end over one cycle.
@@ -216,7 +216,7 @@ public class ZoomTransitionWriter extends AnimationBase {
             
             // Rotate
             AttributeMap scalarInterp = loader.createNode("ScalarInterpolator");
-            String scalarInterpDEF = ConvertRegistry.newDefName(54);
+            String scalarInterpDEF = ConvertRegistry.generateName(54);
             scalarInterp.setAttribute("DEF", scalarInterpDEF);
             scalarInterp.setAttribute("key", "0.0 1.0");
             scalarInterp.setAttribute("keyValue", rotationStart+" "+rotationEnd);

@@ -14,7 +14,7 @@ public final class aur extends NodeBase implements Animatable, Activatable {
 			// Input 0 is activate, and only a true value triggers the buffer.
 			case 0:
 				if ( activate.getValue() ) {
-					writeBytes(buffer.getValue().getBytes());
+					writeBytes(buffer.getValue().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 					trigger(port);
 				}
 				break;
@@ -23,7 +23,7 @@ public final class aur extends NodeBase implements Animatable, Activatable {
 				// reverseActivate triggers on false, the opposite of activate. Both paths set
 				// isActive to true.
 				if ( !reverseActivate.getValue() ) {
-					writeBytes(buffer.getValue().getBytes());
+					writeBytes(buffer.getValue().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 					trigger(port);
 				}
 				break;

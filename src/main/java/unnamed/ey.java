@@ -75,7 +75,9 @@ public class ey extends Command {
         out.print(">");
 
         scene = ClassFactory.readNode(node);
-        if (scene != null) {
+        if (node.isCompound) {
+            FieldCommand.printNode(node, indent + 4, out, xmlOptions, true);
+        } else if (scene != null) {
             scene.applyFlags(new XmlContext(xmlOptions), 512, 16, 0, new ViewTypes.ViewState(), true, null, 0, null);
             scene.writeXml(indent + 4, out);
         } else {

@@ -9,7 +9,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * The parts this build never enables: RAP input and MV4 output.
+ * ConversionManager's own messages: the parts this build never enables (RAP input and MV4
+ * output) and a cancelled run.
  */
 public class ConversionManagerTest {
 
@@ -40,5 +41,29 @@ public class ConversionManagerTest {
 		manager.setArguments(new DefaultTestOptions());
 		assertFalse(manager.convert());
 		assertTrue(messages.contains("Generating a MV4 file is not supported."));
+	}
+
+	@Test
+	public void aCancelledConversionStopsBeforeTheNextStage() throws Exception {
+		java.io.File xmta = java.io.File.createTempFile("scene", ".xml");
+		xmta.deleteOnExit();
+		java.nio.file.Files.write(xmta.toPath(), "<XMT-A><Header/><Body/></XMT-A>".getBytes());
+		java.io.File mp4 = new java.io.File(xmta.getPath() + ".mp4");
+		final ConversionManager manager = manager();
+		manager.addListener(new ConversionListener() {
+			public void onCompleted(ConverterEvent evt) { }
+			public void onFailed(ConverterEvent evt) { }
+			public void onStarted(ConverterEvent evt) { manager.cancel(); }
+			public void onProgress(ConverterEvent evt) { }
+			public void onOther(ConverterEvent evt) { }
+		});
+		ConversionOptions options = new ConversionOptions();
+		options.inputPath = xmta.getPath();
+		options.mp4Path = mp4.getPath();
+		manager.setArguments(options);
+		manager.setArguments(new DefaultTestOptions());
+		assertFalse(manager.convert());
+		assertTrue(messages.contains("Conversion was cancelled."));
+		assertFalse(mp4.exists());
 	}
 }

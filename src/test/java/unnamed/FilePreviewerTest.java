@@ -53,7 +53,7 @@ public class FilePreviewerTest {
         w.close();
         assertTrue(source.load(false, null, false));
         mp4 = new File(dir, "scene.mp4");
-        XmtaEncoder encoder = (XmtaEncoder) Class.forName("unnamed.XmtaBifsEncoder").newInstance();
+        XmtaEncoder encoder = new XmtaBifsEncoder();
         encoder.setXmtaPath(source.path);
         encoder.encode(source.document, mp4.getPath());
         chooser = new JFileChooser();

@@ -134,6 +134,32 @@ public class HintedMp4Test {
 	}
 
 	@Test
+	public void aTrackWithoutSamplesStaysForTheInitialObjectDescriptor() throws Exception {
+		File f = File.createTempFile("scene", ".mp4");
+		f.deleteOnExit();
+		Mpeg4FileOutput out = new Mpeg4FileOutput(f.getPath(), 1000);
+		EntryExtension scene = new EntryExtension(0, new ElementaryStreamBox(1, 3, 500, 0, 0, new FrameHeader(10, 10, false)),
+				new TrackSettings());
+		TrackWriter sceneTrack = out.createSampleWriter(scene);
+		scene.trackId = sceneTrack.trackId;
+		sceneTrack.writeSample(new Sample(new byte[] {(byte) 0xc0, 0x10}, 2, 0.0, 0.0, true));
+		sceneTrack.closeAt(0.0);
+		EntryExtension od = new EntryExtension(0, new ElementaryStreamBox(1, 1, 100, 0, 0, null), new TrackSettings());
+		TrackWriter odTrack = out.createSampleWriter(od);
+		od.trackId = odTrack.trackId;
+		odTrack.closeAt(0.0);
+		byte[] iod = new BoxList(1, scene, od).toBytes();
+		out.writeRawSample(iod, iod.length);
+		out.closeFile();
+
+		File hinted = File.createTempFile("hinted", ".mp4");
+		hinted.deleteOnExit();
+		convert(f.getPath(), hinted.getPath());
+		// the scene, its hint track and the object descriptor track the iods names
+		assertEquals(3, new Mp4Reader(hinted.getPath()).getTrackCount());
+	}
+
+	@Test
 	public void objectDescriptorsAreStoredWithReferencesToTheirStreams() throws Exception {
 		File f = File.createTempFile("odtrack", ".mp4");
 		f.deleteOnExit();

@@ -11,10 +11,10 @@ import org.junit.Test;
  */
 public class LayoutEngineTest {
 
-    private static void add(ContainerNode group, NodeBase child) {
+    private static void add(NodeList children, NodeBase child) {
         ChildLink link = new ChildLink(null, -1, -1, -1, null);
         link.setTarget(child);
-        group.addChild(3, 0, link);
+        children.getChildren().addElement(link);
     }
 
     private static ShapeNode shape(GeometryNode geometry, float r, float g, float b, boolean filled) {
@@ -37,18 +37,18 @@ public class LayoutEngineTest {
         rect.size.setValues(new float[] {30, 40});
         Transform2D moved = new Transform2D();
         moved.translation.setValues(new float[] {40, 30});
-        add(moved, shape(rect, 1, 0, 0, true));
+        add(moved.children, shape(rect, 1, 0, 0, true));
         CircleNode circle = new CircleNode();
         circle.radius.value = 10;
         CircleNode ring = new CircleNode();
         ring.radius.value = 10;
         Transform2D ringPlace = new Transform2D();
         ringPlace.translation.setValues(new float[] {-50, -30});
-        add(ringPlace, shape(ring, 0, 0, 1, false));
+        add(ringPlace.children, shape(ring, 0, 0, 1, false));
         OrderedGroup root = new OrderedGroup();
-        add(root, moved);
-        add(root, shape(circle, 0, 1, 0, true));
-        add(root, ringPlace);
+        add(root.children, moved);
+        add(root.children, shape(circle, 0, 1, 0, true));
+        add(root.children, ringPlace);
         SceneRootField scene = new SceneRootField();
         scene.setTarget(root);
 

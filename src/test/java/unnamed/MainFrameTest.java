@@ -12,6 +12,7 @@ import java.nio.file.Files;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -62,6 +63,27 @@ public class MainFrameTest {
 	}
 
 	@Test
+	public void startConvertsTheSourceIntoTheTarget() throws Exception {
+		File in = new File(dir, "scene.xml");
+		File out = new File(dir, "scene.mp4");
+		Files.write(in.toPath(), ("<XMT-A><Header/><Body><Replace><Scene><OrderedGroup><children><Shape><geometry>"
+				+ "<Circle radius=\"10\"/></geometry></Shape></children></OrderedGroup></Scene></Replace></Body></XMT-A>").getBytes("UTF-8"));
+		ConversionOptions o = new ConversionOptions();
+		o.inputPath = in.getPath();
+		o.mp4Path = out.getPath();
+		frame = new MainFrame(o);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				MainFrame.getStartButton(frame).doClick();
+			}
+		});
+		for (int i = 0; i < 400 && !MainFrame.getStartButton(frame).isEnabled(); i++)
+			Thread.sleep(50);
+		assertTrue(out.length() > 0);
+		assertTrue(MainFrame.getOpenButton(frame).isEnabled());
+	}
+
+	@Test
 	public void aNewSourceRenamesTheTargetNamedAfterTheOldOne() throws Exception {
 		frame = new MainFrame(new ConversionOptions());
 		Method apply = MainFrame.class.getDeclaredMethod("applySourcePathWithFormat", String.class, int.class);
@@ -72,16 +94,13 @@ public class MainFrameTest {
 		assertFalse((Boolean) apply.invoke(frame, "/b/clip.src", 0));
 		assertEquals("/a/movie.out", text("targetField"));
 
-		int type = 1;
-		while (type <= 5 && !(Boolean) apply.invoke(frame, "/b/clip.src", type))
-			type++;
-		Assume.assumeTrue("no conversion is supported", type <= 5);
+		assertTrue((Boolean) apply.invoke(frame, "/b/clip.src", 2));
 		assertEquals("/b/clip.src", text("sourceField"));
 		assertEquals("/b/clip.out", text("targetField"));
 		assertEquals(new File("/b").getAbsolutePath(), OptionsModel.getInstance().getOutputDirectory());
 
 		((JTextField) get(frame, "targetField")).setText("/a/other.out");
-		apply.invoke(frame, "/c/next.src", type);
+		apply.invoke(frame, "/c/next.src", 2);
 		assertEquals("/a/other.out", text("targetField"));
 	}
 

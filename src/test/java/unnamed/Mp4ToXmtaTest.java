@@ -29,9 +29,12 @@ public class Mp4ToXmtaTest {
         + "<appearance><Appearance><material><Material2D emissiveColor=\"1 0 0\" filled=\"true\"/></material></Appearance></appearance>"
         + "<geometry><Rectangle size=\"30 40\"/></geometry></Shape></children></Transform2D>"
         + "<PositionInterpolator2D DEF=\"P\" key=\"0 1\" keyValue=\"0 0 100 100\"/><Transform2D><children><Shape USE=\"S\"/></children></Transform2D>"
+        + "<Conditional><buffer><Replace atNode=\"T\" atField=\"translation\" value=\"1 1\"/></buffer></Conditional>"
         + "</children></OrderedGroup>"
-        + "<ROUTE fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\"/>"
-        + "</Scene></Replace><par begin=\"1\"><Replace atNode=\"T\" atField=\"translation\" value=\"5 5\"/></par></Body></XMT-A>";
+        + "<ROUTE DEF=\"R\" fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\"/>"
+        + "</Scene></Replace><par begin=\"1\"><Replace atNode=\"T\" atField=\"translation\" value=\"5 5\"/>"
+        + "<Insert atNode=\"T\" atField=\"children\"><Shape USE=\"S\"/></Insert>"
+        + "<Replace atNode=\"T\" atField=\"children\"><Shape USE=\"S\"/><Shape USE=\"S\"/></Replace></par></Body></XMT-A>";
 
     private static void encode(XmtaFile source, String mp4) throws Exception {
         XmtaEncoder encoder = (XmtaEncoder) Class.forName("unnamed.XmtaBifsEncoder").newInstance();
@@ -67,8 +70,11 @@ public class Mp4ToXmtaTest {
         assertTrue(xml, xml.contains("<Rectangle size=\"30.0 40.0\""));
         assertTrue(xml, xml.contains("<Shape USE=\"S\"/>"));
         assertTrue(xml, xml.contains("<PositionInterpolator2D DEF=\"P\" key=\"0.0 1.0 \" keyValue=\"0.0 0.0 100.0 100.0 \""));
-        assertTrue(xml, xml.contains("fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\""));
+        assertTrue(xml, xml.contains("<buffer> <Replace atNode=\"T\" atField=\"translation\" value=\"1.0 1.0\"/> </buffer>"));
+        assertTrue(xml, xml.contains("DEF=\"R\" fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\""));
         assertTrue(xml, xml.contains("<Replace atNode=\"T\" atField=\"translation\" value=\"5.0 5.0\"/>"));
+        assertTrue(xml, xml.contains("position=\"END\"> <Shape USE=\"S\"/> </Insert>"));
+        assertTrue(xml, xml.contains("<Replace atNode=\"T\" atField=\"children\"> <Shape USE=\"S\"/> <Shape USE=\"S\"/> </Replace>"));
 
         assertTrue(back.load(false, null, false));
         encode(back, new File(dir, "again.mp4").getPath());

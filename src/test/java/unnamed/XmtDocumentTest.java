@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,27 +41,11 @@ public class XmtDocumentTest {
         return f.getPath();
     }
 
-    private String rootOf(String text) throws Exception {
-        final String[] root = { null };
-        ParserCallback parser = ParserFactory.create("unnamed.XmlParser");
-        parser.setFeature("http://xml.org/sax/features/namespaces", true);
-        parser.addStartListener(new ParserCallbackAdapter() {
-            public void onElementAttributes(String uri, String name, String qname, Attribute atts) throws WrappedException {
-                root[0] = name;
-                throw new WrappedException("");
-            }
-        });
-        try {
-            parser.process(new ParseNode(new ByteArrayInputStream(text.getBytes("UTF-8"))));
-        } catch (WrappedException stop) {
-        }
-        return root[0];
-    }
-
     @Test
-    public void parserReportsTheRootOfXmtoAndXmta() throws Exception {
-        assertEquals("XMT-O", rootOf(XMTO));
-        assertEquals("XMT-A", rootOf("<XMT-A xmlns=\"urn:mpeg:mpeg4:xmta:schema:2002\"><Header/><Body/></XMT-A>"));
+    public void detectionReadsTheRootOfXmtoAndXmta() throws Exception {
+        ConversionManager manager = new ConversionManager();
+        assertEquals(1, manager.detectInputType(write("o.xml", XMTO)));
+        assertEquals(2, manager.detectInputType(write("a.xml", "<XMT-A xmlns=\"urn:mpeg:mpeg4:xmta:schema:2002\"><Header/><Body/></XMT-A>")));
     }
 
     private static void assertSameTree(NodeField a, NodeField b) {

@@ -72,7 +72,7 @@ public class AVgenMainFrameRes extends ListResourceBundle
 		{ "C", "ISMA streaming MP4 file (hinted)" },
 		{ "D", "Streaming MP4 file (hinted)" },
 		{ "E", "Encoded MP4 file" },
-		{ "F", "MPEG-2 transport stream" },
+		{ "F", "MPEG-4 Multiplex file" },
 		{ "G", "mp4" },
 		{ "H", "m2t" },
 

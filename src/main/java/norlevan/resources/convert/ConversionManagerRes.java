@@ -49,6 +49,8 @@ public class ConversionManagerRes extends ListResourceBundle
 		{ "j",
 		  "Warning input file {0} is an XMT-A document thus ignoring request to create an XMT-A file." },
 
+		{ "s",
+		  "Conversion was cancelled." },
 		{ "t",
 		  "Conversion was successful."},
 		{ "u",

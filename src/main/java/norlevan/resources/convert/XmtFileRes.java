@@ -12,8 +12,6 @@ public class XmtFileRes extends ListResourceBundle
 	public final static Object[][] contents =
 	{
 		// LOCALIZE THIS
-		{ "a",
-		  "No file name given for the {0} document." },
 		{ "b",
 		  "{0} line {1} column {2}: {3}" },
 		{ "c",
@@ -24,8 +22,6 @@ public class XmtFileRes extends ListResourceBundle
 		  "\"{0}\" exists and may not be overwritten." },
 		{ "f",
 		  "Cannot write \"{0}\": {1}" },
-		{ "g",
-		  "There is no {0} document to save." },
 		// END OF MATERIAL TO LOCALIZE
 	};
 
