@@ -4,11 +4,19 @@ import java.util.Vector;
 
 public final class ArrayField extends ListField {
     private final Vector items;
+    /** The node type's default list (its bitstream node's), or null for none. */
+    private FieldList initial;
 
     public ArrayField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name)
     {
         super(node, nodePosition, inputPosition, outputPosition, name);
         items = new Vector();
+    }
+
+    public ArrayField(NodeBase node, int nodePosition, int inputPosition, int outputPosition, String name, FieldCodec initial)
+    {
+        this(node, nodePosition, inputPosition, outputPosition, name);
+        this.initial = (FieldList)initial;
     }
 
     /**
@@ -39,11 +47,25 @@ public final class ArrayField extends ListField {
     }
 
     /**
-     * An empty list is not written.
+     * An empty list, or one equal to the default, is not written.
      */
     public boolean isValid()
     {
-        return super.isValid() && items.size() > 0;
+        return super.isValid() && items.size() > 0 && !isInitial();
+    }
+
+    private boolean isInitial()
+    {
+        if(initial == null || initial.size() != items.size())
+            return false;
+        for(int i = 0; i < items.size(); i++)
+        {
+            Reference ref = ((ReferenceField)items.elementAt(i)).value;
+            IdField entry = (IdField)initial.get(i);
+            if(ref.isNamed != entry.isNamed || (ref.isNamed ? ref.id != entry.id : !ref.name.equals(entry.getName())))
+                return false;
+        }
+        return true;
     }
 
     public Vector getItems()

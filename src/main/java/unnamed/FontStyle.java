@@ -4,9 +4,10 @@ package unnamed;
  * Runtime FontStyle node.
  */
 public final class FontStyle extends NodeBase {
-  public final ObjectProperty family = new ObjectProperty(this, 0, 0, 0, "family");
+  private static final Node DEFAULTS = new BifsFontStyle();
+  public final ObjectProperty family = new ObjectProperty(this, 0, 0, 0, "family", DEFAULTS.childAt(0));
   public final BooleanOption horizontal = new BooleanOption(this, 1, 1, 1, "horizontal", true);
-  public final ObjectProperty justify = new ObjectProperty(this, 2, 2, 2, "justify");
+  public final ObjectProperty justify = new ObjectProperty(this, 2, 2, 2, "justify", DEFAULTS.childAt(2));
   public final StringProperty language = new StringProperty(this, 3, 3, 3, "language");
   public final BooleanOption leftToRight = new BooleanOption(this, 4, 4, 4, "leftToRight", true);
   public final ScalarProperty size = new ScalarProperty(this, 5, 5, 5, "size", 1f);

@@ -11,6 +11,14 @@ public final class ObjectProperty extends ValueListField {
         super(node, position, inputIndex, outputIndex, name);
     }
 
+    public ObjectProperty(NodeBase node, int position, int inputIndex, int outputIndex, String name, FieldCodec initial) {
+        super(node, position, inputIndex, outputIndex, name, initial);
+    }
+
+    protected boolean matches(Field item, FieldCodec value) {
+        return ((StringProperty)item).value.equals(((SFString)value).getValue());
+    }
+
     public Field createItem(FieldCodec value) {
         StringProperty item = new StringProperty(null, -1, -1, -1, null);
         item.setValue(value);

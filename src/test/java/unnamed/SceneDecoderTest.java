@@ -61,10 +61,23 @@ public class SceneDecoderTest {
         Node rectangle = node(77, table, 0);
         Node circle = node(15, table, 0);
         circle.children[0] = new FloatField(5f);
-        String xml = print(scene(table, new Node[] {shape(rectangle), shape(circle)}, null));
+        // list slots and MediaControl's mediaStopTime: absent or equal to the default, nothing prints
+        Node text = node(88, table, 0);
+        Node fontStyle = node(43, table, 0);
+        fontStyle.children[0] = new FieldList(new SFString("SANS"));
+        text.children[2] = fontStyle;
+        Node temporal = node(112, table, 0);
+        temporal.children[9] = new FieldList(new IntField(1));
+        temporal.children[10] = new FieldList(new IntField(0));
+        Node control = node(118, table, 0);
+        control.children[0] = new FieldList(new IdField(""));
+        String xml = print(scene(table, new Node[] {shape(rectangle), shape(circle), shape(text), temporal, control}, null));
         assertTrue(xml, xml.contains("<Rectangle> </Rectangle>"));
         assertTrue(xml, xml.contains("<Circle radius=\"5.0\">"));
         assertFalse(xml, xml.contains("order="));
+        assertTrue(xml, xml.contains("<FontStyle family=\"&quot;SANS&quot;\">"));
+        assertTrue(xml, xml.contains("<TemporalTransform stretchMode=\"1 \">"));
+        assertTrue(xml, xml.contains("<MediaControl> </MediaControl>"));
     }
 
     @Test
