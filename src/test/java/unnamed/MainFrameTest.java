@@ -74,12 +74,14 @@ public class MainFrameTest {
 		frame = new MainFrame(o);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
+				// Hidden, so that no painting of the log list races the worker thread's additions.
+				frame.setVisible(false);
 				MainFrame.getStartButton(frame).doClick();
 			}
 		});
 		for (int i = 0; i < 400 && !MainFrame.getStartButton(frame).isEnabled(); i++)
 			Thread.sleep(50);
-		assertTrue(out.length() > 0);
+		assertTrue(String.valueOf(get(frame, "logModel")), out.length() > 0);
 		assertTrue(MainFrame.getOpenButton(frame).isEnabled());
 	}
 
