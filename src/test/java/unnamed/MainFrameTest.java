@@ -74,12 +74,12 @@ public class MainFrameTest {
 		frame = new MainFrame(o);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				// Hidden, so that no painting of the log list races the worker thread's additions.
-				frame.setVisible(false);
 				MainFrame.getStartButton(frame).doClick();
 			}
 		});
-		for (int i = 0; i < 400 && !MainFrame.getStartButton(frame).isEnabled(); i++)
+		// The final event enables Start, then Open, on the conversion's thread.
+		for (int i = 0; i < 400 && !(MainFrame.getStartButton(frame).isEnabled()
+				&& MainFrame.getOpenButton(frame).isEnabled()); i++)
 			Thread.sleep(50);
 		assertTrue(String.valueOf(get(frame, "logModel")), out.length() > 0);
 		assertTrue(MainFrame.getOpenButton(frame).isEnabled());
