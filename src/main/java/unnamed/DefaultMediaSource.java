@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.IOException;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.swing.JPanel;
@@ -118,8 +119,9 @@ public class DefaultMediaSource implements MediaSource {
     }
 
     /**
-     * The scene the first access unit of the file's scene track sets, or null for a file that is
-     * no MP4 or has no scene track.
+     * The scene the first access unit of the file's scene track sets, its textures and
+     * backgrounds bound to the pictures of the object descriptors they name, or null for a file
+     * that is no MP4 or has no scene track.
      */
     static NodeBase readScene(String path) throws IOException {
         Mp4Reader reader;
@@ -129,6 +131,9 @@ public class DefaultMediaSource implements MediaSource {
             return null;
         }
         try {
+            FrameHeader header = null;
+            int sceneTrack = 0;
+            int odTrack = 0;
             for (int id = reader.getNextTrackId(0); id > 0; id = reader.getNextTrackId(id)) {
                 EntryExtension es;
                 try {
@@ -136,19 +141,48 @@ public class DefaultMediaSource implements MediaSource {
                 } catch (AtomException e) {
                     continue;
                 }
-                if (es == null || es.streamHeader == null || es.streamHeader.streamType != 3
-                        || !(es.streamHeader.decoderSpecificInfo instanceof FrameHeader))
+                if (es == null || es.streamHeader == null)
                     continue;
-                EntryList unit = new EntryList((FrameHeader)es.streamHeader.decoderSpecificInfo, new Hashtable());
-                unit.read(new BitStream(reader.readSampleData(id, 0)));
-                Command first = unit.toArray()[0];
-                return first instanceof en ? ClassFactory.readNode(((en)first).node) : null;
+                if (es.streamHeader.streamType == 1 && odTrack == 0)
+                    odTrack = id;
+                else if (es.streamHeader.streamType == 3 && header == null
+                        && es.streamHeader.decoderSpecificInfo instanceof FrameHeader) {
+                    header = (FrameHeader)es.streamHeader.decoderSpecificInfo;
+                    sceneTrack = id;
+                }
             }
-            return null;
+            if (header == null)
+                return null;
+            EntryList unit = new EntryList(header, new Hashtable());
+            unit.read(new BitStream(reader.readSampleData(sceneTrack, 0)));
+            Command first = unit.toArray()[0];
+            NodeBase root = first instanceof en ? ClassFactory.readNode(((en)first).node) : null;
+            if (root != null && odTrack != 0)
+                bind(root, new TrackImages(reader, odTrack));
+            return root;
         } catch (DecodeException e) {
+            throw new IOException(e.getMessage());
+        } catch (ParseException e) {
             throw new IOException(e.getMessage());
         } finally {
             reader.close();
+        }
+    }
+
+    /** Textures and backgrounds, at the node or below it, load their pictures from the images. */
+    private static void bind(NodeBase node, Provider images) {
+        if (node instanceof ImageTexture || node instanceof ObjectElement)
+            node.setLoader(images);
+        for (Enumeration e = node.fields.elements(); e.hasMoreElements();) {
+            Object field = e.nextElement();
+            if (field instanceof ChildWriter && ((ChildWriter)field).getTarget() != null)
+                bind(((ChildWriter)field).getTarget(), images);
+            else if (field instanceof NodeList)
+                for (Enumeration c = ((NodeList)field).getChildren().elements(); c.hasMoreElements();) {
+                    NodeBase child = ((ChildWriter)c.nextElement()).getTarget();
+                    if (child != null)
+                        bind(child, images);
+                }
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
  * Runtime ImageTexture node.
  */
@@ -8,6 +10,7 @@ public final class ImageTexture extends NodeBase {
   public final BooleanOption repeatS = new BooleanOption(this, 1, -1, -1, "repeatS", true);
   public final BooleanOption repeatT = new BooleanOption(this, 2, -1, -1, "repeatT", true);
   public int getTypeCode() { return 47; }
+  public Vector getChildNodes() { return url.getItems(); }
   public boolean onFieldEvent(int port, Field f) {
     if (listener != null)
       listener.markLayoutDirty();

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -99,6 +101,37 @@ public class FilePreviewerTest {
 
         button(1).doClick();
         assertTrue(colourAt(100, 50) != 0x00ff00);
+    }
+
+    @Test
+    public void mp4TextureShowsThePictureItsObjectDescriptorNames() throws Exception {
+        BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics g = red.getGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 40, 30);
+        ImageIO.write(red, "png", new File(dir, "red.png"));
+        XmtaFile source = new XmtaFile();
+        source.path = new File(dir, "image.xml").getPath();
+        FileWriter w = new FileWriter(source.path);
+        w.write("<XMT-A><Header/><Body><Replace><Scene><OrderedGroup><children><Shape><appearance><Appearance><texture>"
+            + "<ImageTexture url=\"&quot;od:5&quot;\"/></texture></Appearance></appearance><geometry><Bitmap/></geometry></Shape>"
+            + "</children></OrderedGroup></Scene></Replace>"
+            + "<ObjectDescriptorUpdate><OD><ObjectDescriptor objectDescriptorID=\"od5\"><Descr><esDescr><ES_Descriptor ES_ID=\"img\">"
+            + "<muxInfo><MuxInfo fileName=\"red.png\"/></muxInfo></ES_Descriptor></esDescr></Descr></ObjectDescriptor></OD>"
+            + "</ObjectDescriptorUpdate></Body></XMT-A>");
+        w.close();
+        assertTrue(source.load(false, null, false));
+        File image = new File(dir, "image.mp4");
+        XmtaEncoder encoder = new XmtaBifsEncoder();
+        encoder.setXmtaPath(source.path);
+        encoder.encode(source.document, image.getPath());
+
+        auto = true;
+        chooser.setSelectedFile(image);
+        display().setSize(200, 100);
+        chooser.setSelectedFile(jpg);
+        chooser.setSelectedFile(image);
+        assertEquals(0xff0000, colourAt(100, 50));
     }
 
     @Test
