@@ -10,7 +10,7 @@ public class OptionsModelRes extends ListResourceBundle
 		{ "a", "AVgen options" },						// comment at the top of AVgen.ini
 		{ "c", "index.html" },							// main help file
 		{ "d", "help" },								// help subdirectory of the program directory
-		{ "e", "http://www.norlevan.org/avgen/" },		// web page of the help
+		{ "e", "http://localhost/avgen/help/" },		// web page of the help, on this machine
 		// END OF MATERIAL TO LOCALIZE
 	};
 

@@ -10,7 +10,7 @@ public class OptionsModelRes extends ListResourceBundle
 		{ "a", "NorleVan user settings" },		// comment at the top of the profile file
 		{ "c", "index.html" },					// main file of the local help
 		{ "d", "help" },						// subdirectory holding the local help
-		{ "e", "http://www.norlevan.org/help/" },	// web page of the help
+		{ "e", "http://localhost/norlevan/help/" },	// web page of the help, on this machine
 		// END OF MATERIAL TO LOCALIZE
 	};
 
