@@ -22,7 +22,6 @@ import java.util.ResourceBundle;
 public class ConversionFolder extends XmtFile {
     public ResourceLoader document = null;
     private final String format;
-    private ConversionOptions parameters = null;
     private ResourceBundle messages = ResourceBundle.getBundle("norlevan.resources.convert.XmtFileRes", Locale.getDefault());
 
     public ConversionFolder() {
@@ -38,39 +37,23 @@ public class ConversionFolder extends XmtFile {
         return format;
     }
 
-    /** Sets the options a created document takes its title and description from. */
+    /** Takes the options of the conversion; a created document needs none of them. */
     public void configure(ConversionOptions parameters) {
-        this.parameters = parameters;
     }
 
-    /** Starts an empty document; an XMT-O one gets the title and description as meta data. */
+    /** Starts an empty document. */
     public boolean create() {
         document = new ResourceLoader(this, format);
-        if ("XMT-O".equals(format) && parameters != null && (parameters.title != null || parameters.description != null)) {
-            AttributeMap head = document.createNode("head");
-            document.getRoot().addChild(head);
-            addMeta(head, "title", parameters.title);
-            addMeta(head, "description", parameters.description);
-        }
         return true;
-    }
-
-    private void addMeta(AttributeMap head, String name, String content) {
-        if (content != null) {
-            AttributeMap meta = head.getResourceLoader().createNode("meta");
-            meta.setAttribute("name", name);
-            meta.setAttribute("content", content);
-            head.addChild(meta);
-        }
     }
 
     /**
      * Reads the file into the document. Each warning, error and fatal error is reported with its
-     * position; with <code>verify</code> the document is also validated against the grammar it
-     * names.
+     * position; with <code>verify</code> the document is also validated against the schema
+     * <code>schema</code> names (a URI), or with none against the grammar the document names.
      */
-    public boolean load(boolean overwrite, String tempDir, boolean verify) {
-        ResourceLoader read = read(verify);
+    public boolean load(boolean overwrite, String schema, boolean verify) {
+        ResourceLoader read = read(verify, schema);
         if (read == null) {
             return false;
         }
@@ -79,11 +62,11 @@ public class ConversionFolder extends XmtFile {
     }
 
     /** Reads a written file back and checks it as load does, keeping the document as it is. */
-    public boolean verify(boolean overwrite, String tempDir, boolean verify) {
-        return read(verify) != null;
+    public boolean verify(boolean overwrite, String schema, boolean verify) {
+        return read(verify, schema) != null;
     }
 
-    private ResourceLoader read(boolean validate) {
+    private ResourceLoader read(boolean validate, String schema) {
         final boolean[] failed = { false };
         final ResourceLoader[] tree = { null };
         ParserCallbackAdapter builder = new ParserCallbackAdapter() {
@@ -146,6 +129,9 @@ public class ConversionFolder extends XmtFile {
                 parser.setFeature("http://xml.org/sax/features/validation", true);
                 parser.setFeature("http://apache.org/xml/features/validation/schema", true);
                 parser.setFeature("http://apache.org/xml/features/validation/dynamic", true);
+                if (schema != null) {
+                    parser.setProperty("http://apache.org/xml/properties/schema/external-noNamespaceSchemaLocation", schema);
+                }
             }
             parser.addStartListener(builder);
             parser.addEndListener(builder);
@@ -187,12 +173,11 @@ public class ConversionFolder extends XmtFile {
     }
 
     /**
-     * Writes the document to the file as XML in UTF-8. It is written to a temporary file in
-     * <code>tempDir</code> (null or "" for the system's) first, then moved to its path, so the
-     * file is never left half written; an existing file is replaced only with
-     * <code>overwrite</code>.
+     * Writes the document to the file as XML in UTF-8. It is written to a temporary file in the
+     * file's folder first, then moved to its path, so the file is never left half written; an
+     * existing file is replaced only with <code>overwrite</code>. A schema is only for reading.
      */
-    public boolean save(boolean overwrite, String tempDir) {
+    public boolean save(boolean overwrite, String schema) {
         File target = new File(path);
         if (!overwrite && target.exists()) {
             report(3, "e", new Object[] { path });
@@ -200,7 +185,7 @@ public class ConversionFolder extends XmtFile {
         }
         File temp = null;
         try {
-            temp = File.createTempFile("xmt", ".xml", (tempDir == null || tempDir.equals("")) ? null : new File(tempDir));
+            temp = File.createTempFile("xmt", ".xml", target.getAbsoluteFile().getParentFile());
             Writer out = new OutputStreamWriter(new FileOutputStream(temp), "UTF-8");
             try {
                 out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");

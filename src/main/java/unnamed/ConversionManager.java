@@ -207,7 +207,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			((XmtFile) inputStage).path = inputPath;
 			// Loading takes the verification flag too, so an XMT-O input is checked when read
 			// instead of in a separate verify step, which keeps this path at one progress unit.
-			if (!inputStage.load(settings.fileMode, settings.fileOptions, settings.verifyXmto)) {
+			if (!inputStage.load(settings.fileMode, settings.schema(true), settings.verifyXmto)) {
 				return false;
 			}
 			if (debugEnabled) {
@@ -331,7 +331,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					inputStage2.priority = priority;
 					inputStage2.addListener(this);
 					((XmtFile) inputStage2).path = documentPathTemp;
-					if (!inputStage2.verify(settings.fileMode, settings.fileOptions, xmto_ol)) {
+					if (!inputStage2.verify(settings.fileMode, settings.schema(true), xmto_ol)) {
 						return false;
 					}
 					if (debugEnabled) {
@@ -446,7 +446,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					inputStage2.priority = priority;
 					inputStage2.addListener(this);
 					((XmtFile) inputStage2).path = documentPathTemp;
-					if (!inputStage2.verify(settings.fileMode, settings.fileOptions, xmto_ol)) {
+					if (!inputStage2.verify(settings.fileMode, settings.schema(true), xmto_ol)) {
 						return false;
 					}
 					if (debugEnabled) {
@@ -582,7 +582,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						inputStage2.addListener(this);
 						((XmtFile) inputStage2).path = documentPathTemp;
 						if (!inputStage2
-								.verify(settings.fileMode, settings.fileOptions, xmla_ol)) {
+								.verify(settings.fileMode, settings.schema(false), xmla_ol)) {
 							return false;
 						}
 						if (debugEnabled) {
@@ -614,7 +614,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 			audioStage.priority = priority;
 			audioStage.addListener(this);
 			((XmtFile) audioStage).path = inputPath;
-			if (!audioStage.load(settings.fileMode, settings.fileOptions, settings.verifyXmta)) {
+			if (!audioStage.load(settings.fileMode, settings.schema(false), settings.verifyXmta)) {
 				return false;
 			}
 			if (debugEnabled) {
@@ -856,7 +856,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 							inputStage4.addListener(this);
 							((XmtFile) inputStage4).path = documentPathTemp;
 							if (!inputStage4
-									.verify(settings.fileMode, settings.fileOptions, xmla_ol)) {
+									.verify(settings.fileMode, settings.schema(false), xmla_ol)) {
 								return false;
 							}
 

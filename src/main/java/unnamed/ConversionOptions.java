@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -27,12 +28,15 @@ public class ConversionOptions extends BaseOptions {
 	public boolean continueConversion = true;
 	/** true when existing output files may be overwritten */
 	public boolean fileMode = true;
-	/** the directory for temporary files, null for the default */
+	/**
+	 * the XMT-O schema's file name and directory, then the XMT-A schema's directory and file name;
+	 * the window sets them from its XML settings, the command line sets none
+	 */
 	public String fileOptions = null;
 	public String sourcePath = null;
 	public String title = null;
 	public String description = null;
-	/** the options the XMT-O and XMT-A documents take their title, description and source from */
+	/** the options handed to the XMT-O and XMT-A documents a conversion creates */
 	public ConversionOptions xmtoParameters = this;
 	public ConversionOptions xmtaParameters = this;
 
@@ -89,12 +93,18 @@ public class ConversionOptions extends BaseOptions {
 		verifyXmto = flag;
 	}
 
-	public void setTempDir(String dir) {
-		fileOptions = dir;
+	public void setTempDir(String filename) {
+		fileOptions = filename;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	/** The XMT-O (or XMT-A) schema these options name, as a URI; null when they name none. */
+	public String schema(boolean xmto) {
+		String file = xmto ? fileOptions : description;
+		return file == null || file.equals("") ? null : new File(xmto ? sourcePath : title, file).toURI().toString();
 	}
 
 	/**

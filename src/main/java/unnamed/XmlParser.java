@@ -42,6 +42,10 @@ public class XmlParser extends XmlHandlerBase implements ParserCallback, ErrorHa
         }
     }
 
+    public void setProperty(String name, Object value) {
+        fConfiguration.setProperty(name, value);
+    }
+
     public void addStartListener(StartHandler ls) {
         this.startHandler = ls;
     }

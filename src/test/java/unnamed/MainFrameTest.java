@@ -71,6 +71,22 @@ public class MainFrameTest {
 		ConversionOptions o = new ConversionOptions();
 		o.inputPath = in.getPath();
 		o.mp4Path = out.getPath();
+		start(o);
+		assertTrue(String.valueOf(get(frame, "logModel")), out.length() > 0);
+		assertTrue(MainFrame.getOpenButton(frame).isEnabled());
+	}
+
+	@Test
+	public void startWritesAnXmtDocumentWithTheDefaultSettings() throws Exception {
+		ConversionOptions o = new ConversionOptions();
+		o.inputPath = WmfToXmtoTest.drawing(dir).getPath();
+		o.xmtoPath = new File(dir, "pic.xml").getPath();
+		start(o);
+		assertTrue(String.valueOf(get(frame, "logModel")), new File(o.xmtoPath).length() > 0);
+	}
+
+	/** Opens the window on the options, clicks Start and waits for the run to end. */
+	private void start(ConversionOptions o) throws Exception {
 		frame = new MainFrame(o);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -81,8 +97,6 @@ public class MainFrameTest {
 		for (int i = 0; i < 400 && !(MainFrame.getStartButton(frame).isEnabled()
 				&& MainFrame.getOpenButton(frame).isEnabled()); i++)
 			Thread.sleep(50);
-		assertTrue(String.valueOf(get(frame, "logModel")), out.length() > 0);
-		assertTrue(MainFrame.getOpenButton(frame).isEnabled());
 	}
 
 	@Test
