@@ -113,7 +113,7 @@ public abstract class FieldCommand extends Command {
         }
     }
 
-    /** Prints a node through its runtime form, as the scene commands do. */
+    /** Prints a node through its runtime form, with its DEF name, as the scene commands do. */
     static void printNode(Node node, int indent, PrintStream out, XmlOptions xmlOptions, boolean xml) {
         if (node.isCompound) {
             Node used = (Node) node.nodeTable.get(new Integer(node.id));
@@ -126,9 +126,12 @@ public abstract class FieldCommand extends Command {
             return;
         }
         scene.applyFlags(new XmlContext(xmlOptions), 512, 16, 0, new ViewTypes.ViewState(), true, null, 0, null);
-        if (xml)
-            scene.writeXml(indent, out);
-        else
+        if (xml) {
+            out.print("<" + scene.getTypeName() + (node.hasId ? " DEF=\"" + node.defName() + "\"" : ""));
+            scene.writeTag(indent, out);
+            NodeBase.writeIndent(indent, out);
+            out.println("</" + scene.getTypeName() + ">");
+        } else
             scene.writeBlock(indent, out);
     }
 

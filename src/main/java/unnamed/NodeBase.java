@@ -168,7 +168,7 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     writeIndent(offset,out);
     out.println("}");
   }
-  /** The node as an XMT-A element without a DEF, as an Insert command prints it. */
+  /** The node as an XMT-A element without a DEF. */
   public void writeXml(int offset, PrintStream out) {
     out.print("<" + getTypeName());
     writeTag(offset, out);

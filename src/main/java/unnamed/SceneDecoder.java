@@ -191,8 +191,9 @@ public class SceneDecoder implements Mp4Decoder {
 
     /**
      * Writes the samples of a media track, one after the other, to the file
-     * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory. Gives the file's name as the
-     * XMT-A text names it: bare beside the input, else its whole path.
+     * &lt;stub&gt;&lt;track id&gt;.&lt;type&gt; in the media directory (the XMT-A file's; "" is the
+     * working folder), beside the input when there is none. Gives the file's name as the XMT-A
+     * text names it: bare in the XMT-A file's folder, else its whole path.
      */
     private static String saveMedia(Mp4Reader reader, EntryExtension es, String mediaDirectory, String stub, String input)
             throws Exception {
@@ -201,7 +202,7 @@ public class SceneDecoder implements Mp4Decoder {
         String base = in.getName();
         if (base.lastIndexOf('.') > 0)
             base = base.substring(0, base.lastIndexOf('.'));
-        File dir = (mediaDirectory == null || mediaDirectory.equals("")) ? in.getAbsoluteFile().getParentFile() : new File(mediaDirectory);
+        File dir = mediaDirectory == null ? in.getAbsoluteFile().getParentFile() : new File(mediaDirectory).getAbsoluteFile();
         String name = ((stub == null || stub.equals("")) ? base : stub) + track + "." + extensionOf(es.streamHeader);
         FileOutputStream out = new FileOutputStream(new File(dir, name));
         try {

@@ -75,7 +75,7 @@ public class ey extends Command {
         out.print(">");
 
         scene = ClassFactory.readNode(node);
-        if (node.isCompound) {
+        if (node.isCompound || node.hasId) {
             FieldCommand.printNode(node, indent + 4, out, xmlOptions, true);
         } else if (scene != null) {
             scene.applyFlags(new XmlContext(xmlOptions), 512, 16, 0, new ViewTypes.ViewState(), true, null, 0, null);

@@ -34,7 +34,10 @@ public class Mp4ToXmtaTest {
         + "<ROUTE DEF=\"R\" fromNode=\"P\" fromField=\"value_changed\" toNode=\"T\" toField=\"translation\"/>"
         + "</Scene></Replace><par begin=\"1\"><Replace atNode=\"T\" atField=\"translation\" value=\"5 5\"/>"
         + "<Insert atNode=\"T\" atField=\"children\"><Shape USE=\"S\"/></Insert>"
-        + "<Replace atNode=\"T\" atField=\"children\"><Shape USE=\"S\"/><Shape USE=\"S\"/></Replace></par></Body></XMT-A>";
+        + "<Replace atNode=\"T\" atField=\"children\"><Shape USE=\"S\"/><Shape USE=\"S\"/></Replace></par><par begin=\"2\">"
+        + "<Insert atNode=\"T\" atField=\"children\"><Shape DEF=\"N\"/></Insert><Replace atNode=\"N\" atField=\"geometry\"><Circle DEF=\"C\"/></Replace></par>"
+        + "<ObjectDescriptorUpdate><OD><ObjectDescriptor objectDescriptorID=\"od5\"><Descr><esDescr><ES_Descriptor ES_ID=\"v\"><muxInfo>"
+        + "<MuxInfo fileName=\"" + MediaConverterTest.sample("sample.m4v") + "\"/></muxInfo></ES_Descriptor></esDescr></Descr></ObjectDescriptor></OD></ObjectDescriptorUpdate></Body></XMT-A>";
 
     private static void encode(XmtaFile source, String mp4) throws Exception {
         XmtaEncoder encoder = (XmtaEncoder) Class.forName("unnamed.XmtaBifsEncoder").newInstance();
@@ -60,11 +63,19 @@ public class Mp4ToXmtaTest {
         stage.inputFile = new XmtFile();
         stage.inputFile.path = mp4;
         stage.setReport(back);
-        stage.setInput(new FileLocation());
+        FileLocation here = new FileLocation(); // the XMT-A goes into the working folder, as with -a m2a-back.xml
+        here.setPath("m2a-back.xml");
+        stage.setInput(here);
         assertTrue(stage.convert());
-        back.path = new File(dir, "back.xml").getPath();
+        back.path = "m2a-back.xml";
+        new File(back.path).deleteOnExit();
         assertTrue(back.save(true, null));
         String xml = new String(Files.readAllBytes(new File(back.path).toPath()), "UTF-8").replaceAll("\\s+", " ");
+        Matcher media = Pattern.compile("<MuxInfo fileName=\"(m2a-back\\d+\\.m4v)\"/>").matcher(xml);
+        assertTrue(xml, media.find());
+        new File(media.group(1)).deleteOnExit();
+        assertArrayEquals(Files.readAllBytes(new File(MediaConverterTest.sample("sample.m4v")).toPath()), Files.readAllBytes(new File(media.group(1)).toPath()));
+        assertTrue(xml, xml.contains("<Shape DEF=\"N\"/>") && xml.contains("<Circle DEF=\"C\"/>"));
         assertTrue(xml, xml.contains("<Transform2D DEF=\"T\" translation=\"10.0 20.0\">"));
         assertTrue(xml, xml.contains("<Material2D emissiveColor=\"1.0 0.0 0.0\" filled=\"true\""));
         assertTrue(xml, xml.contains("<Rectangle size=\"30.0 40.0\""));
