@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.util.Vector;
 
 /**
@@ -55,13 +56,13 @@ public abstract class ShapeMap implements Material
 	}
 
 	/**
-	 * "od:N" for a media file under the media prefix. The first use of a file adds its
-	 * ObjectDescriptor, whose ES_Descriptor names the file in muxInfo, to the Body's
-	 * ObjectDescriptorUpdate; later uses share its id.
+	 * "od:N" for a media file: a relative src under the media prefix, an absolute path or a URL
+	 * as it is. The first use of a file adds its ObjectDescriptor, whose ES_Descriptor names the
+	 * file in muxInfo, to the Body's ObjectDescriptorUpdate; later uses share its id.
 	 */
 	public static String od(BaseMapper m, String src)
 	{
-		String file = m.converter.outputDir + src;
+		String file = new File(src).isAbsolute() || src.indexOf(':') > 1 ? src : m.converter.outputDir + src;
 		XmtoRoot r = m.getXmtoRoot();
 		AttributeMap list = (AttributeMap) r.parts.get("OD");
 		if (list == null) {

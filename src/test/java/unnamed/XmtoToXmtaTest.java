@@ -185,6 +185,29 @@ public class XmtoToXmtaTest
 	}
 
 	@Test
+	public void mediaPrefixIsPutBeforeRelativeSrcOnly() throws Exception
+	{
+		File dir = Files.createTempDirectory("xmto").toFile();
+		String pic = new File(dir, "pic.jpg").getAbsolutePath();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(pic));
+		FileWriter w = new FileWriter(new File(dir, "doc.xml"));
+		w.write(doc("", "<img src=\"" + pic + "\"/><img src=\"pic.jpg\"/>"));
+		w.close();
+		ConversionOptions options = new ConversionOptions();
+		options.inputPath = new File(dir, "doc.xml").getPath();
+		options.xmtaPath = new File(dir, "a.xml").getPath();
+		SystemTestOptions system = new SystemTestOptions();
+		system.parseArgs(new String[] {options.inputPath, "-xmtaMediaPrefix", "http://localhost/media/"});
+		ConversionManager manager = new ConversionManager();
+		manager.setArguments(options);
+		manager.setArguments(system);
+		manager.setArguments(new DefaultTestOptions());
+		assertTrue(manager.convert());
+		String xmta = new String(Files.readAllBytes(new File(options.xmtaPath).toPath()), "UTF-8");
+		assertTrue(xmta, xmta.indexOf("fileName=\"" + pic + "\"") > 0 && xmta.indexOf("fileName=\"http://localhost/media/pic.jpg\"") > 0);
+	}
+
+	@Test
 	public void definitionsAreHiddenAndUsed() throws Exception
 	{
 		String xmta = convert(doc("", "<defs><circle id=\"dot\" radius=\"6\"/></defs><use href=\"#dot\"/>"), null);
