@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Turns an object descriptor access unit as a track reads it (its object descriptors and
- * descriptor updates holding whole ES descriptors) back into the form an MP4 file stores: each
- * ES descriptor becomes an ES_ID_Ref to the stream's track, through the OD track's mpod reference.
+ * Turns an object descriptor access unit into the form an MP4 file stores: each whole ES
+ * descriptor its object descriptors and descriptor updates hold (as AVgen writes them) becomes an
+ * ES_ID_Ref to the stream's track, through the OD track's mpod reference; ES_ID_Refs stay.
  */
 public class HintPayloadEncoder {
    private byte[] data;

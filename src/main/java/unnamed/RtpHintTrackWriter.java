@@ -183,6 +183,14 @@ public class RtpHintTrackWriter {
     // For each chunkdata given, find out if a packet can be written, or if the sample is to be
     // packetized later on
     HintSample stats = null;
+    // For stream type 1 the sample data is re-encoded before it is packetized and written
+    if (this.isAudioMedia) {
+      byte data[] = frame.getData();
+      HintPayloadEncoder rtp = new HintPayloadEncoder(data, 0, frame.getTotalSize());
+      byte packets[] = rtp.encode(this.hintTrackId, hintSink);
+      frame = new ChunkData(packets, packets.length, frame.sampleTime, frame.sampleDuration,
+          frame.isKeyFrame(), frame.flags, frame.offset);
+    }
     // Sample numbers start at 1 and increase by one per frame added.
     frame.flags = this.sampleSeq++;
     // Packetizer is created on the first frame, with its duration and start time converted to
@@ -247,14 +255,6 @@ public class RtpHintTrackWriter {
     final boolean randomAccess = false;
     final int redundantStart = 0;
 
-    // For stream type 1 the sample data is re-encoded and written before the sample is added
-    if (this.isAudioMedia) {
-      byte data[] = sample.getData();
-      HintPayloadEncoder rtp = new HintPayloadEncoder(data, 0, sampleSize);
-      byte packets[] = rtp.encode(this.hintTrackId, hintSink);
-      sampleSize = packets.length;
-      end1 = this.sampleWriter.writeSample(packets, sampleSize);
-    }
     this.hintChunkTable.addSample(
         sampleDescId,
         duration,
