@@ -36,7 +36,8 @@ public class Mp4HintEngine implements Mp4Hinter {
                 continue;
             }
             MediaDecoderStream source = new MediaDecoderStream();
-            source.setup(id, reader.getTrackWriter(id));
+            // the track's own samples: getTrackWriter would regroup an object descriptor track by send time
+            source.setup(id, new TrackInputStream(reader, id));
             sources.add(source);
         }
         MediaDecoderStream[] parsers = (MediaDecoderStream[]) sources.toArray(new MediaDecoderStream[sources.size()]);
@@ -44,6 +45,10 @@ public class Mp4HintEngine implements Mp4Hinter {
         writer.createHintTracks(parsers, parsers.length, hintFormat, packetSize, packetSize, false, false);
         // a track without samples has nothing to send, but the initial object descriptor may name it
         for (int i = 0; i < empty.size(); i++) writer.createSampleWriter((EntryExtension) empty.get(i)).closeAt(0.0);
+        // the ES_ID_Refs an object descriptor track's samples keep index its mpod references
+        for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id))
+            if (reader.getTrackType(id) == 0x6f64736d && reader.hasTrackReferences(id))
+                writer.getTrack(id).addChild(reader.getTrack(id).references);
         byte[] iod = reader.getHeaderBytes();
         if (iod != null) writer.writeRawSample(iod, iod.length);
         writer.closeFile();

@@ -29,20 +29,27 @@ public class HintedMp4Test {
 
 	/**
 	 * An MP4 with a visual track (3 frames of 3000 bytes) of the given object type and an AAC track
-	 * (3 frames of 200 bytes)
+	 * (3 frames of 200 bytes), with an object descriptor track naming both when od is set
 	 */
-	private static File writeMovie(int visualType) throws Exception {
+	private static File writeMovie(int visualType, boolean od) throws Exception {
 		File f = File.createTempFile("media", ".mp4");
 		f.deleteOnExit();
 		Mpeg4FileOutput out = new Mpeg4FileOutput(f.getPath(), 1000);
 		RawDataBox[] configs = {new RawDataBox(VISUAL_CONFIG, 0, VISUAL_CONFIG.length), new RawDataBox(new byte[] {0x12, 0x10}, 0, 2)};
+		ComponentList update = new ComponentList();
 		for (int stream = 4; stream <= 5; stream++) {
-			TrackWriter track = out.createSampleWriter(new EntryExtension(0, new ElementaryStreamBox(stream == 4 ? visualType : 0x40,
-					stream, 8000, 256000, 128000, configs[stream - 4]), new TrackSettings()));
+			EntryExtension es = new EntryExtension(stream - 3, new ElementaryStreamBox(stream == 4 ? visualType : 0x40,
+					stream, 8000, 256000, 128000, configs[stream - 4]), new TrackSettings());
+			TrackWriter track = out.createSampleWriter(es);
 			for (int k = 0; k < 3; k++)
 				track.writeSample(new Sample(unit(stream, k), unit(stream, k).length, k / 10.0, k / 10.0, true));
 			track.closeAt(0.3);
+			update.add(new Component2(stream, es));
 		}
+		byte[] au = new ElementList(0L, update).encode();
+		if (od)
+			out.createSampleWriter(new EntryExtension(3, new ElementaryStreamBox(1, 1, 100, 0, 0, null), new TrackSettings()))
+					.writeSample(new Sample(au, au.length, 0.0, 0.0, true));
 		out.closeFile();
 		return f;
 	}
@@ -77,7 +84,7 @@ public class HintedMp4Test {
 		File hinted = File.createTempFile("hinted", ".mp4");
 		hinted.deleteOnExit();
 		assertEquals("    Generated Hinted MPEG-4 file - " + hinted.getPath() + "\n",
-				convert(writeMovie(0x20).getPath(), hinted.getPath(), "-f", "0", "-p", "1460"));
+				convert(writeMovie(0x20, false).getPath(), hinted.getPath(), "-f", "0", "-p", "1460"));
 
 		Mp4Reader in = new Mp4Reader(hinted.getPath());
 		int hintTracks = 0;
@@ -125,12 +132,30 @@ public class HintedMp4Test {
 	}
 
 	@Test
+	public void anObjectDescriptorUnitIsOneHintSampleThatSendsItWhole() throws Exception {
+		File hinted = File.createTempFile("hinted", ".mp4");
+		hinted.deleteOnExit();
+		convert(writeMovie(0x20, true).getPath(), hinted.getPath());
+		Mp4Reader in = new Mp4Reader(hinted.getPath(), false);
+		int hint = 0;
+		for (int id = in.getNextTrackId(0); id != 0; id = in.getNextTrackId(id))
+			if (in.isHintTrack(id) && in.getTrackReferenceValue(id, 0, 0) == 3)
+				hint = id;
+		byte[] unit = in.readSampleData(3, 0);
+		ByteBuffer sent = ByteBuffer.wrap(in.readSampleData(hint, 0));
+		// one unit, one hint sample whose one constructor sends the whole unit, which parses to its end
+		assertEquals(1, in.getSampleCountPerChunk(3) * in.getSampleCountPerChunk(hint) * sent.getShort(0));
+		assertEquals(unit.length, sent.getShort(18));
+		assertEquals(2, ((ComponentList) new ElementList(unit, unit.length).createElement(0)).count);
+	}
+
+	@Test
 	public void aStreamWithoutAnRtpPayloadCannotBeHinted() throws Exception {
 		File hinted = File.createTempFile("hinted", ".mp4");
 		hinted.deleteOnExit();
 		// MPEG-2 video has a payload type in the table but no payload codec
 		assertEquals("Error converting from MPEG-4 binary to hinted MPEG-4 binary exception="
-				+ "java.io.IOException: No appropriate RTP payload available\n", convert(writeMovie(0x61).getPath(), hinted.getPath()));
+				+ "java.io.IOException: No appropriate RTP payload available\n", convert(writeMovie(0x61, false).getPath(), hinted.getPath()));
 	}
 
 	@Test
