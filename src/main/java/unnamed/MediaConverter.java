@@ -439,9 +439,11 @@ public class MediaConverter implements Runnable, ProgressListener {
 						else
 							blockSize = 1000;
 						sampleDesc.timescale = blockSize;
-						TrackWriter trackWriter = writer.createSampleWriter(decoder);
+						// a stream out of display order keeps its composition offsets in a ctts
+						TrackWriter trackWriter = new TrackWriter(writer, writer.addMediaTrackFull(new java.util.Date(), decoder, null, mediaFiles[k].decodingStep > 0, 0));
 						int sampleCount = 0;
 						double start = 0.0;
+						double end = 0.0;
 						double curProgress = 0.0;
 						// Must run before the sample loop: it sets timeBased_ and sizeRatio_,
 						// which the progress calculation below reads.
@@ -460,7 +462,6 @@ public class MediaConverter implements Runnable, ProgressListener {
 								return;
 								}
 							++sampleCount;
-							double end;
 							double mpTime;
 							// Raw timestamps in track units are preferred; -1 in either field
 							// means they are absent, and the millisecond times are used instead.
@@ -501,8 +502,8 @@ public class MediaConverter implements Runnable, ProgressListener {
 							// Add the delta time for the final sample to the calculated file duration.
 						double lastSampleDuration = 0.0;
 						if (sampleCount > 1)
-							lastSampleDuration = start / (double)(sampleCount-1);
-						double duration = start + lastSampleDuration;
+							lastSampleDuration = end / (double)(sampleCount-1);
+						double duration = end + lastSampleDuration;
 						trackWriter.closeAt(duration);
 						reportTrackInfo(mediaFiles[k], duration);
 						mediaFiles[k].close();

@@ -17,6 +17,9 @@ public class MediaReader {
 	/** length of the stream in milliseconds, 0 if unknown */
 	public long streamLength = 0;
 
+	/** the step between decoding times when B-VOPs put the stream out of display order, else 0 */
+	public long decodingStep = 0;
+
 	private EntryExtension decoder = null;
 	private Dimension dimension = new Dimension(0, 0);
 	private int timescale = 0;
@@ -93,8 +96,10 @@ public class MediaReader {
 		int k = next++;
 		byte[] au = new byte[auLength[k]];
 		System.arraycopy(data, auStart[k], au, 0, au.length);
-		// composition and decoding time are the same: these streams are in display order
-		return new MediaSample(au, au.length, auTime[k], auTime[k], timescale, auSync[k], 0);
+		// the composition time is the display time; so is the decoding time, unless B-VOPs put the
+		// stream out of display order: then the units decode one step apart, in stream order
+		long decoding = decodingStep > 0 ? auTime[0] + k * decodingStep : auTime[k];
+		return new MediaSample(au, au.length, auTime[k], decoding, timescale, auSync[k], 0);
 	}
 
 	public EntryExtension getDecoder() throws ParseException {
@@ -195,6 +200,7 @@ public class MediaReader {
 		int begin = 0;
 		int vop = -1;
 		long seconds = 0;
+		long pastSeconds = 0;
 		int resolution = 0;
 		int incrementBits = 1;
 		VisualObjectSequence config = null;
@@ -218,13 +224,19 @@ public class MediaReader {
 			if (vop >= 0) {
 				// the VOP ends at the next start code; its header gives type and time
 				long bit = (vop + 4) * 8L;
-				boolean intra = bits(bit, 2) == 0;
+				int type = bits(bit, 2);
 				bit += 2;
+				// a B-VOP counts its seconds from the reference before the last I- or P-VOP
+				long base = type == 2 ? pastSeconds : seconds;
 				while (bits(bit++, 1) == 1)
-					seconds++;
+					base++;
+				if (type != 2) {
+					pastSeconds = seconds;
+					seconds = base;
+				}
 				bit++;
-				long time = seconds * resolution + bits(bit, incrementBits);
-				addUnit(begin, pos - begin, time, intra);
+				long time = base * resolution + bits(bit, incrementBits);
+				addUnit(begin, pos - begin, time, type == 0);
 				begin = pos;
 				vop = -1;
 			}
@@ -238,6 +250,14 @@ public class MediaReader {
 		}
 		if (config == null || count == 0)
 			return;
+		long last = auTime[0];
+		boolean reordered = false;
+		for (int k = 1; k < count; k++) {
+			reordered |= auTime[k] < last;
+			last = Math.max(last, auTime[k]);
+		}
+		if (reordered)
+			decodingStep = (last - auTime[0]) / (count - 1);
 		timescale = resolution;
 		setDecoder(32, 4, config);
 	}

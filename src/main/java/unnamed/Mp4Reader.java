@@ -1053,12 +1053,13 @@ public class Mp4Reader {
 
   /**
    * Adds a sample written at the given file position to the track's tables, one sample per chunk,
-   * with a duration of 0 until the next sample's time sets it; returns the sample's number.
+   * with a duration of 0 until the next sample's time sets it, and the given composition offset;
+   * returns the sample's number.
    */
-  public int addSample(int trackId, long offset, int size, boolean sync)
+  public int addSample(int trackId, long offset, int size, boolean sync, int compositionOffset)
       throws AtomException {
     return movie.tracks.trackAt(trackId).media.info.table.addSample(0, 0, size,
-        0, offset, false, null, sync, (short) 0, false, 0);
+        compositionOffset, offset, false, null, sync, (short) 0, false, 0);
   }
 
   public void addTrack(TrackInfo data) throws AtomException {

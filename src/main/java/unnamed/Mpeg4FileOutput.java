@@ -1144,10 +1144,11 @@ public class Mpeg4FileOutput extends Mp4Reader {
     }
 
     /**
-     * Adds a sample to a track: its data goes to the end of the media data.
+     * Adds a sample to a track: its data goes to the end of the media data. compositionOffset is
+     * its composition time less its decoding time, in seconds; only a track with a ctts keeps it.
      */
-    public void addSample(int trackId, byte[] data, int size, boolean sync) throws IOException {
+    public void addSample(int trackId, byte[] data, int size, boolean sync, double compositionOffset) throws IOException {
         long offset = getMediaDataWriter().writeSample(data, size);
-        super.addSample(trackId, offset, size, sync);
+        super.addSample(trackId, offset, size, sync, (int) Math.round(compositionOffset * super.getMediaTimescale(trackId)));
     }
 }

@@ -17,7 +17,7 @@ public class TrackWriter {
     /** A sample's endTime is its decoding time, its startTime its composition time, in seconds. */
     public void writeSample(Sample sample) throws IOException {
         file.updateSampleTiming(trackId, sample.endTime, sample.startTime);
-        file.addSample(trackId, sample.data, sample.size, sample.keyFrame);
+        file.addSample(trackId, sample.data, sample.size, sample.keyFrame, sample.startTime - sample.endTime);
     }
 
     /** Closes the track; time is when its last sample ends. */

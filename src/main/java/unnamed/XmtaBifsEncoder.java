@@ -197,12 +197,11 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
     /** The samples of a media file as a track of their own, timed as MediaConverter times them. */
     private static void mux(Mpeg4FileOutput file, MediaReader reader) throws Exception {
         EntryExtension stream = reader.getDecoder();
-        TrackWriter track = file.createSampleWriter(stream);
+        TrackWriter track = new TrackWriter(file, file.addMediaTrackFull(new java.util.Date(), stream, null, reader.decodingStep > 0, 0));
         stream.trackId = track.trackId;
         int count = 0;
-        double start = 0.0;
+        double start = 0.0, end = 0.0;
         for (MediaSample packet = reader.getTrackInfo(); packet != null; packet = reader.getTrackInfo(), count++) {
-            double end;
             if (reader.getHeight() > 0 && packet.rawStart != -1 && packet.rawEnd != -1) {
                 start = (double) packet.rawStart / reader.getHeight();
                 end = (double) packet.rawEnd / reader.getHeight();
@@ -212,7 +211,7 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
             }
             track.writeSample(new Sample(packet.data, packet.offset, start, end, packet.sync, packet.flags));
         }
-        track.closeAt(count > 1 ? start + start / (count - 1) : start);
+        track.closeAt(count > 1 ? end + end / (count - 1) : end);
         reader.close();
     }
 

@@ -71,6 +71,21 @@ public class MediaConverterTest {
 	}
 
 	@Test
+	public void bVopsDecodeInStreamOrderAndShowAtTheirDisplayTimes() throws Exception {
+		File out = new File(Files.createTempDirectory("avgen").toFile(), "out.mp4");
+		assertTrue(new MediaConverter().convert(new String[] {sample("bframes.m4v")}, out.getPath(), 0, 1024, 0, null, 0, null, null) < 2);
+		Mp4Reader mp4 = new Mp4Reader(out.getPath());
+		TrackInputStream track = mp4.getTrackWriter(mp4.findTrackByType("video", 1));
+		String shown = "", decoded = "";
+		for (Sample s = track.readSample(); s != null; s = track.readSample()) {
+			shown += Math.round(s.startTime * 5) + " ";
+			decoded += Math.round(s.endTime * 5) + " ";
+		}
+		assertEquals("0 1 2 3 4 5 6 7 ", decoded);
+		assertEquals("0 3 1 2 6 4 5 7 ", shown);
+	}
+
+	@Test
 	public void mode4MultiplexesTheMp4ItWrote() throws Exception {
 		File out = new File(Files.createTempDirectory("avgen").toFile(), "out.m2t");
 		int level = new MediaConverter().convert(new String[] {sample("sample.aac"), sample("sample.m4v")}, out.getPath(), 4, 1024, 0, null, 0, null, null);
