@@ -165,9 +165,12 @@ public class ChunkData implements Writable {
 
    public final int write(RandomAccessFile output) throws IOException {
       int headerLength = 0;
+      long start = output.getFilePointer();
+      this.getData();
+      output.seek(start);
       // Records where this chunk starts in the output, so later offsets point at the rewritten
       // position.
-      this.offset = output.getFilePointer();
+      this.offset = start;
       if (this.hasHeader) {
          headerLength = this.writeHeader(output);
       }
