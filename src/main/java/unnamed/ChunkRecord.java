@@ -119,8 +119,9 @@ public class ChunkRecord extends BufferCursor {
      */
     public byte[] toBytes(Mpeg4FileOutput output) throws AtomException, IOException {
         mode = 16;
-        for (int i = 0; i < entries.size(); i++)
-            ((ChunkEntry) entries.elementAt(i)).resolve(output);
+        if (entries != null)
+            for (int i = 0; i < entries.size(); i++)
+                ((ChunkEntry) entries.elementAt(i)).resolve(output);
         byte[] result = new byte[encodedLength()];
         copyTo(result, 0);
         return result;
