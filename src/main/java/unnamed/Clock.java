@@ -31,6 +31,7 @@ public class Clock {
 
     /** Passes a visit from the root down the scene, under the identity view state. */
     public void visitNodes(EventSink sink, int flag, int type, int flag2, long bytePos) {
+        tick++;
         root.propagate(sink, flag, type, flag2, new ViewTypes.ViewState(), true, listener, bytePos, null);
     }
 
