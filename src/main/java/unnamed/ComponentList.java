@@ -34,8 +34,10 @@ public class ComponentList extends Descriptor {
     }
 
     public void parse() throws ParseException {
-        components = (Component2[]) parseArray(allowedTags, 1, 255);
-        count = components.length;
+        Component2 parsed[] = (Component2[]) parseArray(allowedTags, 1, 255);
+        count = parsed.length;
+        components = new Component2[255];
+        System.arraycopy(parsed, 0, components, 0, count);
     }
 
     public void write() {
