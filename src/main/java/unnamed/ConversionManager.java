@@ -30,9 +30,9 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 	private Mp4MuxArgs textArguments = null;
 	public int progressScale = 100;
 	private int completedProgress = 0;
-	private ConverterBase currentStage = null;
+	private volatile ConverterBase currentStage = null;
 	private int totalStageUnits = 0;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private static boolean w2oSupported = false; 
 	private static boolean r2oSupported = false; 
 	private static boolean o2aSupported = false;
@@ -161,8 +161,9 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 		// The flag is checked only between stages through checkCancelled(); a running stage is
 		// stopped only if it honours its own cancel().
 		cancelled = true;
-		if (currentStage != null)
-			currentStage.cancel();
+		ConverterBase stage = currentStage;
+		if (stage != null)
+			stage.cancel();
 	}
 
 	/**
@@ -1312,8 +1313,9 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 
 	public int getProgress() {
 		int branchProgress = 0;
-		if (currentStage != null) {
-			branchProgress = currentStage.getProgress();
+		ConverterBase stage = currentStage;
+		if (stage != null) {
+			branchProgress = stage.getProgress();
 			// The stage's percentage is scaled to its share; with 4 stages and a scale of 100 the
 			// share is 25 and a stage at 60 adds 15.
 			branchProgress = (branchProgress * (progressScale / totalStageUnits))
