@@ -38,7 +38,7 @@ public class DataEntryUrnAtom extends DataEntryBox {
             if (data[i] == 0)
                 break;
         }
-        if (data.length - 1 == i) {
+        if (i >= data.length - 1) {
             name = data;
             location = new byte[1];
             location[0] = 0;
