@@ -158,7 +158,13 @@ public abstract class Field implements Endpoint {
         // Refusing targets are removed after the loop, because removing them from links while it
         // is being enumerated would skip elements.
         if(vector != null) {
-            for(Enumeration enumeration1 = vector.elements(); enumeration1.hasMoreElements(); links.removeElement(enumeration1.nextElement()));
+            for(Enumeration enumeration1 = vector.elements(); enumeration1.hasMoreElements();) {
+                Object refused = enumeration1.nextElement();
+                links.removeElement(refused);
+                if(routeIds != null) {
+                    routeIds.remove(refused);
+                }
+            }
         }
         return true;
     }
