@@ -109,7 +109,8 @@ public class FilePreviewer extends JComponent implements
     /** Called by Swing when editor is shown. */
     public void componentShown(ComponentEvent e) {
 	// Resync the checkbox in case the option changed while the chooser was hidden.
-	autoPlayCheckBox.setSelected(playOption.isFilePreviewerAutoPreviewContent());
+	if (autoPlayCheckBox != null)
+	    autoPlayCheckBox.setSelected(playOption.isFilePreviewerAutoPreviewContent());
     }
     
     /* Create controls to play a given medium */
@@ -149,9 +150,8 @@ public class FilePreviewer extends JComponent implements
 	/* Create the mini control panel */
 	PlayerControls controls = 
 	    ControlFactory.createControls("Mini", player);
-	// setActive runs before the null check, so a null from createControls throws here and the
-	// default fallback below is never reached.
-	controls.setActive(true);
+	// A null from createControls falls back to the default controls below; setActive runs only
+	// on controls that exist.
 	if (controls == null) {
 	    /* Create the default control panel */
 	    controls = 
@@ -160,6 +160,7 @@ public class FilePreviewer extends JComponent implements
 	}
 	
 	if (controls != null ) {
+	    controls.setActive(true);
 	    centerPanel.add(controls, BorderLayout.SOUTH);
 	    controls.refresh();
 	}
