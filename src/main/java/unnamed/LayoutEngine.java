@@ -193,7 +193,8 @@ public final class LayoutEngine implements NodeListener, EventSink {
           if (obj instanceof TextNode) {
             SoundHandler p = (SoundHandler)((TextNode)obj).styleRef;
             ((TextNode)obj).styleRef = null;
-            p.release();
+            if (p != null)
+              p.release();
             apiTypes.removeElement(p);
           }
         } else if ((type & 0x10) != 0 && obj instanceof ObjectElement)
@@ -203,7 +204,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
         if ((type & 4) != 0) {
           if (change)
             addRenderTask((ShapeNode)obj, vs, options);
-        } else if ((type & 8) != 0 && obj instanceof TextNode)
+        } else if ((type & 8) != 0 && obj instanceof TextNode && ((TextNode)obj).styleRef != null)
           ((SoundHandler)((TextNode)obj).styleRef).setActive(change);
         break;
       case 3:
