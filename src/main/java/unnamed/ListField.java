@@ -103,7 +103,7 @@ public abstract class ListField extends Field
         switch(editAction)
         {
         case 0:
-            if(items.size() < editPosition)
+            if(items.size() <= editPosition)
                 items.addElement(item);
             else
                 items.setElementAt(item, editPosition);
