@@ -135,7 +135,7 @@ public class MediaObjectInformation {
 		if (media == null || !media.isValid) {
 			boolean found = false;
 
-			// found is never set, so every probe class is tried and the last successful one wins.
+			// Probe classes are tried in order until the first one yields a valid file.
 			for (int ii=0; ii<probeClasses.size() && found==false; ii++) {
 				try {
 					media = (MediaFile)((Class)probeClasses.elementAt(ii)).newInstance();
@@ -148,6 +148,7 @@ public class MediaObjectInformation {
 					if (!success) {
 						media = null;
 					}
+					found = success;
 				} catch (Exception e) {}
 			}
 		}
