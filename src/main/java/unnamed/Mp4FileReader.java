@@ -98,7 +98,7 @@ public class Mp4FileReader
 		
 		if(j3 > 1)
 		{
-			int l6 = (j3 - 1) * 4;
+			int l6 = (j3 - 1) * 12;
 			int j7 = sampletochunkatom.getSize() - l6;
 			byte abyte7[] = new byte[j7];
 			System.arraycopy(abyte6, stscOffset, abyte7, 0, j7);
@@ -137,7 +137,7 @@ public class Mp4FileReader
 		j += 3;
 		int l = esDescriptorSize + 3;
 
-		if(abyte0[esDescriptorSize - 1] != 2 && abyte0[esDescriptorSize - 3] == 2)
+		if(abyte0[i + esDescriptorSize - 1] != 2 && abyte0[i + esDescriptorSize - 3] == 2)
 			l--;
 		byte abyte1[] = new byte[l];
 		abyte1[0] = 3;
@@ -270,6 +270,8 @@ public class Mp4FileReader
 			int k = j + 98;
 			int l = visualsampleentry.esDescriptorLength;
 			byte abyte1[] = convertEsDescriptor(abyte0, k);
+			if(abyte1 == abyte0)
+				return abyte0;
 			int i1 = abyte1.length - l;
 			int j1 = abyte0.length + i1;
 			int k1 = k + l;
