@@ -68,7 +68,9 @@ public class Mp4Reader {
   public void close() throws IOException {
     if (!closed) {
       closed = true;
-      stream.close();
+      if (stream != null) {
+        stream.close();
+      }
     }
   }
 
