@@ -147,9 +147,9 @@ public class Mpeg4Format {
 
         this.codecId = rtpmap.getPayloadType();
         byte[] dsi = rtpmap.getConfigBytes();
-        // mode is null when the parameter is absent, and equalsIgnoreCase on it would then throw;
-        // a Mode value is required for this constructor.
-        if (this.mode.equalsIgnoreCase("AAC-hbr") || this.mode.equalsIgnoreCase("AAC-lbr")) {
+        // mode is null when the parameter is absent; the comparisons below then match nothing
+        // and no mode-specific fields are set.
+        if ("AAC-hbr".equalsIgnoreCase(this.mode) || "AAC-lbr".equalsIgnoreCase(this.mode)) {
 
             Mpeg4Descriptor aacConfig = new Mpeg4Descriptor();
             aacConfig.read(new BitStream(dsi));
@@ -161,7 +161,7 @@ public class Mpeg4Format {
 
             this.clockRate = aacConfig.sampleRate;
         }
-        else if (this.mode.equalsIgnoreCase("MP3")) {
+        else if ("MP3".equalsIgnoreCase(this.mode)) {
             int channels = rtpmap.channels;
             // Missing channel count or sample rate (0) falls back to 2 channels and 22050 Hz.
             if (channels == 0)
