@@ -61,7 +61,7 @@ public class NodeBits implements BitCoded {
             bs.write(0, defaultValueFor(level, type));
             writeFieldBits(level + 1, bs, type, slot);
         } else {
-            int bits = typeBits(level, type);
+            int bits = defaultValueFor(level, type);
             int value = rangeBits(level, type, slot);
             // A range of -1 means the slot has no code at this level.
             if (value == -1) {
