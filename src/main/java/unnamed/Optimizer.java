@@ -83,11 +83,11 @@ class Optimizer
                         break;
 
                     case 4:
-                        optClass = Class.forName("xs");
+                        optClass = Class.forName("unnamed.xs");
                         break;
 
                     case 5:
-                        optClass = Class.forName("xt");
+                        optClass = Class.forName("unnamed.xt");
                         break;
 
                     // Unknown type numbers load nothing, so they are skipped without any log
