@@ -34,7 +34,8 @@ public class OriginalFormatAtom extends AbstractBox {
     }
 
     public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        long end = readFormat(dataInput, (int) atomEnd);
+        readFormat(dataInput, (int) atomEnd);
+        long end = atomEnd;
         if (atomEnd < end)
             throw new IOException();
         else
