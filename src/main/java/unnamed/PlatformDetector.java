@@ -431,9 +431,9 @@ public class PlatformDetector {
             return false;
         }
 
-        // fail on no excluded tags
+        // succeed on no excluded tags
         if (excludedTags.isEmpty()) {
-            return false;
+            return true;
         }
 
         // see if one of the tags matches and excluded tag
