@@ -26,11 +26,14 @@ public class Route {
     public Route(boolean hasId, int id, Node from, int fromField, Node to, int toField) {
         this.hasId = hasId;
         this.id = id;
+        name = defName(new Hashtable(), id);
         fromNode = from.id;
         fromType = from.type;
+        fromName = from.defName();
         this.fromField = fromField;
         toNode = to.id;
         toType = to.type;
+        toName = to.defName();
         this.toField = toField;
     }
 
