@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * The routes of a scene. Read in either form: a list with a continue flag after each route, or
- * a 5-bit width and a count; written as a list.
+ * a 5-bit width and a count; written as a list, or as a zero width and count when empty.
  */
 public class RouteList {
     public int count;
@@ -34,6 +34,12 @@ public class RouteList {
     }
 
     public void write(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
+        if (count == 0) {
+            bs.writeFlag(false);
+            for (int i = 0; i < 5; i++)
+                bs.writeFlag(false);
+            return;
+        }
         bs.writeFlag(true);
         for (int i = 0; i < count; i++) {
             routes[i].write(bs, header, table);
