@@ -244,11 +244,11 @@ public class RtpHintTrackWriter {
     if (!this.hintSampleStorage.dataInfo.getDataReference().getEntry(drefIndex).isSelfContained())
       throw new AtomException();
 
-    // Duration in hint track ticks, from the difference of the two sample times scaled by
-    // ticksPerSecond.
-    final int duration = (int) Math.round((end - time) * ticksPerSecond);
+    // Composition offset in ticks, from the difference of the two sample times scaled by
+    // ticksPerSecond; the duration stays 0 until the next sample's timing sets it.
+    final int duration = 0;
     final int sampleDescId = 0;
-    final int compositionOffset = 0;
+    final int compositionOffset = (int) Math.round((end - time) * ticksPerSecond);
     final boolean hasPriority = false;
     final LongValue sampleId = new LongValue(0L);
     final int group = 0;
