@@ -305,6 +305,8 @@ public class SettingsXmtoCustomTestPanel extends BasePanel
 						tableModel.removeTableModelListener(this);
 						tableModel.removeRow(i);
 						tableModel.addTableModelListener(this);
+						i--;
+						break;
 					}
 					if (selectValue == 1) {
 						nameList.removeElementAt(k);
