@@ -56,13 +56,13 @@ public class StringTable extends VersionedBox {
 	}
 
 	/**
-	 * Example: one entry of 3 single-byte characters gives 1 + 4 + 3 = 8 bytes; the 4 covers id,
+	 * Example: one entry of 3 single-byte characters gives 1 + 5 + 3 = 9 bytes; the 5 covers id,
 	 * flag byte after alignment, and length.
 	 */
 	public int getSize() {
 		int i = 1;
 		for (int j = 0; j < count; j++) {
-			i += 4;
+			i += 5;
 			if (flags[j])
 				i += sizes[j];
 			else
