@@ -62,9 +62,8 @@ public interface ViewTypes
 
 		public ViewState withZoomAt(final double origin, final Modifier m) {
 			final ViewState result = (ViewState)this.clone();
-			// A disabled modifier multiplies the zoom by 0, not 1, so the copy collapses every
-			// user x onto one device x.
-			result.setZoomAt(origin, result.zoom * (m.enabled.getValue() ? m.factor.getValue():0.0f));
+			// A disabled modifier multiplies the zoom by 1, so the copy keeps the current zoom.
+			result.setZoomAt(origin, result.zoom * (m.enabled.getValue() ? m.factor.getValue():1.0f));
 			return result;
 		}
 		
