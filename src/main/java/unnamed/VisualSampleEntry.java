@@ -99,9 +99,6 @@ public class VisualSampleEntry extends ContainerBox implements SampleEntry {
         }
         if (box instanceof ProtectionInfoAtom) {
             protectionInfo = (ProtectionInfoAtom) box;
-            return;
-        } else {
-            throw new AtomException();
         }
     }
 
