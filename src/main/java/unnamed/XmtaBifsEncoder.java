@@ -310,6 +310,10 @@ public class XmtaBifsEncoder implements XmtaEncoder, SceneSource {
                 setPosition(command, position);
                 if (command.position == 0)
                     command.index += i;
+                else if (command.position == 2 && i > 0) {
+                    command.position = 0;
+                    command.index = i;
+                }
                 command.node = node((AttributeMap) content.elementAt(i), target(atNode), 0);
                 commands.addElement(command);
             }
