@@ -118,6 +118,9 @@ public class Xmto2XmtaConverter implements Converter
         // eighteen in performPasses.
         this.progress = 0;
         this.cancelled = false;
+        this.idTable.clear();
+        this.nameTable.clear();
+        this.contextTable.clear();
 
         // The registry is reset before the input checks, so a call that then fails validation
         // still clears what an earlier run left there.
