@@ -14,8 +14,10 @@ public final class aun extends ContainerNode implements Animatable, Activatable,
 
 	// applies the first url entry
 	public void onStart() {
-		// firstElement throws NoSuchElementException on an empty url list, so an empty url fails
-		// before the null check is reached.
+		// firstElement throws NoSuchElementException on an empty url list, so an empty url is
+		// checked before firstElement is called.
+		if ( url.getItems().isEmpty() )
+			return;
 		ReferenceField inner = (ReferenceField)url.getItems().firstElement();
 		if ( inner != null ) {
 			applyStyle(inner);
