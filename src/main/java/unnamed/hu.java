@@ -30,10 +30,8 @@ public class hu {
             } catch (ClassNotFoundException cnfe0) {
                 ClassLoader myLoader;
                 if (cachedClass == null) {
-                    // Looks up the name "hu" unqualified, so this resolves only when a class of
-                    // that exact binary name is reachable; otherwise NoClassDefFoundError is
-                    // thrown instead of ClassNotFoundException.
-                    cachedClass = hu.classForName("hu");
+                    // Uses the class literal, so the lookup does not depend on the package name.
+                    cachedClass = hu.class;
                 }
                 // fall back to the ClassLoader of this class
                 myLoader = cachedClass.getClassLoader();
@@ -68,7 +66,7 @@ public class hu {
             // is unsynchronized, so concurrent callers may each look it up, with the same result.
             if (cachedClass == null) {
                 // If we've never invoked our own Class before, go find yourself now.
-                cachedClass = hu.classForName("hu");
+                cachedClass = hu.class;
             }
             // Return the ClassLoader associated with our own Class. 
             retLoader = cachedClass.getClassLoader();
