@@ -66,4 +66,24 @@ public class LayoutEngineTest {
         assertEquals(0x0000ff, picture.getRGB(50, 70) & 0xffffff);
         assertEquals(0x000000, picture.getRGB(10, 10) & 0xffffff);
     }
+
+    @Test
+    public void sound2DWithoutSourceDoesNotStopTheDrawing() {
+        // a Sound2D with no source gets no handler; the red rectangle beside it is still drawn
+        RectangleNode rect = new RectangleNode();
+        rect.size.setValues(new float[] {30, 40});
+        OrderedGroup root = new OrderedGroup();
+        add(root.children, new TextNode());
+        add(root.children, shape(rect, 1, 0, 0, true));
+        SceneRootField scene = new SceneRootField();
+        scene.setTarget(root);
+
+        LayoutEngine engine = new LayoutEngine();
+        engine.ividClock = new Clock(scene, engine, null);
+        engine.onNodeReplaced(scene);
+        engine.setViewport(200, 100);
+        engine.renderFrame(true);
+
+        assertEquals(0xff0000, engine.layout.getImage().getRGB(100, 50) & 0xffffff);
+    }
 }
