@@ -150,4 +150,30 @@ public class XmtaToMp4Test {
         assertEquals(254, iod.profiles[3]);
         assertEquals(255, iod.profiles[2]);
     }
+
+    @Test
+    public void nodesInsertedAtTheBeginningKeepTheirOrder() throws Exception {
+        String mp4 = new File(dir.getRoot(), "insert.mp4").getPath();
+        assertTrue(convert(HEAD + NODES + "</children></OrderedGroup>\n</Scene></Replace>\n<par begin=\"1\">"
+                + "<Insert atNode=\"T\" atField=\"children\" position=\"BEGIN\"><Shape DEF=\"A\"/><Shape DEF=\"B\"/></Insert>"
+                + "</par>\n</Body>\n</XMT-A>\n", mp4));
+
+        Mp4Reader reader = new Mp4Reader(mp4, false);
+        int scene = 0;
+        for (int id = reader.getNextTrackId(0); id != 0; id = reader.getNextTrackId(id))
+            if (reader.getTrackType(id) == 0x7364736d) // sdsm
+                scene = id;
+        FrameHeader header = (FrameHeader) reader.readSample(scene).streamHeader.decoderSpecificInfo;
+        Hashtable table = new Hashtable();
+        new EntryList(header, table).read(new BitStream(reader.readSampleData(scene, 0)));
+        EntryList commands = new EntryList(header, table);
+        commands.read(new BitStream(reader.readSampleData(scene, 1)));
+        // the children list as the inserts leave it: BEGIN (2) puts a node first, an index (0) at it
+        Vector children = new Vector();
+        for (int i = 0; i < commands.toArray().length; i++) {
+            ey insert = (ey) commands.toArray()[i];
+            children.insertElementAt(insert.node.defName(), insert.position == 2 ? 0 : insert.index);
+        }
+        assertEquals("[A, B]", children.toString());
+    }
 }
