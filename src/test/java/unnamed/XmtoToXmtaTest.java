@@ -153,6 +153,14 @@ public class XmtoToXmtaTest
 	}
 
 	@Test
+	public void systemRequiredPassesWhenNoTagIsExcluded() throws Exception
+	{
+		String xmta = convert(doc("", "<switch><circle radius=\"7\" systemRequired=\"ext\"/><circle radius=\"8\"/></switch>"), null);
+		assertTrue(xmta, xmta.indexOf("<Circle radius=\"7\"/>") > 0);
+		assertFalse(xmta, xmta.indexOf("<Circle radius=\"8\"/>") > 0);
+	}
+
+	@Test
 	public void customTestTakesTheUserValueOverItsDefault() throws Exception
 	{
 		String head = "<customAttributes><customTest id=\"on\" defaultState=\"true\"/><customTest id=\"off\"/></customAttributes>";
