@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -101,6 +102,13 @@ public class FilePreviewerTest {
 
         button(1).doClick();
         assertTrue(colourAt(100, 50) != 0x00ff00);
+    }
+
+    @Test
+    public void chooserShownBeforeAnyPlayableFileStillPreviews() throws Exception {
+        previewer.componentShown(new ComponentEvent(chooser, ComponentEvent.COMPONENT_SHOWN));
+        chooser.setSelectedFile(jpg);
+        assertEquals(8, ((JLabel) previewer.getComponent(0)).getIcon().getIconWidth());
     }
 
     @Test
