@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -185,5 +186,29 @@ public class Mp4FileTest {
         raf.readFully(written);
         raf.close();
         assertArrayEquals(box("stbl", content), written);
+    }
+
+    @Test
+    public void aVisualSampleEntryReadsPastAChildItDoesNotKnow() throws Exception {
+        // an mp4v entry as ffmpeg writes it: its esds, then a pasp box
+        File f = File.createTempFile("entry", ".bin");
+        f.deleteOnExit();
+        RandomAccessFile raf = new RandomAccessFile(f, "rw");
+        VisualSampleEntry written = new VisualSampleEntry((short) 0, new byte[] {0, 0, 1, (byte) 0xb0, 1}, 5, 0);
+        written.setSize(176, 144);
+        written.write(raf);
+        byte[] mp4v = new byte[(int) raf.length()];
+        raf.seek(0);
+        raf.readFully(mp4v);
+        raf.close();
+        byte[] pasp = box("pasp", new byte[] {0, 0, 0, 1, 0, 0, 0, 1});
+        byte[] entry = box("mp4v", concat(Arrays.copyOfRange(mp4v, 8, mp4v.length), pasp));
+        byte[] entries = concat(new byte[] {0, 0, 0, 0, 0, 0, 0, 1}, entry);
+        SampleDescriptionTable stsd = new SampleDescriptionTable();
+        stsd.init(new MovieContainer(), "stsd", null);
+        stsd.read(new DataInputStream(new ByteArrayInputStream(entries)), 0, entries.length);
+        VisualSampleEntry read = (VisualSampleEntry) stsd.entryAt(0);
+        assertEquals(176, read.width);
+        assertArrayEquals(written.getConfigData(), read.getConfigData());
     }
 }
