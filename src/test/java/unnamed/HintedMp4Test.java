@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -197,5 +198,34 @@ public class HintedMp4Test {
 		byte[] stored = new HintPayloadEncoder(au, 0, au.length).encode(od.trackId, out);
 		assertArrayEquals(new byte[] {0x0f, 0x02, 0x00, 0x01}, Arrays.copyOfRange(stored, stored.length - 4, stored.length));
 		assertEquals(5, out.getTrackReferenceValue(od.trackId, 0, 0));
+	}
+
+	@Test
+	public void aBFrameKeepsItsDisplayTimeInTheHintedFile() throws Exception {
+		File f = File.createTempFile("bframes", ".mp4");
+		f.deleteOnExit();
+		Mpeg4FileOutput out = new Mpeg4FileOutput(f.getPath(), 1000);
+		// a track with composition offsets, as AVgen writes a video with B-VOPs
+		TrackWriter track = new TrackWriter(out, out.addMediaTrackFull(new Date(), new EntryExtension(1, new ElementaryStreamBox(0x20, 4,
+				8000, 256000, 128000, new RawDataBox(VISUAL_CONFIG, 0, VISUAL_CONFIG.length)), new TrackSettings()), null, true, 0));
+		// I, P and B frames decoded at 0, 0.1 and 0.2 s, shown at 0.1, 0.3 and 0.2 s
+		double[] shown = {0.1, 0.3, 0.2};
+		for (int k = 0; k < 3; k++)
+			track.writeSample(new Sample(unit(4, k), unit(4, k).length, shown[k], k / 10.0, k == 0));
+		track.closeAt(0.3);
+		out.closeFile();
+
+		File hinted = File.createTempFile("hinted", ".mp4");
+		hinted.deleteOnExit();
+		convert(f.getPath(), hinted.getPath(), "-f", "0", "-p", "1460");
+		Mp4Reader in = new Mp4Reader(hinted.getPath());
+		int media = in.findTrackByType("video", 1);
+		assertEquals(300, in.getMediaDuration(media));
+		TrackInputStream samples = in.getTrackWriter(media);
+		for (int k = 0; k < 3; k++) {
+			Sample s = samples.readSample();
+			assertEquals(k / 10.0, s.endTime, 1e-9);
+			assertEquals(shown[k], s.startTime, 1e-9);
+		}
 	}
 }
