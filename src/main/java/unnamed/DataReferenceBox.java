@@ -42,7 +42,7 @@ public class DataReferenceBox extends ContainerBox {
         this.version = tmp >> 24;
         int flags = tmp & 16777215;
         s.readInt();
-        long len = ((long) diff) - 8;
+        long len = diff - 8;
         if (len - super.read(s, 8 + endPos, len) != 0) {
             throw new IOException();
         }

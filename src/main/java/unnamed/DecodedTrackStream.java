@@ -103,7 +103,7 @@ public class DecodedTrackStream extends TrackInputStream {
         if (esd.maxBitrate == 0) {
             return 1000;
         }
-        return 1000 + ((long) (((((long) bitrate) * 8) * 1000) / esd.maxBitrate));
+        return 1000 + ((((long) bitrate) * 8) * 1000) / esd.maxBitrate;
     }
 
     private void addSamples(Sample sample, Vector elements) throws IOException, AtomException, ParseException {

@@ -20,7 +20,7 @@ public class HandlerBox extends FullBox {
     @Override
     public long read(DataInput s, long endPos, long endType) throws IOException, AtomException {
         long parsed = super.read(s, endPos, endType);
-        if (((long) endType) - parsed < 20) {
+        if (endType - parsed < 20) {
             throw new IOException();
         }
         s.readInt();
@@ -28,7 +28,7 @@ public class HandlerBox extends FullBox {
         s.readInt();
         s.readInt();
         s.readInt();
-        long nameSize = (((long) endType) - parsed) - 20;
+        long nameSize = (endType - parsed) - 20;
         if (nameSize > 2147483647L) {
             throw new AtomException();
         }

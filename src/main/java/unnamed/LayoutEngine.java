@@ -320,7 +320,7 @@ public final class LayoutEngine implements NodeListener, EventSink {
       else
         redrawNeeded = true;
     }
-    ObjectElement bgAsh = (ObjectElement)ageClock.top();
+    ObjectElement bgAsh = ageClock.top();
     ImageWidget iw = (ImageWidget)bgAsh.styleRef;
     if (renderChanged && iw.loadImage())
       redrawNeeded = true;

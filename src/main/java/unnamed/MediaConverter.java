@@ -472,7 +472,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 								// mpTime is in milliseconds on this path but in seconds on the
 								// fallback path, so time-based progress advances 1000 times slower
 								// there.
-								mpTime = packet.rawStart * (double)1000.0 / blockSize;
+								mpTime = packet.rawStart * 1000.0 / blockSize;
 								}
 							else
 								{

@@ -46,7 +46,7 @@ public class MediaDecoderStream extends MediaReader {
             }
             byte[] data = sample.data;
             int len = sample.size;
-            byte[] sd = ((TrackInputStream) this.input).file.stripStartCodes(((TrackInputStream) this.input).trackIndex, data, len);
+            byte[] sd = this.input.file.stripStartCodes(this.input.trackIndex, data, len);
             if (sd != data) {
                 data = sd;
                 len = data.length;
@@ -71,7 +71,7 @@ public class MediaDecoderStream extends MediaReader {
             }
             return this.descriptor.decoderSpecificInfo;
         }
-        return ((TrackInputStream) this.input).file.getVideoSequence(((TrackInputStream) this.input).trackIndex);
+        return this.input.file.getVideoSequence(this.input.trackIndex);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MediaDecoderStream extends MediaReader {
         if (this.track != null) {
             return this.track.getObjectType();
         }
-        return ((TrackInputStream) this.input).file.getSampleTypeCode(((TrackInputStream) this.input).trackIndex);
+        return this.input.file.getSampleTypeCode(this.input.trackIndex);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class MediaDecoderStream extends MediaReader {
         if (this.track != null) {
             return this.track.getStreamType();
         }
-        return ((TrackInputStream) this.input).file.getSampleGroupType(((TrackInputStream) this.input).trackIndex);
+        return this.input.file.getSampleGroupType(this.input.trackIndex);
     }
 
     @Override
     public Dimension getDimension() {
         try {
-            return ((TrackInputStream) this.input).file.getVideoDimension(((TrackInputStream) this.input).trackIndex);
+            return this.input.file.getVideoDimension(this.input.trackIndex);
         } catch (Exception e) {
             return new Dimension(0, 0);
         }
@@ -143,7 +143,7 @@ public class MediaDecoderStream extends MediaReader {
                 this.track = this.input.getTrack();
                 updateDescriptor();
                 if (this.descriptor == null) {
-                    ((TrackInputStream) this.input).file.getBitrate(((TrackInputStream) this.input).trackIndex);
+                    this.input.file.getBitrate(this.input.trackIndex);
                 } else {
                     this.maxSize = this.descriptor.bufferSize;
                 }

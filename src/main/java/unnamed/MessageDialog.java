@@ -174,10 +174,10 @@ public class MessageDialog extends Dialog implements
 			Rectangle parentBounds = getParent().getBounds();
 			Rectangle bounds = getBounds();
 			this.setLocation(
-					(int) parentBounds.x
-							+ ((int) parentBounds.width - bounds.width) / 2,
-					(int) parentBounds.y
-							+ ((int) parentBounds.height - bounds.height) / 2);
+					parentBounds.x
+							+ (parentBounds.width - bounds.width) / 2,
+					parentBounds.y
+							+ (parentBounds.height - bounds.height) / 2);
 
 		}
 

@@ -658,7 +658,7 @@ public class Mp4Reader {
 
   public int getTrackHeaderFlags(int dataRefIndex) throws AtomException {
     TrackHeaderBox header = movie.tracks.trackAt(dataRefIndex).header;
-    return ((TrackHeaderBox) header).flags;
+    return header.flags;
   }
 
   public int getMpodReference(int dataRefIndex, int n) throws AtomException,

@@ -44,7 +44,7 @@ public class TextRenderer extends NodeHandler {
     }
 
     private FontStyle getStyle() {
-        return (FontStyle)((TextGeometry)shape.geometry.value).fontStyle.value;
+        return ((TextGeometry)shape.geometry.value).fontStyle.value;
     }
 
     private float getSize() {

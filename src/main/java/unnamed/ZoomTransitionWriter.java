@@ -313,7 +313,7 @@ public class ZoomTransitionWriter extends AnimationBase {
         
         // Total turn in radians is spinRate times duration full turns; e.g. spinRate 1, duration
         // 2, direction -1 gives about -12.566.
-        double rate = spinRate * (double)duration*2.0*Math.PI*spinDirection;
+        double rate = spinRate * duration*2.0*Math.PI*spinDirection;
         
         // Rotation start and end scale that total by startX and startY, e.g. rate -12.566 with
         // startX 0.5 gives about -6.283.
