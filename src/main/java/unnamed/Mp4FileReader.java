@@ -24,12 +24,12 @@ public class Mp4FileReader
 	private Hashtable trackIdToIndex = null;
 	private int[] trackTable = null;
 
-	public Mp4FileReader(File file1)
+	public Mp4FileReader(File inputFile)
 		throws Exception
 	{
-		if(!file1.exists())
-			throw new IOException((new StringBuffer()).append("Mp4FileReader: Input mp4 file [").append(file1.getName()).append("] does not exist.").toString());
-		init(file1);
+		if(!inputFile.exists())
+			throw new IOException((new StringBuffer()).append("Mp4FileReader: Input mp4 file [").append(inputFile.getName()).append("] does not exist.").toString());
+		init(inputFile);
 	}
 
 	public void close()
@@ -42,166 +42,166 @@ public class Mp4FileReader
 		}
 	}
 
-	private byte[] combineChunks(int i, TrackAtom trackatom, byte abyte0[])
+	private byte[] combineChunks(int i, TrackAtom mdia, byte mdiaData[])
 		throws Exception
 	{
 		int j = trackTable[i];
-		if(trackatom.filePosition == -1L)
+		if(mdia.filePosition == -1L)
 			throw new IOException("combineChunks: Invalid mdia atom file position");
 		
-		Atom c = trackatom.mediaInfo;
-		if(c.filePosition == -1L)
+		Atom minf = mdia.mediaInfo;
+		if(minf.filePosition == -1L)
 			throw new IOException("combineChunks: Invalid minf atom file position");
 		
-		int minfOffset = (int)(c.filePosition - trackatom.filePosition);
+		int minfOffset = (int)(minf.filePosition - mdia.filePosition);
 		
-		Atom atom1 = trackatom.mediaInfo.sampleTable;
-		if(atom1.filePosition == -1L)
+		Atom stbl = mdia.mediaInfo.sampleTable;
+		if(stbl.filePosition == -1L)
 			throw new IOException("combineChunks: Invalid stbl atom file position");
 		
-		int k1 = (int)(atom1.filePosition - trackatom.filePosition);
-		ChunkOffsetAtom chunkoffsetatom = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
-		if(chunkoffsetatom.filePosition == -1L)
+		int stblOffset = (int)(stbl.filePosition - mdia.filePosition);
+		ChunkOffsetAtom stco = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
+		if(stco.filePosition == -1L)
 			throw new IOException("combineChunks: Invalid stco atom file position");
 		
-		int stcoOffset = (int)(chunkoffsetatom.filePosition - trackatom.filePosition);
-		SampleToChunkAtom sampletochunkatom = movie.tracks[j].media.mediaInfo.sampleTable.sampleToChunk;
-		if(sampletochunkatom.filePosition == -1L)
+		int stcoOffset = (int)(stco.filePosition - mdia.filePosition);
+		SampleToChunkAtom stsc = movie.tracks[j].media.mediaInfo.sampleTable.sampleToChunk;
+		if(stsc.filePosition == -1L)
 			throw new IOException("combineChunks: Invalid stsc atom file position");
 		
-		int stscOffset = (int)(sampletochunkatom.filePosition - trackatom.filePosition);
-		int i3 = chunkoffsetatom.entryCount;
-		if(i3 < 1)
-			throw new IOException((new StringBuffer()).append("combineChunks: Invalid stco number of entries: ").append(i3).toString());
+		int stscOffset = (int)(stsc.filePosition - mdia.filePosition);
+		int stcoEntryCount = stco.entryCount;
+		if(stcoEntryCount < 1)
+			throw new IOException((new StringBuffer()).append("combineChunks: Invalid stco number of entries: ").append(stcoEntryCount).toString());
 		
-		int j3 = sampletochunkatom.entryCount;
-		if(j3 < 1)
-			throw new IOException((new StringBuffer()).append("combineChunks: Invalid stsc number of entries: ").append(j3).toString());
+		int stscEntryCount = stsc.entryCount;
+		if(stscEntryCount < 1)
+			throw new IOException((new StringBuffer()).append("combineChunks: Invalid stsc number of entries: ").append(stscEntryCount).toString());
 		
-		if(i3 == 1)
-			return abyte0;
+		if(stcoEntryCount == 1)
+			return mdiaData;
 		int k4 = 0;
-		int l4 = 20;
-		int k5 = chunkoffsetatom.getSize() - l4;
-		int k6 = k4 - k5;
+		int newStcoSize = 20;
+		int removedStcoBytes = stco.getSize() - newStcoSize;
+		int sizeChange = k4 - removedStcoBytes;
 		// replace the chunk offset table by a single-entry one
-		byte abyte1[] = new byte[l4];
-		System.arraycopy(abyte0, stcoOffset, abyte1, 0, l4);
-		writeInt(abyte1, 12, 1);
-		addToInt(abyte1, 0, -k5);
+		byte newStco[] = new byte[newStcoSize];
+		System.arraycopy(mdiaData, stcoOffset, newStco, 0, newStcoSize);
+		writeInt(newStco, 12, 1);
+		addToInt(newStco, 0, -removedStcoBytes);
 		// box type "stco"
-		abyte1[4] = 115;
-		abyte1[5] = 116;
-		abyte1[6] = 99;
-		abyte1[7] = 111;
-		byte abyte6[] = splice(abyte0, abyte1, stcoOffset, chunkoffsetatom.getSize());
+		newStco[4] = 115;
+		newStco[5] = 116;
+		newStco[6] = 99;
+		newStco[7] = 111;
+		byte newMdiaData[] = splice(mdiaData, newStco, stcoOffset, stco.getSize());
 		
-		if(j3 > 1)
+		if(stscEntryCount > 1)
 		{
-			int l6 = (j3 - 1) * 12;
-			int j7 = sampletochunkatom.getSize() - l6;
-			byte abyte7[] = new byte[j7];
-			System.arraycopy(abyte6, stscOffset, abyte7, 0, j7);
-			writeInt(abyte7, 12, 1);
-			writeInt(abyte7, 20, movie.tracks[j].media.mediaInfo.sampleTable.sampleSizes.sampleCount);
-			addToInt(abyte7, 0, -l6);
-			abyte6 = splice(abyte6, abyte7, stscOffset, sampletochunkatom.getSize());
-			k6 -= l6;
+			int removedStscBytes = (stscEntryCount - 1) * 12;
+			int newStscSize = stsc.getSize() - removedStscBytes;
+			byte newStsc[] = new byte[newStscSize];
+			System.arraycopy(newMdiaData, stscOffset, newStsc, 0, newStscSize);
+			writeInt(newStsc, 12, 1);
+			writeInt(newStsc, 20, movie.tracks[j].media.mediaInfo.sampleTable.sampleSizes.sampleCount);
+			addToInt(newStsc, 0, -removedStscBytes);
+			newMdiaData = splice(newMdiaData, newStsc, stscOffset, stsc.getSize());
+			sizeChange -= removedStscBytes;
 		} else
 		{
-			writeInt(abyte6, stscOffset + 20, movie.tracks[j].media.mediaInfo.sampleTable.sampleSizes.sampleCount);
+			writeInt(newMdiaData, stscOffset + 20, movie.tracks[j].media.mediaInfo.sampleTable.sampleSizes.sampleCount);
 		}
-		addToInt(abyte6, k1, k6);
-		addToInt(abyte6, minfOffset, k6);
-		addToInt(abyte6, 0, k6);
-		return abyte6;
+		addToInt(newMdiaData, stblOffset, sizeChange);
+		addToInt(newMdiaData, minfOffset, sizeChange);
+		addToInt(newMdiaData, 0, sizeChange);
+		return newMdiaData;
 	}
 
-	private byte[] convertEsDescriptor(byte abyte0[], int i)
+	private byte[] convertEsDescriptor(byte data[], int i)
 	{
 		int j = i;
 		
-		if(abyte0[j] != 3)
-			return abyte0;
+		if(data[j] != 3)
+			return data;
 		j++;
 		int k = 0;
-		for(; (abyte0[j] & 0x80) != 0; j++)
+		for(; (data[j] & 0x80) != 0; j++)
 		{
-			k = (k << 7) + (abyte0[j] & 0x7f);
+			k = (k << 7) + (data[j] & 0x7f);
 		}
 
-		int esDescriptorSize = (k << 7) + (abyte0[j] & 0x7f);
-		if(esDescriptorSize < 3 || esDescriptorSize > abyte0.length - i)
-			return abyte0;
+		int esDescriptorSize = (k << 7) + (data[j] & 0x7f);
+		if(esDescriptorSize < 3 || esDescriptorSize > data.length - i)
+			return data;
 		j++;
 		j += 3;
 		int l = esDescriptorSize + 3;
 
-		if(abyte0[i + esDescriptorSize - 1] != 2 && abyte0[i + esDescriptorSize - 3] == 2)
+		if(data[i + esDescriptorSize - 1] != 2 && data[i + esDescriptorSize - 3] == 2)
 			l--;
-		byte abyte1[] = new byte[l];
-		abyte1[0] = 3;
-		abyte1[1] = (byte)(l - 2);
-		abyte1[2] = 0;
-		abyte1[3] = 0;
-		abyte1[4] = 0;
-		abyte1[5] = 4;
-		abyte1[6] = (byte)(l - 10);
-		if(abyte0[j] != 4)
-			return abyte0;
+		byte converted[] = new byte[l];
+		converted[0] = 3;
+		converted[1] = (byte)(l - 2);
+		converted[2] = 0;
+		converted[3] = 0;
+		converted[4] = 0;
+		converted[5] = 4;
+		converted[6] = (byte)(l - 10);
+		if(data[j] != 4)
+			return data;
 		j++;
-		for(; (abyte0[j] & 0x80) != 0; j++);
+		for(; (data[j] & 0x80) != 0; j++);
 		j++;
-		if(abyte0[j] == 108)
-			return abyte0;
-		int i1 = 7;
+		if(data[j] == 108)
+			return data;
+		int writePos = 7;
 		do
 		{
-			if(i1 >= 20)
+			if(writePos >= 20)
 				break;
-			abyte1[i1] = abyte0[j];
-			i1++;
+			converted[writePos] = data[j];
+			writePos++;
 			j++;
 		} while(true);
-		if(abyte0[j] != 5)
-			return abyte0;
+		if(data[j] != 5)
+			return data;
 		j++;
-		int j1 = 0;
-		for(; (abyte0[j] & 0x80) != 0; j++)
+		int sizeBits = 0;
+		for(; (data[j] & 0x80) != 0; j++)
 		{
-			j1 = (j1 << 7) + (abyte0[j] & 0x7f);
+			sizeBits = (sizeBits << 7) + (data[j] & 0x7f);
 		}
-		int specificInfoSize = (j1 << 7) + (abyte0[j] & 0x7f);
+		int specificInfoSize = (sizeBits << 7) + (data[j] & 0x7f);
 		j++;
-		if(specificInfoSize < 0 || specificInfoSize > l - i1 - 15 || specificInfoSize > abyte0.length - j)
-			return abyte0;
-		abyte1[i1] = 5;
-		abyte1[i1 + 1] = (byte)(specificInfoSize + 10);
-		i1 += 2;
+		if(specificInfoSize < 0 || specificInfoSize > l - writePos - 15 || specificInfoSize > data.length - j)
+			return data;
+		converted[writePos] = 5;
+		converted[writePos + 1] = (byte)(specificInfoSize + 10);
+		writePos += 2;
 		// prepend visual object sequence and visual object start codes
-		abyte1[i1] = 0;
-		abyte1[i1 + 1] = 0;
-		abyte1[i1 + 2] = 1;
-		abyte1[i1 + 3] = -80;
-		abyte1[i1 + 4] = 1;
-		i1 += 5;
-		abyte1[i1] = 0;
-		abyte1[i1 + 1] = 0;
-		abyte1[i1 + 2] = 1;
-		abyte1[i1 + 3] = -75;
-		abyte1[i1 + 4] = 9;
-		i1 += 5;
-		for(int k1 = 0; k1 < specificInfoSize; k1++)
+		converted[writePos] = 0;
+		converted[writePos + 1] = 0;
+		converted[writePos + 2] = 1;
+		converted[writePos + 3] = -80;
+		converted[writePos + 4] = 1;
+		writePos += 5;
+		converted[writePos] = 0;
+		converted[writePos + 1] = 0;
+		converted[writePos + 2] = 1;
+		converted[writePos + 3] = -75;
+		converted[writePos + 4] = 9;
+		writePos += 5;
+		for(int n = 0; n < specificInfoSize; n++)
 		{
-			abyte1[i1] = abyte0[j];
+			converted[writePos] = data[j];
 			j++;
-			i1++;
+			writePos++;
 		}
 
-		abyte1[i1] = 6;
-		abyte1[i1 + 1] = 1;
-		abyte1[i1 + 2] = 2;
-		return abyte1;
+		converted[writePos] = 6;
+		converted[writePos + 1] = 1;
+		converted[writePos + 2] = 2;
+		return converted;
 	}
 	
 	
@@ -211,102 +211,102 @@ public class Mp4FileReader
 		if(!isValidTrack(i))
 			throw new IllegalArgumentException((new StringBuffer()).append("createNewMdiaData: Invalid track number [").append(i).append("]").toString());
 		int k = trackTable[i];
-		TrackAtom trackatom = movie.tracks[k].media;
-		if(trackatom.filePosition < 0L || trackatom.getSize() < 0 || trackatom.getSize() > randomAccessFile.length() - trackatom.filePosition)
+		TrackAtom mdia = movie.tracks[k].media;
+		if(mdia.filePosition < 0L || mdia.getSize() < 0 || mdia.getSize() > randomAccessFile.length() - mdia.filePosition)
 			throw new IOException("createNewMdiaData: Invalid mdia atom size");
-		byte abyte0[] = new byte[trackatom.getSize()];
-		randomAccessFile.seek(trackatom.filePosition);
-		randomAccessFile.read(abyte0);
-		int ai[] = getChunkSizes(i);
-		int l = movie.tracks[k].media.mediaInfo.sampleTable.chunkOffsets.entryCount;
-		int ai1[] = new int[l];
-		for(int i1 = 0; i1 < l; i1++)
+		byte mdiaData[] = new byte[mdia.getSize()];
+		randomAccessFile.seek(mdia.filePosition);
+		randomAccessFile.read(mdiaData);
+		int chunkSizes[] = getChunkSizes(i);
+		int chunkCount = movie.tracks[k].media.mediaInfo.sampleTable.chunkOffsets.entryCount;
+		int newOffsets[] = new int[chunkCount];
+		for(int chunk = 0; chunk < chunkCount; chunk++)
 		{
-			ai1[i1] = j;
-			j += ai[i1];
+			newOffsets[chunk] = j;
+			j += chunkSizes[chunk];
 		}
 
-		int j1 = (int)(movie.tracks[k].media.mediaInfo.sampleTable.chunkOffsets.filePosition - trackatom.filePosition);
-		j1 += 16;
-		for(int k1 = 0; k1 < l; k1++)
+		int entryPos = (int)(movie.tracks[k].media.mediaInfo.sampleTable.chunkOffsets.filePosition - mdia.filePosition);
+		entryPos += 16;
+		for(int chunk = 0; chunk < chunkCount; chunk++)
 		{
-			byte abyte1[] = intToBytes(ai1[k1]);
-			abyte0[j1] = abyte1[0];
-			abyte0[j1 + 1] = abyte1[1];
-			abyte0[j1 + 2] = abyte1[2];
-			abyte0[j1 + 3] = abyte1[3];
-			j1 += 4;
+			byte offsetBytes[] = intToBytes(newOffsets[chunk]);
+			mdiaData[entryPos] = offsetBytes[0];
+			mdiaData[entryPos + 1] = offsetBytes[1];
+			mdiaData[entryPos + 2] = offsetBytes[2];
+			mdiaData[entryPos + 3] = offsetBytes[3];
+			entryPos += 4;
 		}
 
-		byte abyte2[] = combineChunks(i, trackatom, abyte0);
-		if(trackatom.handler != null && trackatom.handler.name != null && trackatom.handler.name.startsWith("DivX"))
-			abyte2 = fixStsdAtom(i, trackatom, abyte2);
-		String s = findHandlerName(box);
-		String s1 = trackatom.handler.name;
-		if(s != null && !s.equals(s1))
-			abyte2 = insertHandlerName(trackatom, s, abyte2);
-		return abyte2;
+		byte newMdiaData[] = combineChunks(i, mdia, mdiaData);
+		if(mdia.handler != null && mdia.handler.name != null && mdia.handler.name.startsWith("DivX"))
+			newMdiaData = fixStsdAtom(i, mdia, newMdiaData);
+		String handlerName = findHandlerName(box);
+		String oldHandlerName = mdia.handler.name;
+		if(handlerName != null && !handlerName.equals(oldHandlerName))
+			newMdiaData = insertHandlerName(mdia, handlerName, newMdiaData);
+		return newMdiaData;
 	}
 
-	private byte[] fixStsdAtom(int i, TrackAtom trackatom, byte abyte0[])
+	private byte[] fixStsdAtom(int i, TrackAtom mdia, byte mdiaData[])
 		throws Exception
 	{
-		if(trackatom.filePosition == -1L)
+		if(mdia.filePosition == -1L)
 			throw new IOException("fixStsdAtom: Invalid mdia atom file position");
 		
-		SampleDescriptionAtom sampledescriptionatom = trackatom.mediaInfo.sampleTable.sampleDescriptions;
-		if(sampledescriptionatom.entryCount <= 0)
+		SampleDescriptionAtom stsd = mdia.mediaInfo.sampleTable.sampleDescriptions;
+		if(stsd.entryCount <= 0)
 			throw new IOException("fixStsdAtom: sample description table entry is missing");
 		
-		SampleEntry2 visualsampleentry = sampledescriptionatom.getEntry(0);
-		if(visualsampleentry.filePosition == -1L)
+		SampleEntry2 sampleEntry = stsd.getEntry(0);
+		if(sampleEntry.filePosition == -1L)
 			throw new IOException("fixStsdAtom: Invalid stsd descriptor entry atom file position");
 		
-		String s = new String(visualsampleentry.format.code);
-		if(s.equals("mp4v"))
+		String format = new String(sampleEntry.format.code);
+		if(format.equals("mp4v"))
 		{
-			int j = (int)(visualsampleentry.filePosition - trackatom.filePosition);
-			int lenOffset86 = j + 86;
-			int k = j + 98;
-			int l = visualsampleentry.esDescriptorLength;
-			byte abyte1[] = convertEsDescriptor(abyte0, k);
-			if(abyte1 == abyte0)
-				return abyte0;
-			int i1 = abyte1.length - l;
-			int j1 = abyte0.length + i1;
-			int k1 = k + l;
-			int l1 = abyte0.length - k1;
-			byte abyte2[] = new byte[j1];
-			System.arraycopy(abyte0, 0, abyte2, 0, k);
-			System.arraycopy(abyte1, 0, abyte2, k, abyte1.length);
-			System.arraycopy(abyte0, k1, abyte2, k + abyte1.length, l1);
-			if(i1 != 0)
+			int entryOffset = (int)(sampleEntry.filePosition - mdia.filePosition);
+			int lenOffset86 = entryOffset + 86;
+			int descriptorOffset = entryOffset + 98;
+			int oldDescriptorSize = sampleEntry.esDescriptorLength;
+			byte newDescriptor[] = convertEsDescriptor(mdiaData, descriptorOffset);
+			if(newDescriptor == mdiaData)
+				return mdiaData;
+			int sizeChange = newDescriptor.length - oldDescriptorSize;
+			int newSize = mdiaData.length + sizeChange;
+			int tailOffset = descriptorOffset + oldDescriptorSize;
+			int tailLength = mdiaData.length - tailOffset;
+			byte newMdiaData[] = new byte[newSize];
+			System.arraycopy(mdiaData, 0, newMdiaData, 0, descriptorOffset);
+			System.arraycopy(newDescriptor, 0, newMdiaData, descriptorOffset, newDescriptor.length);
+			System.arraycopy(mdiaData, tailOffset, newMdiaData, descriptorOffset + newDescriptor.length, tailLength);
+			if(sizeChange != 0)
 			{
-				addToInt(abyte2, lenOffset86, i1);
-				addToInt(abyte2, j, i1);
-				if(sampledescriptionatom.filePosition == -1L)
+				addToInt(newMdiaData, lenOffset86, sizeChange);
+				addToInt(newMdiaData, entryOffset, sizeChange);
+				if(stsd.filePosition == -1L)
 					throw new IOException("fixStsdAtom: Invalid stsd atom file position");
 				
-				int i2 = (int)(sampledescriptionatom.filePosition - trackatom.filePosition);
-				addToInt(abyte2, i2, i1);
-				Atom stbl = trackatom.mediaInfo.sampleTable;
+				int stsdOffset = (int)(stsd.filePosition - mdia.filePosition);
+				addToInt(newMdiaData, stsdOffset, sizeChange);
+				Atom stbl = mdia.mediaInfo.sampleTable;
 				if(stbl.filePosition == -1L)
 					throw new IOException("fixStsdAtom: Invalid stbl atom file position");
 				
-				int j2 = (int)(stbl.filePosition - trackatom.filePosition);
-				addToInt(abyte2, j2, i1);
-				Atom minf = trackatom.mediaInfo;
+				int stblOffset = (int)(stbl.filePosition - mdia.filePosition);
+				addToInt(newMdiaData, stblOffset, sizeChange);
+				Atom minf = mdia.mediaInfo;
 				if(minf.filePosition == -1L)
 					throw new IOException("fixStsdAtom: Invalid minf atom file position");
 				
-				int k2 = (int)(minf.filePosition - trackatom.filePosition);
-				addToInt(abyte2, k2, i1);
-				addToInt(abyte2, 0, i1);
+				int minfOffset = (int)(minf.filePosition - mdia.filePosition);
+				addToInt(newMdiaData, minfOffset, sizeChange);
+				addToInt(newMdiaData, 0, sizeChange);
 			}
-			return abyte2;
+			return newMdiaData;
 		} else
 		{
-			return abyte0;
+			return mdiaData;
 		}
 	
 	}
@@ -316,18 +316,18 @@ public class Mp4FileReader
 	{
 		int j = trackTable[i];
 		int k = 0;
-		ChunkOffsetAtom chunkoffsetatom = null;
+		ChunkOffsetAtom stco = null;
 		
 		if(movie != null && movie.tracks != null && movie.tracks[j] != null && movie.tracks[j].media != null && movie.tracks[j].media.mediaInfo != null && movie.tracks[j].media.mediaInfo.sampleTable != null)
-			chunkoffsetatom = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
+			stco = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
 		
-		if(chunkoffsetatom != null && chunkoffsetatom.entryCount > 0)
+		if(stco != null && stco.entryCount > 0)
 		{
-			int ai[] = new int[chunkoffsetatom.entryCount];
-			for(int i1 = 0; i1 < chunkoffsetatom.entryCount; i1++)
-				ai[i1] = chunkoffsetatom.offsets[i1];
+			int offsets[] = new int[stco.entryCount];
+			for(int entry = 0; entry < stco.entryCount; entry++)
+				offsets[entry] = stco.offsets[entry];
 			
-			return ai;
+			return offsets;
 		} else
 		{
 			throw new IOException((new StringBuffer()).append("getChunkSizeTable: Chunk offset table for track ").append(j).append(" is missing or invalid").toString());
@@ -338,46 +338,46 @@ public class Mp4FileReader
 		throws Exception
 	{
 		int j = trackTable[i];
-		int k = 0;
-		ChunkOffsetAtom chunkoffsetatom = null;
-		SampleToChunkAtom sampletochunkatom = null;
+		int chunkSize = 0;
+		ChunkOffsetAtom stco = null;
+		SampleToChunkAtom stsc = null;
 		
 		if(movie != null && movie.tracks != null && movie.tracks[j] != null && movie.tracks[j].media != null && movie.tracks[j].media.mediaInfo != null && movie.tracks[j].media.mediaInfo.sampleTable != null)
 		{
-			chunkoffsetatom = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
-			sampletochunkatom = movie.tracks[j].media.mediaInfo.sampleTable.sampleToChunk;
+			stco = movie.tracks[j].media.mediaInfo.sampleTable.chunkOffsets;
+			stsc = movie.tracks[j].media.mediaInfo.sampleTable.sampleToChunk;
 		}
 		
-		if((chunkoffsetatom != null) && (chunkoffsetatom.entryCount > 0))
+		if((stco != null) && (stco.entryCount > 0))
 		{
-			int l = chunkoffsetatom.entryCount;
-			int ai[] = new int[l];
-			int j1 = -1;
-			if((sampletochunkatom != null) && (sampletochunkatom.entryCount > 0))
+			int chunkCount = stco.entryCount;
+			int chunkSizes[] = new int[chunkCount];
+			int sample = -1;
+			if((stsc != null) && (stsc.entryCount > 0))
 			{
-				int i2 = sampletochunkatom.getEntry(0).firstChunk;
-				for(int j2 = 0; j2 < sampletochunkatom.entryCount; j2++)
+				int baseChunk = stsc.getEntry(0).firstChunk;
+				for(int entry = 0; entry < stsc.entryCount; entry++)
 				{
-					int k1 = sampletochunkatom.getEntry(j2).firstChunk - i2;
-					int k2 = sampletochunkatom.getEntry(j2).samplesPerChunk;
-					k = 0;
-					int l1;
-					if(j2 < sampletochunkatom.entryCount - 1)
-						l1 = sampletochunkatom.getEntry(j2 + 1).firstChunk - 1;
+					int startChunk = stsc.getEntry(entry).firstChunk - baseChunk;
+					int samplesPerChunk = stsc.getEntry(entry).samplesPerChunk;
+					chunkSize = 0;
+					int endChunk;
+					if(entry < stsc.entryCount - 1)
+						endChunk = stsc.getEntry(entry + 1).firstChunk - 1;
 					else
-						l1 = l;
-					if(k1 < 0 || l1 > l)
+						endChunk = chunkCount;
+					if(startChunk < 0 || endChunk > chunkCount)
 						throw new IOException((new StringBuffer()).append("getChunkSizeTable: Sample to chunk table for track ").append(j).append(" is missing or invalid").toString());
-					for(int i1 = k1; i1 < l1; i1++)
+					for(int chunk = startChunk; chunk < endChunk; chunk++)
 					{
-						k = 0;
-						for(int i3 = 0; i3 < k2; i3++)
+						chunkSize = 0;
+						for(int n = 0; n < samplesPerChunk; n++)
 						{
-							j1++;
-							k += getSampleSize(i, j1);
+							sample++;
+							chunkSize += getSampleSize(i, sample);
 						}
 
-						ai[i1] = k;
+						chunkSizes[chunk] = chunkSize;
 					}
 
 				}
@@ -386,7 +386,7 @@ public class Mp4FileReader
 			{
 				throw new IOException((new StringBuffer()).append("getChunkSizeTable: Sample to chunk table for track ").append(j).append(" is missing or invalid").toString());
 			}
-			return ai;
+			return chunkSizes;
 		} else
 		{
 			throw new IOException((new StringBuffer()).append("getChunkSizeTable: Chunk offset table for track ").append(j).append(" is missing or invalid").toString());
@@ -397,109 +397,109 @@ public class Mp4FileReader
 		throws Exception
 	{
 		int j = trackTable[i];
-		byte abyte0[] = decConfCache[j];
-		if(abyte0 == null)
+		byte configDesc[] = decConfCache[j];
+		if(configDesc == null)
 		{
-			byte abyte1[] = getDecoderSpecificInfo(i);
-			if(abyte1 == null || abyte1.length < 18)
+			byte esDescriptor[] = getDecoderSpecificInfo(i);
+			if(esDescriptor == null || esDescriptor.length < 18)
 				throw new IOException("getDecConfDesc: ES_Descriptor missing or invalid");
 			
 			int k = 0;
-			byte byte0 = abyte1[k];
+			byte tag = esDescriptor[k];
 			k++;
-			if(byte0 != 3)
+			if(tag != 3)
 				throw new IOException("getDecConfDesc: Invalid EsDescr tag");
 			
-			int j1 = 0;
-			byte byte1 = abyte1[k];
+			int esSizeBits = 0;
+			byte esSizeByte = esDescriptor[k];
 			k++;
-			while((byte1 & 0x80) != 0)
+			while((esSizeByte & 0x80) != 0)
 			{
-				j1 = (j1 << 7) + (byte1 & 0x7f);
-				byte1 = abyte1[k];
+				esSizeBits = (esSizeBits << 7) + (esSizeByte & 0x7f);
+				esSizeByte = esDescriptor[k];
 				k++;
 			}
 
-			int i1 = (j1 << 7) + (byte1 & 0x7f);
-			if(i1 < 9)
+			int remaining = (esSizeBits << 7) + (esSizeByte & 0x7f);
+			if(remaining < 9)
 				throw new IOException("getDecConfDesc: Invalid EsDescr size");
 			
 			k += 3;
 			int descriptorSize;
 			// walk the sub-descriptors until the DecoderConfigDescriptor (tag 4)
-			for(; i1 > 2; i1 -= descriptorSize)
+			for(; remaining > 2; remaining -= descriptorSize)
 			{
-				byte byte2 = abyte1[k];
+				byte descriptorTag = esDescriptor[k];
 				k++;
-				i1--;
-				int l1 = 0;
-				byte byte3 = abyte1[k];
+				remaining--;
+				int sizeBits = 0;
+				byte sizeByte = esDescriptor[k];
 				k++;
-				i1--;
-				while((byte3 & 0x80) != 0)
+				remaining--;
+				while((sizeByte & 0x80) != 0)
 				{
-					l1 = (l1 << 7) + (byte3 & 0x7f);
-					byte3 = abyte1[k];
+					sizeBits = (sizeBits << 7) + (sizeByte & 0x7f);
+					sizeByte = esDescriptor[k];
 					k++;
-					i1--;
+					remaining--;
 				}
 
-				descriptorSize = (l1 << 7) + (byte3 & 0x7f);
-				if(descriptorSize < 0 || descriptorSize > abyte1.length - k)
+				descriptorSize = (sizeBits << 7) + (sizeByte & 0x7f);
+				if(descriptorSize < 0 || descriptorSize > esDescriptor.length - k)
 					throw new IOException("getDecConfDesc: Invalid descriptor size");
-				if(byte2 == 4)
+				if(descriptorTag == 4)
 				{
 					if(descriptorSize > 0)
 					{
-						abyte0 = new byte[descriptorSize];
-						for(int i2 = 0; i2 < descriptorSize; i2++)
+						configDesc = new byte[descriptorSize];
+						for(int n = 0; n < descriptorSize; n++)
 						{
-							abyte0[i2] = abyte1[k];
+							configDesc[n] = esDescriptor[k];
 							k++;
-							i1--;
+							remaining--;
 						}
 
 					} else
 					{
-						int j2 = 13;
-						abyte0 = new byte[j2];
-						for(int k2 = 0; k2 < j2; k2++)
-							abyte0[k2] = 0;
+						int defaultSize = 13;
+						configDesc = new byte[defaultSize];
+						for(int n = 0; n < defaultSize; n++)
+							configDesc[n] = 0;
 
 					}
-					decConfCache[j] = abyte0;
-					return abyte0;
+					decConfCache[j] = configDesc;
+					return configDesc;
 				}
 				k += descriptorSize;
 			}
 
 		}
-		return abyte0;
+		return configDesc;
 	}
 
 	private byte[] getDecoderSpecificInfo(int i)
 		throws Exception
 	{
 		int j = trackTable[i];
-		byte abyte0[] = elemDescCache[j];
-		if(abyte0 != null)
-			return abyte0;
-		SampleDescriptionAtom sampledescriptionatom = null;
+		byte cached[] = elemDescCache[j];
+		if(cached != null)
+			return cached;
+		SampleDescriptionAtom stsd = null;
 		if((movie != null) && (movie.tracks != null) && (movie.tracks[j] != null) && (movie.tracks[j].media != null) && (movie.tracks[j].media.mediaInfo != null) && (movie.tracks[j].media.mediaInfo.sampleTable != null))
-			sampledescriptionatom = movie.tracks[j].media.mediaInfo.sampleTable.sampleDescriptions;
+			stsd = movie.tracks[j].media.mediaInfo.sampleTable.sampleDescriptions;
 		
-		if((sampledescriptionatom != null) && (sampledescriptionatom.entryCount > 0) && (sampledescriptionatom.entries != null) && (sampledescriptionatom.entries[0] != null))
+		if((stsd != null) && (stsd.entryCount > 0) && (stsd.entries != null) && (stsd.entries[0] != null))
 		{
-			SampleEntry2 visualsampleentry = sampledescriptionatom.getEntry(0);
-			byte abyte1[] = visualsampleentry.esDescriptor;
+			SampleEntry2 sampleEntry = stsd.getEntry(0);
+			byte esDescriptor[] = sampleEntry.esDescriptor;
 			if((movie.tracks[j].media.handler != null) && (movie.tracks[j].media.handler.name != null) && (movie.tracks[j].media.handler.name.startsWith("DivX")))
 			{
-				String s = new String(visualsampleentry.format.code);
-				if(s.equals("mp4v"))
-					abyte1 = convertEsDescriptor(abyte1, 0);
+				String format = new String(sampleEntry.format.code);
+				if(format.equals("mp4v"))
+					esDescriptor = convertEsDescriptor(esDescriptor, 0);
 			}
-			elemDescCache[j] = abyte1;
-			return abyte1;
+			elemDescCache[j] = esDescriptor;
+			return esDescriptor;
 		} else
 		{
 			throw new IOException((new StringBuffer()).append("getElemStrDesc: Sample description table for track ").append(j).append(" is missing or invalid").toString());
@@ -573,18 +573,18 @@ public class Mp4FileReader
 		if(!isValidTrack(i))
 			throw new IllegalArgumentException((new StringBuffer()).append("getObjectType: Invalid track number [").append(i).append("]").toString());
 		
-		byte byte0 = -1;
-		byte abyte0[] = getDecoderConfigDesc(i);
-		if(abyte0 != null && abyte0.length > 0)
-			byte0 = abyte0[0];
-		return byte0;
+		byte objectType = -1;
+		byte configDesc[] = getDecoderConfigDesc(i);
+		if(configDesc != null && configDesc.length > 0)
+			objectType = configDesc[0];
+		return objectType;
 	}
 
-	private int readInt(byte abyte0[], int i)
+	private int readInt(byte data[], int i)
 	{
 		int j = 0;
 		for(int k = 0; k < 4; k++)
-			j = (j << 8) + (abyte0[i + k] & 0xff);
+			j = (j << 8) + (data[i + k] & 0xff);
 		
 		return j;
 	}
@@ -595,15 +595,15 @@ public class Mp4FileReader
 		int k = trackTable[i];
 		int l = 0;
 
-		SampleSizeAtom samplesizeatom = null;
+		SampleSizeAtom stsz = null;
 		if((movie != null) && (movie.tracks != null) && (movie.tracks[k] != null) && (movie.tracks[k].media != null) && (movie.tracks[k].media.mediaInfo != null) && (movie.tracks[k].media.mediaInfo.sampleTable != null))
-			samplesizeatom = movie.tracks[k].media.mediaInfo.sampleTable.sampleSizes;
+			stsz = movie.tracks[k].media.mediaInfo.sampleTable.sampleSizes;
 		
-		if((samplesizeatom != null) && (samplesizeatom.sampleCount > 0))
+		if((stsz != null) && (stsz.sampleCount > 0))
 		{
-			l = samplesizeatom.sampleSize;
-			if(l == 0 && samplesizeatom.entrySizes != null && samplesizeatom.sampleCount > 0 && j >= 0 && j < samplesizeatom.sampleCount)
-				l = samplesizeatom.entrySizes[j];
+			l = stsz.sampleSize;
+			if(l == 0 && stsz.entrySizes != null && stsz.sampleCount > 0 && j >= 0 && j < stsz.sampleCount)
+				l = stsz.entrySizes[j];
 			return l;
 		} else
 		{
@@ -617,56 +617,56 @@ public class Mp4FileReader
 		if(!isValidTrack(i))
 			throw new IllegalArgumentException((new StringBuffer()).append("getStreamType: Invalid track number [").append(i).append("]").toString());
 		
-		int byte0 = -1;
-		byte abyte0[] = getDecoderConfigDesc(i);
-		if(abyte0 != null && abyte0.length > 1)
-			byte0 = (int)(abyte0[1] & 0xfc) >> 2;
-		return byte0;
+		int streamType = -1;
+		byte configDesc[] = getDecoderConfigDesc(i);
+		if(configDesc != null && configDesc.length > 1)
+			streamType = (int)(configDesc[1] & 0xfc) >> 2;
+		return streamType;
 	}
 
-	public int findTrackNumber(String s)
+	public int findTrackNumber(String fileName)
 		throws Exception
 	{
-		if(!isMp4FileName(s))
-			throw new IllegalArgumentException((new StringBuffer()).append("getTrackNum: Invalid file name [").append(s).append("]").toString());
+		if(!isMp4FileName(fileName))
+			throw new IllegalArgumentException((new StringBuffer()).append("getTrackNum: Invalid file name [").append(fileName).append("]").toString());
 		
-		int i = getTrackCount();
+		int trackCount = getTrackCount();
 		
 		int k = -1;
-		int l = 0;
-		int i1 = 7;
-		int j = s.lastIndexOf('#');
+		int wanted = 0;
+		int kindMask = 7;
+		int hash = fileName.lastIndexOf('#');
 		
-		if(j >= 0)
+		if(hash >= 0)
 		{
-			String s1 = s.substring(j + 1).trim().toLowerCase();
+			String selector = fileName.substring(hash + 1).trim().toLowerCase();
 			
-			if(s1.length() > 0)
+			if(selector.length() > 0)
 			{
 				try
 				{
-					l = Integer.parseInt(s1) - 1;
-					if(l < 0)
+					wanted = Integer.parseInt(selector) - 1;
+					if(wanted < 0)
 						return -1;
 				}
 				catch(Exception exception)
 				{
-					String s2 = s1;
-					int k1 = s1.indexOf('(');
-					if(k1 >= 0)
+					String kindName = selector;
+					int open = selector.indexOf('(');
+					if(open >= 0)
 					{
-						s2 = s1.substring(0, k1);
-						int i2 = s1.indexOf(')', k1);
-						if(i2 == -1)
+						kindName = selector.substring(0, open);
+						int close = selector.indexOf(')', open);
+						if(close == -1)
 							return -1;
-						if(i2 < s1.length() - 1)
+						if(close < selector.length() - 1)
 							return -1;
 						
-						String s3 = s1.substring(k1 + 1, i2);
+						String number = selector.substring(open + 1, close);
 						try
 						{
-							l = Integer.parseInt(s3) - 1;
-							if(l < 0)
+							wanted = Integer.parseInt(number) - 1;
+							if(wanted < 0)
 								return -1;
 						}
 						catch(Exception exception1)
@@ -675,35 +675,35 @@ public class Mp4FileReader
 						}
 					}
 					
-					if(s2.length() > 0)
-						if(s2.equalsIgnoreCase("video"))
-							i1 = 2;
+					if(kindName.length() > 0)
+						if(kindName.equalsIgnoreCase("video"))
+							kindMask = 2;
 						else
-						if(s2.equalsIgnoreCase("audio"))
-							i1 = 1;
+						if(kindName.equalsIgnoreCase("audio"))
+							kindMask = 1;
 						else
-						if(s2.equalsIgnoreCase("img") || s2.equalsIgnoreCase("image"))
-							i1 = 4;
+						if(kindName.equalsIgnoreCase("img") || kindName.equalsIgnoreCase("image"))
+							kindMask = 4;
 						else
-						if(s2.equalsIgnoreCase("any") || s2.equalsIgnoreCase("media"))
-							i1 = 7;
+						if(kindName.equalsIgnoreCase("any") || kindName.equalsIgnoreCase("media"))
+							kindMask = 7;
 						else
-						if(s2.equalsIgnoreCase("id"))
-							return getIndexForTrackId(l + 1);
+						if(kindName.equalsIgnoreCase("id"))
+							return getIndexForTrackId(wanted + 1);
 						else
 							return -1;
 				}
 			}
 		}
-		int j1 = 0;
-		for(int l1 = 0; l1 < i; l1++)
+		int matched = 0;
+		for(int track = 0; track < trackCount; track++)
 		{
-			int j2 = getTrackKind(l1);
-			if((i1 & j2) != j2)
+			int kind = getTrackKind(track);
+			if((kindMask & kind) != kind)
 				continue;
-			if(j1 == l)
-				return l1;
-			j1++;
+			if(matched == wanted)
+				return track;
+			matched++;
 		}
 
 		return k;
@@ -718,27 +718,27 @@ public class Mp4FileReader
 			return integer.intValue();
 	}
 
-	private void init(File file1)
+	private void init(File inputFile)
 		throws Exception
 	{
-		file = file1;
-		if(!file1.getName().toLowerCase().endsWith(".mp4"))
-			throw new IOException((new StringBuffer()).append("init: Invalid file extension [").append(file1.getName()).append("]").toString());
+		file = inputFile;
+		if(!inputFile.getName().toLowerCase().endsWith(".mp4"))
+			throw new IOException((new StringBuffer()).append("init: Invalid file extension [").append(inputFile.getName()).append("]").toString());
 		
-		int i = (int)file1.length();
+		int i = (int)inputFile.length();
 		
 		Mp4Parser mp4parser = new Mp4Parser(true, false, true);
-		handle = mp4parser.open(file1.getAbsolutePath());
+		handle = mp4parser.open(inputFile.getAbsolutePath());
 		movie = new Mp4Movie2(handle);
 		movie.fileSize = i;
-		FileInputStream fileinputstream = new FileInputStream(file1);
+		FileInputStream fileinputstream = new FileInputStream(inputFile);
 		mp4parser.parse(fileinputstream, movie);
 		try
 		{
 			fileinputstream.close();
 		}
 		catch(IOException ioexception) { }
-		randomAccessFile = new RandomAccessFile(file1, "r");
+		randomAccessFile = new RandomAccessFile(inputFile, "r");
 		
 		int j = getTrackCount();
 		if(j > 0)
@@ -767,11 +767,11 @@ public class Mp4FileReader
 
 	private byte[] intToBytes(int i)
 	{
-		byte abyte0[] = new byte[4];
+		byte bytes[] = new byte[4];
 		for(int j = 0; j < 4; j++)
-			abyte0[j] = (new Integer(i << j * 8 >> 24)).byteValue();
+			bytes[j] = (new Integer(i << j * 8 >> 24)).byteValue();
 		
-		return abyte0;
+		return bytes;
 	}
 	
 	public static boolean isMp4FileName(String s)
@@ -798,72 +798,72 @@ public class Mp4FileReader
 		
 		int j = 0;
 		int k = trackTable[i];
-		SampleSizeAtom samplesizeatom = movie.tracks[k].media.mediaInfo.sampleTable.sampleSizes;
+		SampleSizeAtom stsz = movie.tracks[k].media.mediaInfo.sampleTable.sampleSizes;
 		
-		if(samplesizeatom.sampleSize <= 0)
+		if(stsz.sampleSize <= 0)
 		{
-			for(int l = 0; l < samplesizeatom.sampleCount; l++)
-				j += samplesizeatom.entrySizes[l];
+			for(int l = 0; l < stsz.sampleCount; l++)
+				j += stsz.entrySizes[l];
 			
 			return j;
 		} else
 		{
-			return j = samplesizeatom.sampleSize * samplesizeatom.sampleCount;
+			return j = stsz.sampleSize * stsz.sampleCount;
 		}
 	}
 
 	private String findHandlerName(Element box)
 	{
-		String s = null;
+		String handlerName = null;
 		NodeList boxlist = box.getChildNodes();
 		for(int i = 0; i < boxlist.getLength(); i++)
 		{
 			if(boxlist.item(i).getNodeType() != 1)
 				continue;
-			Element box1 = (Element)boxlist.item(i);
-			if(!box1.getNodeName().equals("hdlr"))
+			Element child = (Element)boxlist.item(i);
+			if(!child.getNodeName().equals("hdlr"))
 				continue;
 			
-			String s1 = box1.getAttribute("name");
-			if(s1.length() > 0)
-				s = s1;
+			String name = child.getAttribute("name");
+			if(name.length() > 0)
+				handlerName = name;
 			break;
 		}
 
-		return s;
+		return handlerName;
 	}
 
-	public int readBytes(byte abyte0[], int i, int j)
+	public int readBytes(byte buffer[], int i, int j)
 		throws Exception
 	{
-		return randomAccessFile.read(abyte0, i, j);
+		return randomAccessFile.read(buffer, i, j);
 	}
 	
-	private byte[] insertHandlerName(TrackAtom trackatom, String s, byte abyte0[])
+	private byte[] insertHandlerName(TrackAtom mdia, String handlerName, byte mdiaData[])
 		throws Exception
 	{
-		int i = trackatom.handler.getSize();
-		int j = i - 32;
-		int k = s.length() + 1;
-		int l = k - j;
-		int i1 = abyte0.length + l;
-		byte abyte1[] = new byte[i1];
+		int hdlrSize = mdia.handler.getSize();
+		int oldNameLength = hdlrSize - 32;
+		int nameLength = handlerName.length() + 1;
+		int sizeChange = nameLength - oldNameLength;
+		int newLength = mdiaData.length + sizeChange;
+		byte newMdiaData[] = new byte[newLength];
 		
 		int j1 = 0;
-		int k1 = 8 + trackatom.mediaHeader.getSize();
-		int l1 = k1 + 32;
-		int i2 = k1 + i;
-		int j2 = i2 + l;
-		int l2 = abyte0.length - i2;
+		int hdlrOffset = 8 + mdia.mediaHeader.getSize();
+		int nameOffset = hdlrOffset + 32;
+		int tailOffset = hdlrOffset + hdlrSize;
+		int newTailOffset = tailOffset + sizeChange;
+		int tailLength = mdiaData.length - tailOffset;
 		
-		System.arraycopy(abyte0, j1, abyte1, j1, l1);
-		byte abyte2[] = s.getBytes();
-		System.arraycopy(abyte2, 0, abyte1, l1, k - 1);
-		abyte1[j2 - 1] = 0;
-		System.arraycopy(abyte0, i2, abyte1, j2, l2);
-		addToInt(abyte1, j1, l);
-		addToInt(abyte1, k1, l);
-		return abyte1;
+		System.arraycopy(mdiaData, j1, newMdiaData, j1, nameOffset);
+		byte nameBytes[] = handlerName.getBytes();
+		System.arraycopy(nameBytes, 0, newMdiaData, nameOffset, nameLength - 1);
+		newMdiaData[newTailOffset - 1] = 0;
+		System.arraycopy(mdiaData, tailOffset, newMdiaData, newTailOffset, tailLength);
+		addToInt(newMdiaData, j1, sizeChange);
+		addToInt(newMdiaData, hdlrOffset, sizeChange);
+		return newMdiaData;
 	}
 
 
@@ -883,22 +883,22 @@ public class Mp4FileReader
 		randomAccessFile.seek(i);
 	}
 
-	private void writeInt(byte abyte0[], int i, int j)
+	private void writeInt(byte data[], int i, int j)
 	{
-		System.arraycopy(intToBytes(j), 0, abyte0, i, 4);
+		System.arraycopy(intToBytes(j), 0, data, i, 4);
 	}
 	 
-	private byte[] splice(byte abyte0[], byte abyte1[], int i, int j)
+	private byte[] splice(byte data[], byte part[], int i, int j)
 	{
-		byte abyte2[] = new byte[abyte0.length + (abyte1.length - j)];
-		System.arraycopy(abyte0, 0, abyte2, 0, i);
-		System.arraycopy(abyte1, 0, abyte2, i, abyte1.length);
-		System.arraycopy(abyte0, i + j, abyte2, i + abyte1.length, abyte0.length - i - j);
-		return abyte2;
+		byte result[] = new byte[data.length + (part.length - j)];
+		System.arraycopy(data, 0, result, 0, i);
+		System.arraycopy(part, 0, result, i, part.length);
+		System.arraycopy(data, i + j, result, i + part.length, data.length - i - j);
+		return result;
 	}
 	
-	private void addToInt(byte abyte0[], int i, int j)
+	private void addToInt(byte data[], int i, int j)
 	{
-		writeInt(abyte0, i, readInt(abyte0, i) + j);
+		writeInt(data, i, readInt(data, i) + j);
 	}
 }
