@@ -80,10 +80,9 @@ public class Mp4FileReader
 		
 		if(stcoEntryCount == 1)
 			return mdiaData;
-		int k4 = 0;
 		int newStcoSize = 20;
 		int removedStcoBytes = stco.getSize() - newStcoSize;
-		int sizeChange = k4 - removedStcoBytes;
+		int sizeChange = -removedStcoBytes;
 		// replace the chunk offset table by a single-entry one
 		byte newStco[] = new byte[newStcoSize];
 		System.arraycopy(mdiaData, stcoOffset, newStco, 0, newStcoSize);
@@ -315,7 +314,6 @@ public class Mp4FileReader
 		throws Exception
 	{
 		int j = trackTable[i];
-		int k = 0;
 		ChunkOffsetAtom stco = null;
 		
 		if(movie != null && movie.tracks != null && movie.tracks[j] != null && movie.tracks[j].media != null && movie.tracks[j].media.mediaInfo != null && movie.tracks[j].media.mediaInfo.sampleTable != null)
@@ -620,7 +618,7 @@ public class Mp4FileReader
 		int streamType = -1;
 		byte configDesc[] = getDecoderConfigDesc(i);
 		if(configDesc != null && configDesc.length > 1)
-			streamType = (int)(configDesc[1] & 0xfc) >> 2;
+			streamType = (configDesc[1] & 0xfc) >> 2;
 		return streamType;
 	}
 
@@ -632,7 +630,6 @@ public class Mp4FileReader
 		
 		int trackCount = getTrackCount();
 		
-		int k = -1;
 		int wanted = 0;
 		int kindMask = 7;
 		int hash = fileName.lastIndexOf('#');
@@ -706,7 +703,7 @@ public class Mp4FileReader
 			matched++;
 		}
 
-		return k;
+		return -1;
 	}
 	
 	public int getIndexForTrackId(int i)
@@ -769,7 +766,7 @@ public class Mp4FileReader
 	{
 		byte bytes[] = new byte[4];
 		for(int j = 0; j < 4; j++)
-			bytes[j] = (new Integer(i << j * 8 >> 24)).byteValue();
+			bytes[j] = (byte)(i << j * 8 >> 24);
 		
 		return bytes;
 	}
@@ -808,7 +805,7 @@ public class Mp4FileReader
 			return j;
 		} else
 		{
-			return j = stsz.sampleSize * stsz.sampleCount;
+			return stsz.sampleSize * stsz.sampleCount;
 		}
 	}
 
@@ -849,19 +846,18 @@ public class Mp4FileReader
 		int newLength = mdiaData.length + sizeChange;
 		byte newMdiaData[] = new byte[newLength];
 		
-		int j1 = 0;
 		int hdlrOffset = 8 + mdia.mediaHeader.getSize();
 		int nameOffset = hdlrOffset + 32;
 		int tailOffset = hdlrOffset + hdlrSize;
 		int newTailOffset = tailOffset + sizeChange;
 		int tailLength = mdiaData.length - tailOffset;
 		
-		System.arraycopy(mdiaData, j1, newMdiaData, j1, nameOffset);
+		System.arraycopy(mdiaData, 0, newMdiaData, 0, nameOffset);
 		byte nameBytes[] = handlerName.getBytes();
 		System.arraycopy(nameBytes, 0, newMdiaData, nameOffset, nameLength - 1);
 		newMdiaData[newTailOffset - 1] = 0;
 		System.arraycopy(mdiaData, tailOffset, newMdiaData, newTailOffset, tailLength);
-		addToInt(newMdiaData, j1, sizeChange);
+		addToInt(newMdiaData, 0, sizeChange);
 		addToInt(newMdiaData, hdlrOffset, sizeChange);
 		return newMdiaData;
 	}
