@@ -59,15 +59,15 @@ public abstract class Field implements Endpoint {
         }
         // An unknown target, or one whose route was never recorded, throws rather than failing
         // silently.
-        Vector vector = (Vector)routeIds.get(field);
-        if(vector == null) {
+        Vector idList = (Vector)routeIds.get(field);
+        if(idList == null) {
             throw new RouteException();
         }
-        for(int j = 0; j < vector.size(); j++) {
-            Integer integer = (Integer)vector.elementAt(j);
+        for(int j = 0; j < idList.size(); j++) {
+            Integer id = (Integer)idList.elementAt(j);
             // a null entry stands for a route without an id
-            if(integer == null ? !hasRouteId : hasRouteId && integer.intValue() == routeId) {
-                vector.removeElementAt(j);
+            if(id == null ? !hasRouteId : hasRouteId && id.intValue() == routeId) {
+                idList.removeElementAt(j);
                 removed = true;
                 break;
             }
@@ -78,7 +78,7 @@ public abstract class Field implements Endpoint {
         }
         // The link and the id list are removed together so printRoutes never sees a link with an
         // empty id list.
-        if(vector.size() == 0) {
+        if(idList.size() == 0) {
             routeIds.remove(field);
             if(!links.removeElement(field)) {
                 throw new RouteException();
@@ -125,7 +125,7 @@ public abstract class Field implements Endpoint {
         if(locked) {
             return false;
         }
-        Vector vector = null;
+        Vector refusing = null;
         // The tag is set before evaluating, so a route that loops back to this field during
         // evaluation stops here.
         visitTag = propagationId;
@@ -143,23 +143,23 @@ public abstract class Field implements Endpoint {
                 node.onFieldEvent(propagationId, this);
             }
         }
-        for(Enumeration enumeration = links.elements(); enumeration.hasMoreElements();) {
-            Object obj = enumeration.nextElement();
-            if(obj instanceof Listener) {
-                ((Listener)obj).onEvent(outputIndex, this);
-            } else if(!((Field)obj).propagate(propagationId, this)) {
-                if(vector == null) {
-                    vector = new Vector();
+        for(Enumeration linkIter = links.elements(); linkIter.hasMoreElements();) {
+            Object link = linkIter.nextElement();
+            if(link instanceof Listener) {
+                ((Listener)link).onEvent(outputIndex, this);
+            } else if(!((Field)link).propagate(propagationId, this)) {
+                if(refusing == null) {
+                    refusing = new Vector();
                 }
-                vector.addElement(obj);
+                refusing.addElement(link);
             }
         }
 
         // Refusing targets are removed after the loop, because removing them from links while it
         // is being enumerated would skip elements.
-        if(vector != null) {
-            for(Enumeration enumeration1 = vector.elements(); enumeration1.hasMoreElements();) {
-                Object refused = enumeration1.nextElement();
+        if(refusing != null) {
+            for(Enumeration refusedIter = refusing.elements(); refusedIter.hasMoreElements();) {
+                Object refused = refusedIter.nextElement();
                 links.removeElement(refused);
                 if(routeIds != null) {
                     routeIds.remove(refused);
@@ -205,17 +205,17 @@ public abstract class Field implements Endpoint {
         if(routeIds == null) {
             routeIds = new Hashtable();
         }
-        Vector vector = (Vector)routeIds.get(field);
-        if(vector == null) {
-            vector = new Vector();
-            routeIds.put(field, vector);
+        Vector idList = (Vector)routeIds.get(field);
+        if(idList == null) {
+            idList = new Vector();
+            routeIds.put(field, idList);
         }
         if(hasRouteId) {
-            vector.addElement(new Integer(routeId));
+            idList.addElement(new Integer(routeId));
         } else {
             // A null entry records a route without an id, so each call adds exactly one entry,
             // whether or not it has an id.
-            vector.addElement(null);
+            idList.addElement(null);
         }
     }
 
@@ -262,23 +262,23 @@ public abstract class Field implements Endpoint {
      * Both print one line per recorded route id.
      */
     private void printRoutes(int tabIndent, PrintStream printStream, boolean printDef) {
-        for(Enumeration enumeration = links.elements(); enumeration.hasMoreElements();) {
-            Object obj = enumeration.nextElement();
-            if(obj instanceof Field) {
-                Field dest = (Field)obj;
+        for(Enumeration linkIter = links.elements(); linkIter.hasMoreElements();) {
+            Object link = linkIter.nextElement();
+            if(link instanceof Field) {
+                Field dest = (Field)link;
                 ChildWriter srcNode = ((NodeBase)node).parent;
                 ChildWriter destNode =  ((NodeBase)dest.node).parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
-                    Vector vector = (Vector)routeIds.get(dest);
-                    if(vector != null) {
+                    Vector idList = (Vector)routeIds.get(dest);
+                    if(idList != null) {
                         hasRouteId = true;
                         // An empty id list prints nothing, so this warning marks a link that would
                         // otherwise vanish from the dump.
-                        if(vector.size() == 0) {
+                        if(idList.size() == 0) {
                             System.out.println("Field.routeDump() error: Empty route ID Vector");
                         }
-                        Enumeration routeIter = vector.elements();
+                        Enumeration routeIter = idList.elements();
                         while(routeIter.hasMoreElements()) {
                             if(printDef) {
                                 printRouteDef(tabIndent, printStream, (Integer)routeIter.nextElement(), srcNode, destNode, dest);
@@ -320,20 +320,20 @@ public abstract class Field implements Endpoint {
     }
 
     public void dumpRoutes(int tabIndent, PrintStream printStream) {
-        for(Enumeration enumeration = links.elements(); enumeration.hasMoreElements();) {
-            Object obj = enumeration.nextElement();
-            if(obj instanceof Field) {
-                Field dest = (Field)obj;
+        for(Enumeration linkIter = links.elements(); linkIter.hasMoreElements();) {
+            Object link = linkIter.nextElement();
+            if(link instanceof Field) {
+                Field dest = (Field)link;
                 ChildWriter srcNode = ((NodeBase)node).parent;
                 ChildWriter destNode = ((NodeBase)dest.node).parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
-                    Vector vector = (Vector)routeIds.get(dest);
-                    if(vector != null) {
+                    Vector idList = (Vector)routeIds.get(dest);
+                    if(idList != null) {
                         hasRouteId = true;
-                        Enumeration enumeration1 = vector.elements();
-                        while(enumeration1.hasMoreElements()) {
-                            printRoute(tabIndent, printStream, srcNode, destNode, dest, (Integer)enumeration1.nextElement());
+                        Enumeration routeIter = idList.elements();
+                        while(routeIter.hasMoreElements()) {
+                            printRoute(tabIndent, printStream, srcNode, destNode, dest, (Integer)routeIter.nextElement());
                             printStream.println();
                         }
                     }
