@@ -17,36 +17,36 @@ public class MediaSample {
 
 	public long rawEnd;
 
-	public MediaSample(byte bytes[], int i, long l) {
-		this(bytes, i, l, l, false, 0);
+	public MediaSample(byte bytes[], int dataOffset, long time) {
+		this(bytes, dataOffset, time, time, false, 0);
 	}
 
-	public MediaSample(byte bytes[], int i, long l, int j, boolean flag) {
-		this(bytes, i, l, l, j, flag, 0);
+	public MediaSample(byte bytes[], int dataOffset, long time, int timescale, boolean isSync) {
+		this(bytes, dataOffset, time, time, timescale, isSync, 0);
 	}
 
 	// converts times given in timescale units to milliseconds, keeping the raw values
-	public MediaSample(byte bytes[], int i, long l, long l1, int j,
-			boolean flag, int k) {
-		this(bytes, i, l * 1000L / (long) j, l1 * 1000L / (long) j, flag, k);
-		rawStart = l;
-		rawEnd = l1;
+	public MediaSample(byte bytes[], int dataOffset, long start, long end, int timescale,
+			boolean isSync, int sampleFlags) {
+		this(bytes, dataOffset, start * 1000L / timescale, end * 1000L / timescale, isSync, sampleFlags);
+		rawStart = start;
+		rawEnd = end;
 	}
 
-	public MediaSample(byte bytes[], int i, long l, long l1, boolean flag) {
-		this(bytes, i, l, l1, flag, 0);
+	public MediaSample(byte bytes[], int dataOffset, long start, long end, boolean isSync) {
+		this(bytes, dataOffset, start, end, isSync, 0);
 	}
 
-	public MediaSample(byte bytes[], int i, long l, long l1, boolean flag,
-			int j) {
+	public MediaSample(byte bytes[], int dataOffset, long start, long end, boolean isSync,
+			int sampleFlags) {
 		// -1 marks raw times as absent; only the timescale constructor sets them.
 		rawStart = -1L;
 		rawEnd = -1L;
 		data = bytes;
-		offset = i;
-		startTime = l;
-		endTime = l1;
-		sync = flag;
-		flags = j;
+		offset = dataOffset;
+		startTime = start;
+		endTime = end;
+		sync = isSync;
+		flags = sampleFlags;
 	}
 }
