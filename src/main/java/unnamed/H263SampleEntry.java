@@ -82,11 +82,10 @@ public class H263SampleEntry extends ContainerBox implements SampleEntry {
 		return super.getContentSize() + 78L;
 	}
 
-	public long read(DataInput datainput, long l, long l1)
+	public long read(DataInput datainput, long fpos, long size)
 			throws IOException, AtomException {
-		long l2 = l1;
 		// Content shorter than the fixed 78-byte header is rejected.
-		if (l1 < 78L)
+		if (size < 78L)
 			throw new IOException();
 		datainput.readShort();
 		datainput.readShort();
@@ -109,11 +108,11 @@ public class H263SampleEntry extends ContainerBox implements SampleEntry {
 		datainput.skipBytes(2);
 		// Remaining bytes are child boxes, which must consume exactly the declared size or reading
 		// fails.
-		long l3 = l1 - 78L;
-		if (l3 - super.read(datainput, l + 78L, l3) != 0L)
+		long childrenSize = size - 78L;
+		if (childrenSize - super.read(datainput, fpos + 78L, childrenSize) != 0L)
 			throw new IOException();
 		else
-			return l2;
+			return size;
 	}
 
 	public void configure(short referenceIndex, byte bytes[], int i) throws AtomException {
