@@ -6,27 +6,27 @@ package unnamed;
 public abstract class AbstractValueCodec {
 	public abstract short getTypeCode();
 
-	public abstract Object getValue(String s, ScriptingObject iscriptingjavaobj) throws ConversionException;
+	public abstract Object getValue(String text, ScriptingObject scriptingObject) throws ConversionException;
 
-	public void setValue(Object obj, ScriptingObject iscriptingjavaobj) throws ConversionException {
+	public void setValue(Object value, ScriptingObject scriptingObject) throws ConversionException {
 	}	
 
-	public int compare(Object obj, Object obj1) {
+	public int compare(Object value, Object other) {
 		return -1;
 	}		
 
 	/**
 	 * Only strings have a length here; every other value gives -1.
 	 */
-	public int getLength(Object obj) {
-		return obj instanceof String ? ((String)obj).length() : -1;
+	public int getLength(Object value) {
+		return value instanceof String ? ((String)value).length() : -1;
 	}		
 
-	public int getOffset(Object obj) {
+	public int getOffset(Object value) {
 		return -1;
 	}		
 
-	public int getDepth(Object obj) {
+	public int getDepth(Object value) {
 		return -1;
 	}		
 
@@ -39,7 +39,7 @@ public abstract class AbstractValueCodec {
 	 */
 	public static final int digitValue(char c) {
 		if (isDigit(c))
-			return ((int) (c)) - 48;
+			return c - 48;
 		else
 			return -1;
 	}		
