@@ -12,11 +12,11 @@ public abstract class AbstractBox implements Box {
 	/**
 	 * The last byte is dropped from decoding, e.g. 5 bytes decode 4.
 	 */
-	public static String bytesToString(byte[] abyte0){
-		if (abyte0.length == 0)
+	public static String bytesToString(byte[] bytes){
+		if (bytes.length == 0)
 			return "";
 		else
-			return Ascii.decode(abyte0, 0, abyte0.length - 1);
+			return Ascii.decode(bytes, 0, bytes.length - 1);
 	}	
 
 
@@ -31,13 +31,13 @@ public abstract class AbstractBox implements Box {
 	/**
 	 * A user type, when given, must be exactly 16 bytes.
 	 */
-	public void init(Box box, String s, byte[] abyte0) throws AtomException{
-		if (abyte0 != null && abyte0.length != 16)
+	public void init(Box parentBox, String boxType, byte[] boxUserType) throws AtomException{
+		if (boxUserType != null && boxUserType.length != 16)
 			throw new AtomException();
 		else {
-			parent = box;
-			type = s;
-			userType = abyte0;
+			parent = parentBox;
+			type = boxType;
+			userType = boxUserType;
 			return;
 		} 
 	}	
