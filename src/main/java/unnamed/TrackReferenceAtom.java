@@ -10,12 +10,12 @@ public class TrackReferenceAtom extends ContainerBox {
         init(null, "tref", null);
     }
 
-    public int addReference(TrackReferenceTypeAtom trackreferencetypeatom) throws AtomException {
-        int i = getChildCount();
-        onChildRead(trackreferencetypeatom);
-        addChild(trackreferencetypeatom);
-        trackreferencetypeatom.init(this, trackreferencetypeatom.getType(), trackreferencetypeatom.getUserType());
-        return i;
+    public int addReference(TrackReferenceTypeAtom reference) throws AtomException {
+        int index = getChildCount();
+        onChildRead(reference);
+        addChild(reference);
+        reference.init(this, reference.getType(), reference.getUserType());
+        return index;
     }
 
     public int count() {
@@ -33,11 +33,11 @@ public class TrackReferenceAtom extends ContainerBox {
         return super.getContentSize();
     }
 
-    public long read(DataInput datainput, long l, long l1) throws IOException, AtomException {
-        long l2 = super.read(datainput, l, l1);
-        if (l1 != l2)
+    public long read(DataInput datainput, long fpos, long size) throws IOException, AtomException {
+        long consumed = super.read(datainput, fpos, size);
+        if (size != consumed)
             throw new IOException();
-        return l1;
+        return size;
     }
 
     public String toString() {
