@@ -30,9 +30,9 @@ public class Clock {
     }
 
     /** Passes a visit from the root down the scene, under the identity view state. */
-    public void visitNodes(EventSink sink, int flag, int type, int flag2, long bytePos) {
+    public void visitNodes(EventSink sink, int kindMask, int type, int phase, long bytePos) {
         tick++;
-        root.propagate(sink, flag, type, flag2, new ViewTypes.ViewState(), true, listener, bytePos, null);
+        root.propagate(sink, kindMask, type, phase, new ViewTypes.ViewState(), true, listener, bytePos, null);
     }
 
     public void resize(int width, int height) {

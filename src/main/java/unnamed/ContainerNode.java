@@ -15,11 +15,11 @@ public abstract class ContainerNode extends NodeBase {
         return vs;
     }
 
-    public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-        super.applyFlags(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
+    public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
+        super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
         vs = childState(vs);
         Enumeration children = childEnumeration();
         while (children.hasMoreElements())
-            ((ChildWriter)children.nextElement()).propagate(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
+            ((ChildWriter)children.nextElement()).propagate(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
     }
 }

@@ -32,13 +32,13 @@ public final class ObjectElement extends ElementBase implements ChildContainer, 
     }
     return true;
   }
-  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-    super.applyFlags(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
+    super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
     // The 0x10 and 0x100 events are dispatched after the base class, so the listener is already
     // set.
-    if ((flag & 0x10) != 0)
-      sink.dispatchEvent(this, 0x10, flag2, vs, change, options);
-    if ((flag & 0x100) != 0)
-      sink.dispatchEvent(this, 0x100, flag2, vs, change, options);
+    if ((kindMask & 0x10) != 0)
+      sink.dispatchEvent(this, 0x10, phase, vs, change, options);
+    if ((kindMask & 0x100) != 0)
+      sink.dispatchEvent(this, 0x100, phase, vs, change, options);
   }
 }

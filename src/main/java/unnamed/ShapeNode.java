@@ -16,9 +16,9 @@ public final class ShapeNode extends NodeBase implements Animatable {
    * The handler the layout engine draws this shape with; null until it makes one.
    */
   public Object styleRef;
-  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-    super.applyFlags(sink, flag, type, flag2, vs, change, nodeListener, bytePos, options);
-    if ((flag & 4) != 0)
-      sink.dispatchEvent(this, 4, flag2, vs, change, options);
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
+    super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+    if ((kindMask & 4) != 0)
+      sink.dispatchEvent(this, 4, phase, vs, change, options);
   }
 }

@@ -78,13 +78,13 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 		positionEvent.update();
 	}
 	
-    public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-    	super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+    public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+    	super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
     	
-    	// Bit 32 of port asks this node to register with the sink, after the base class has
+    	// Bit 32 of kindMask asks this node to register with the sink, after the base class has
     	// handled its own flags.
-    	if ( (port & 32) != 0 ) {
-			sink.dispatchEvent(this, 32, x, appearance, pivot, caller);
+    	if ( (kindMask & 32) != 0 ) {
+			sink.dispatchEvent(this, 32, phase, appearance, pivot, caller);
 		}
     }
 }

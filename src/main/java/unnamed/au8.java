@@ -43,8 +43,8 @@ public final class au8 extends ContainerNode implements Animatable, Activatable 
 		choice.addChild(port, localIndex, (ChildLink)curComponent);
     }
 	
-    public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-    	super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+    public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+    	super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
     	
     	int i = 0;
     	int valueAt = whichChoice.getValue();
@@ -53,7 +53,7 @@ public final class au8 extends ContainerNode implements Animatable, Activatable 
     		// only the chosen child keeps the active flag
     		boolean activate = pivot && (i == valueAt) && true;
     		ChildWriter c = (ChildWriter)children.nextElement();
-    		c.propagate(sink, port, id, x, appearance, activate, node, t, caller);
+    		c.propagate(sink, kindMask, id, phase, appearance, activate, node, t, caller);
     		// The index counts every child in list order, so whichChoice is a zero-based position
     		// in choice.
     		i++;

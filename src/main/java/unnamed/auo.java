@@ -36,17 +36,17 @@ public final class auo extends NodeBase implements SoundSource {
 
 	public int getTypeCode() { return 0x04; }
 	
-	public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-		super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+	public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+		super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
 		
 		// Bit 32 and bit 0x100 are checked separately, so one pass can dispatch this node twice
 		// with different codes.
-		if ( (port & 32) != 0 ) {
-			sink.dispatchEvent(this, 32, x, appearance, pivot, caller);
+		if ( (kindMask & 32) != 0 ) {
+			sink.dispatchEvent(this, 32, phase, appearance, pivot, caller);
 		}
 		
-		if ( (port & 256/*0x100*/) != 0 ) {
-			sink.dispatchEvent(this, 256, x, appearance, pivot, caller);
+		if ( (kindMask & 256/*0x100*/) != 0 ) {
+			sink.dispatchEvent(this, 256, phase, appearance, pivot, caller);
 		}
 	}
 }

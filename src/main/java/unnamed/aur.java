@@ -42,12 +42,12 @@ public final class aur extends NodeBase implements Animatable, Activatable {
 		isActive.propagate(port, null);
 	}
 
-	public void applyFlags(EventSink sink, int port, int id, int x, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-		super.applyFlags(sink, port, id, x, appearance, pivot, node, t, caller);
+	public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
+		super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
 		
-		// Bit 0x200 of port asks this node to register with the sink.
-		if ( (port & 512/*0x200*/) != 0 ) {
-			sink.dispatchEvent(this, 512, x, appearance, pivot, caller);
+		// Bit 0x200 of kindMask asks this node to register with the sink.
+		if ( (kindMask & 512/*0x200*/) != 0 ) {
+			sink.dispatchEvent(this, 512, phase, appearance, pivot, caller);
 		}
 	}
 }
