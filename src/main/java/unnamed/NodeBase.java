@@ -108,16 +108,16 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     if (!ur.resolved) throw new ArrayIndexOutOfBoundsException();
     return ur.id;
   }
-  public void setChildValue(int position1, NodeBase n, int position2, boolean flag, int value) throws RouteException {
-    Field prop1 = getFieldByOrder(position1);
-    if (prop1 != null) {
-      Field prop2 = n.getFieldByIndex(position2);
-      prop1.addLink(prop2, flag, value);
+  public void setChildValue(int srcPosition, NodeBase destNode, int destPosition, boolean hasRouteId, int routeId) throws RouteException {
+    Field srcField = getFieldByOrder(srcPosition);
+    if (srcField != null) {
+      Field destField = destNode.getFieldByIndex(destPosition);
+      srcField.addLink(destField, hasRouteId, routeId);
     } }
-  public void removeChildValue(int position1, NodeBase n, int position2, boolean flag, int value) throws RouteException {
-    Field prop1 = getFieldByOrder(position1);
-    if (prop1 == null) throw new RouteException();
-    prop1.removeLink(n.getFieldByIndex(position2), flag, value);
+  public void removeChildValue(int srcPosition, NodeBase destNode, int destPosition, boolean hasRouteId, int routeId) throws RouteException {
+    Field srcField = getFieldByOrder(srcPosition);
+    if (srcField == null) throw new RouteException();
+    srcField.removeLink(destNode.getFieldByIndex(destPosition), hasRouteId, routeId);
   }
   final public double applyScale(double value) {
     return (li != null) ? li.toDeviceX(value) : value; }
