@@ -65,14 +65,14 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 	/**
 	 * Turns a missing class into an Error, so callers need no checked exception handling.
 	 */
-	public static Class classForName(String s) {
-		Class class1 = null;
+	public static Class classForName(String className) {
+		Class loaded = null;
 		try {
-			class1 = Class.forName(s);
+			loaded = Class.forName(className);
 		} catch (ClassNotFoundException classnotfoundexception) {
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
-		return class1;
+		return loaded;
 	}
 
 	private void fireEvent(IndexEvent indexevent) {
@@ -80,12 +80,12 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 		// The listener list stores class and listener pairs, so the loop steps by two from the
 		// last pair, notifying in reverse registration order.
 		for (int i = listenerArray.length - 2; i >= 0; i -= 2) {
-			Class class1;
+			Class listenerType;
 			if (listenerClass != null)
-				class1 = listenerClass;
+				listenerType = listenerClass;
 			else
-				class1 = listenerClass = classForName("unnamed.OptionsListener2");
-			if (class1 == listenerArray[i])
+				listenerType = listenerClass = classForName("unnamed.OptionsListener2");
+			if (listenerType == listenerArray[i])
 				((OptionsListener2) listenerArray[i + 1]).optionsChanged(indexevent);
 		}
 
@@ -225,10 +225,10 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 	}
 
 	private void initDefaults() {
-		String s = System.getProperty("user.dir");
-		defaults.put("VideoDirectory", s);
-		defaults.put("AudioDirectory", s);
-		defaults.put("OutputDirectory", s);
+		String userDir = System.getProperty("user.dir");
+		defaults.put("VideoDirectory", userDir);
+		defaults.put("AudioDirectory", userDir);
+		defaults.put("OutputDirectory", userDir);
 		defaults.put("OutputFileType", "");
 		defaults.put("Copyright", "");
 		defaults.put("InsertCopyright", (new Boolean(false)).toString());
@@ -240,21 +240,21 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 		defaults.put("FilePreviewerAutoPreviewContent", "true");
 		// Ensures a trailing separator before the help subdirectory is appended, so "/app" and
 		// "/app/" both give "/app/<sub>/".
-		String s1 = s;
-		if (!s1.endsWith(File.separator))
-			s1 = new StringBuffer(String.valueOf(s1)).append(File.separator)
+		String dir = userDir;
+		if (!dir.endsWith(File.separator))
+			dir = new StringBuffer(dir).append(File.separator)
 					.toString();
-		String s2 = s1;
-		String s3 = resources.getString("d");
+		String helpDirectory = dir;
+		String helpSubdirectory = resources.getString("d");
 		// An empty resource value leaves the help directory at the working directory itself.
-		if (s3 != null && !s3.equals(""))
-			s2 = new StringBuffer(String.valueOf(s2)).append(s3).append(
+		if (helpSubdirectory != null && !helpSubdirectory.equals(""))
+			helpDirectory = new StringBuffer(helpDirectory).append(helpSubdirectory).append(
 					File.separator).toString();
-		defaults.put("HelpDirectory", s2);
-		String s4 = BrowserLauncher.findBrowser();
-		if (s4 == null)
-			s4 = "";
-		defaults.put("HelpBrowser", s4);
+		defaults.put("HelpDirectory", helpDirectory);
+		String browser = BrowserLauncher.findBrowser();
+		if (browser == null)
+			browser = "";
+		defaults.put("HelpBrowser", browser);
 		defaults.put("HelpFileMain", resources.getString("c"));
 		defaults.put("HelpWebPage", resources.getString("e"));
 	}
@@ -435,14 +435,14 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 		}
 		// Only keys in the loaded file are enumerated, not inherited defaults; any key without a
 		// default is discarded.
-		for (Enumeration enumeration = profile.keys(); enumeration
+		for (Enumeration keyIter = profile.keys(); keyIter
 				.hasMoreElements();) {
-			Object obj = enumeration.nextElement();
-			if (!defaults.containsKey(obj)) {
+			Object key = keyIter.nextElement();
+			if (!defaults.containsKey(key)) {
 				if (debug)
 					System.out
-							.println((new StringBuffer("OptionsModel.validateUserProfile() - removing key='")).append(obj).append("' with value of='").append(profile.get(obj)).append("'").toString());
-				profile.remove(obj);
+							.println((new StringBuffer("OptionsModel.validateUserProfile() - removing key='")).append(key).append("' with value of='").append(profile.get(key)).append("'").toString());
+				profile.remove(key);
 			}
 		}
 
