@@ -60,10 +60,10 @@ public abstract class ChildWriter extends Field {
         return super.isValid() && (getTarget() != null || used != null);
     }
 
-    public void propagate(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
+    public void propagate(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
         NodeBase target = getTarget();
         if (target != null)
-            target.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+            target.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     }
 
     public void writeValue(int indent, PrintStream out) {

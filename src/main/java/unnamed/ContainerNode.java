@@ -15,11 +15,11 @@ public abstract class ContainerNode extends NodeBase {
         return vs;
     }
 
-    public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-        super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+    public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+        super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
         vs = childState(vs);
         Enumeration children = childEnumeration();
         while (children.hasMoreElements())
-            ((ChildWriter)children.nextElement()).propagate(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+            ((ChildWriter)children.nextElement()).propagate(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     }
 }

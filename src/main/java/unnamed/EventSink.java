@@ -4,5 +4,5 @@ package unnamed;
  * Receives each visited node along with a type bit and a phase number.
  */
 public interface EventSink {
-  public void dispatchEvent(Object tx, int type, int flag, ViewTypes.ViewState li, boolean s, ContainerNode options);
+  public void dispatchEvent(Object node, int type, int phase, ViewTypes.ViewState vs, boolean active, ContainerNode caller);
 }

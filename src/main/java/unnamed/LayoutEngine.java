@@ -161,54 +161,54 @@ public final class LayoutEngine implements NodeListener, EventSink {
     layout.clear();
   }
   /**
-   * flag selects the phase (0 create, 1 release, 2 queue render, 3 update view state); type bits
+   * phase selects the work (0 create, 1 release, 2 queue render, 3 update view state); type bits
    * 4, 8 and 0x10 pick shape, text or object nodes.
    */
-  public void dispatchEvent(Object obj, int type, int flag, ViewTypes.ViewState vs, boolean change, ContainerNode options) {
-    switch (flag) {
+  public void dispatchEvent(Object node, int type, int phase, ViewTypes.ViewState vs, boolean active, ContainerNode caller) {
+    switch (phase) {
       case 0:
         if ((type & 4) != 0) {
-          createNodeHandler((ShapeNode)obj);
+          createNodeHandler((ShapeNode)node);
         } else if ((type & 8) != 0) {
-          if (obj instanceof TextNode)
-            createTextHandler((TextNode)obj);
-        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement) {
-          ((ObjectElement)obj).styleRef = new ImageWidget((ObjectElement)obj);
+          if (node instanceof TextNode)
+            createTextHandler((TextNode)node);
+        } else if ((type & 0x10) != 0 && node instanceof ObjectElement) {
+          ((ObjectElement)node).styleRef = new ImageWidget((ObjectElement)node);
           // Only the first object element seen since the last onNodeReplaced is bound
           // automatically; cachedObj is cleared there.
           if (!cachedObj) {
             cachedObj = true;
-            ageClock.push((ObjectElement)obj);
+            ageClock.push((ObjectElement)node);
           }
         }
         break;
       case 1:
         if ((type & 4) != 0) {
-          NodeHandler a = (NodeHandler)((ShapeNode)obj).styleRef;
+          NodeHandler a = (NodeHandler)((ShapeNode)node).styleRef;
           if (a != null) {
-            ((ShapeNode)obj).styleRef = null;
+            ((ShapeNode)node).styleRef = null;
             nodes.removeElement(a);
           }
         } else if ((type & 8) != 0) {
-          if (obj instanceof TextNode) {
-            SoundHandler p = (SoundHandler)((TextNode)obj).styleRef;
-            ((TextNode)obj).styleRef = null;
+          if (node instanceof TextNode) {
+            SoundHandler p = (SoundHandler)((TextNode)node).styleRef;
+            ((TextNode)node).styleRef = null;
             if (p != null)
               p.release();
             apiTypes.removeElement(p);
           }
-        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement)
-          isActive = ageClock.remove((ObjectElement)obj);
+        } else if ((type & 0x10) != 0 && node instanceof ObjectElement)
+          isActive = ageClock.remove((ObjectElement)node);
         break;
       case 2:
         if ((type & 4) != 0) {
-          if (change)
-            addRenderTask((ShapeNode)obj, vs, options);
-        } else if ((type & 8) != 0 && obj instanceof TextNode && ((TextNode)obj).styleRef != null)
-          ((SoundHandler)((TextNode)obj).styleRef).setActive(change);
+          if (active)
+            addRenderTask((ShapeNode)node, vs, caller);
+        } else if ((type & 8) != 0 && node instanceof TextNode && ((TextNode)node).styleRef != null)
+          ((SoundHandler)((TextNode)node).styleRef).setActive(active);
         break;
       case 3:
-        if ((type & 4) != 0 && change && ((ShapeNode)obj).styleRef != null)
+        if ((type & 4) != 0 && active && ((ShapeNode)node).styleRef != null)
           layout.getViewport(timeIndex++).setViewState(vs);
         break;
     }
@@ -477,13 +477,13 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void markFrameChanged(NodeBase nb) {
     structureInvalid = true;
   }
-  public void renderNode(ChildWriter nb, int flag) {
+  public void renderNode(ChildWriter nb, int phase) {
     // 0xc | 0x10 visits shapes, texts and object elements together.
-    int flags = 0xc | 0x10;
+    int kindMask = 0xc | 0x10;
     if (nb == null)
-      ividClock.visitNodes(this, flags, 17, flag, 0L);
+      ividClock.visitNodes(this, kindMask, 17, phase, 0L);
     else
-      nb.propagate(this, flags, 17, flag, new ViewTypes.ViewState(), true, null, 0L, null);
+      nb.propagate(this, kindMask, 17, phase, new ViewTypes.ViewState(), true, null, 0L, null);
   }
   public void refreshTexts() {
     Enumeration enumeration = apiTypes.elements();

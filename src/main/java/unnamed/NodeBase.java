@@ -54,14 +54,14 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
         binding = param.getItem(getPrimaryId());
       } catch (Exception e) {  }
     } }
-  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options){
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller){
     if ((type & 0x4) != 0)
       this.listener = nodeListener;
     // bytePos is in thousandths, so 2500 becomes tz 2.5.
     if ((type & 0x8) != 0)
       tz = (double)bytePos / 1000.0;
     if ((kindMask & 0x2000) != 0)
-      sink.dispatchEvent(this, 0x2000, phase, vs, change, options);
+      sink.dispatchEvent(this, 0x2000, phase, vs, active, caller);
   }
   final public void setLoader(Provider param) {
     this.param = param;

@@ -32,13 +32,13 @@ public final class ObjectElement extends ElementBase implements ChildContainer, 
     }
     return true;
   }
-  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-    super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+    super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     // The 0x10 and 0x100 events are dispatched after the base class, so the listener is already
     // set.
     if ((kindMask & 0x10) != 0)
-      sink.dispatchEvent(this, 0x10, phase, vs, change, options);
+      sink.dispatchEvent(this, 0x10, phase, vs, active, caller);
     if ((kindMask & 0x100) != 0)
-      sink.dispatchEvent(this, 0x100, phase, vs, change, options);
+      sink.dispatchEvent(this, 0x100, phase, vs, active, caller);
   }
 }

@@ -16,9 +16,9 @@ public final class ShapeNode extends NodeBase implements Animatable {
    * The handler the layout engine draws this shape with; null until it makes one.
    */
   public Object styleRef;
-  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options) {
-    super.applyFlags(sink, kindMask, type, phase, vs, change, nodeListener, bytePos, options);
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+    super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     if ((kindMask & 4) != 0)
-      sink.dispatchEvent(this, 4, phase, vs, change, options);
+      sink.dispatchEvent(this, 4, phase, vs, active, caller);
   }
 }

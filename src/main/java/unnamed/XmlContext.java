@@ -11,8 +11,8 @@ public class XmlContext implements EventSink {
         this.options = options;
     }
 
-    public void dispatchEvent(Object tx, int type, int flag, ViewTypes.ViewState li, boolean s, ContainerNode container) {
+    public void dispatchEvent(Object node, int type, int phase, ViewTypes.ViewState vs, boolean active, ContainerNode caller) {
         if (type == 512)
-            ((NodeBase)tx).styleNode = options;
+            ((NodeBase)node).styleNode = options;
     }
 }

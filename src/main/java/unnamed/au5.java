@@ -78,13 +78,13 @@ public final class au5 extends TrackBase implements Animatable, Activatable, Tim
 		positionEvent.update();
 	}
 	
-    public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-    	super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+    public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+    	super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     	
     	// Bit 32 of kindMask asks this node to register with the sink, after the base class has
     	// handled its own flags.
     	if ( (kindMask & 32) != 0 ) {
-			sink.dispatchEvent(this, 32, phase, appearance, pivot, caller);
+			sink.dispatchEvent(this, 32, phase, vs, active, caller);
 		}
     }
 }

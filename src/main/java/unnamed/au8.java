@@ -43,17 +43,17 @@ public final class au8 extends ContainerNode implements Animatable, Activatable 
 		choice.addChild(port, localIndex, (ChildLink)curComponent);
     }
 	
-    public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-    	super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+    public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+    	super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
     	
     	int i = 0;
     	int valueAt = whichChoice.getValue();
     	Enumeration children = childEnumeration();
     	while ( children.hasMoreElements() ) {
     		// only the chosen child keeps the active flag
-    		boolean activate = pivot && (i == valueAt) && true;
+    		boolean activate = active && (i == valueAt) && true;
     		ChildWriter c = (ChildWriter)children.nextElement();
-    		c.propagate(sink, kindMask, id, phase, appearance, activate, node, t, caller);
+    		c.propagate(sink, kindMask, type, phase, vs, activate, nodeListener, bytePos, caller);
     		// The index counts every child in list order, so whichChoice is a zero-based position
     		// in choice.
     		i++;

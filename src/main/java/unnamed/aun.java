@@ -57,22 +57,22 @@ public final class aun extends ContainerNode implements Animatable, Activatable,
 	public void onFrame(float now, float dt, float frac, float s) {
 	}
 	
-	public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-		super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+	public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+		super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
 		
 		// This test is always true because the OR sets bit 0x40. This node therefore always
 		// becomes the caller passed to its children.
-		if ( (id | 0x40) != 0 )
+		if ( (type | 0x40) != 0 )
 			caller = this;
 		
     	// Bit 0x800 of kindMask asks this node to register with the sink before its children are
     	// visited.
     	if ( (kindMask & 2048/*0x800*/) != 0 ) {
-			sink.dispatchEvent(this, 2048, phase, appearance, pivot, caller);
+			sink.dispatchEvent(this, 2048, phase, vs, active, caller);
 		}
     	
         Enumeration children = childEnumeration();
         while ( children.hasMoreElements() )
-        	((ChildWriter)children.nextElement()).propagate(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+        	((ChildWriter)children.nextElement()).propagate(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
 	}
 }

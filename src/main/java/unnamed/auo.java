@@ -36,17 +36,17 @@ public final class auo extends NodeBase implements SoundSource {
 
 	public int getTypeCode() { return 0x04; }
 	
-	public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-		super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+	public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+		super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
 		
 		// Bit 32 and bit 0x100 are checked separately, so one pass can dispatch this node twice
 		// with different codes.
 		if ( (kindMask & 32) != 0 ) {
-			sink.dispatchEvent(this, 32, phase, appearance, pivot, caller);
+			sink.dispatchEvent(this, 32, phase, vs, active, caller);
 		}
 		
 		if ( (kindMask & 256/*0x100*/) != 0 ) {
-			sink.dispatchEvent(this, 256, phase, appearance, pivot, caller);
+			sink.dispatchEvent(this, 256, phase, vs, active, caller);
 		}
 	}
 }

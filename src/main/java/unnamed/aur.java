@@ -42,12 +42,12 @@ public final class aur extends NodeBase implements Animatable, Activatable {
 		isActive.propagate(port, null);
 	}
 
-	public void applyFlags(EventSink sink, int kindMask, int id, int phase, ViewTypes.ViewState appearance, boolean pivot, NodeListener node, long t, ContainerNode caller) {
-		super.applyFlags(sink, kindMask, id, phase, appearance, pivot, node, t, caller);
+	public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller) {
+		super.applyFlags(sink, kindMask, type, phase, vs, active, nodeListener, bytePos, caller);
 		
 		// Bit 0x200 of kindMask asks this node to register with the sink.
 		if ( (kindMask & 512/*0x200*/) != 0 ) {
-			sink.dispatchEvent(this, 512, phase, appearance, pivot, caller);
+			sink.dispatchEvent(this, 512, phase, vs, active, caller);
 		}
 	}
 }
