@@ -29,14 +29,14 @@ public final class LayoutEngine implements NodeListener, EventSink {
      * Pushing a node that is already present moves it to the front rather than adding a duplicate;
      * pushing the current top changes nothing.
      */
-    public void push(ObjectElement obj) {
+    public void push(ObjectElement element) {
       if (schemaNode.size() > 0) {
-        if (schemaNode.firstElement() != obj) {
-          schemaNode.removeElement(obj);
-          schemaNode.insertElementAt(obj, 0);
+        if (schemaNode.firstElement() != element) {
+          schemaNode.removeElement(element);
+          schemaNode.insertElementAt(element, 0);
         }
       } else
-        schemaNode.insertElementAt(obj, 0);
+        schemaNode.insertElementAt(element, 0);
     }
 
     public void clear() {
@@ -44,12 +44,12 @@ public final class LayoutEngine implements NodeListener, EventSink {
     }
 
     public ObjectElement top() {
-      ObjectElement obj = null;
+      ObjectElement element = null;
       if (schemaNode.size() > 0) {
-        obj = (ObjectElement)schemaNode.firstElement();
+        element = (ObjectElement)schemaNode.firstElement();
       } else
-        obj = baseTypeName;
-      return obj;
+        element = baseTypeName;
+      return element;
     }
 
     /**
@@ -57,15 +57,15 @@ public final class LayoutEngine implements NodeListener, EventSink {
      * background has changed; removing an absent node returns false.
      */
     public boolean remove(ObjectElement oe) {
-      ObjectElement obj;
-      boolean flag = false;
+      ObjectElement first;
+      boolean wasTop = false;
       if (schemaNode.size() > 0) {
-        obj = (ObjectElement)schemaNode.firstElement();
-        flag = obj == oe;
+        first = (ObjectElement)schemaNode.firstElement();
+        wasTop = first == oe;
         schemaNode.removeElement(oe);
         schemaNode.size();
       }
-      return flag;
+      return wasTop;
     }
   }
 
@@ -184,18 +184,18 @@ public final class LayoutEngine implements NodeListener, EventSink {
         break;
       case 1:
         if ((type & 4) != 0) {
-          NodeHandler a = (NodeHandler)((ShapeNode)node).styleRef;
-          if (a != null) {
+          NodeHandler handler = (NodeHandler)((ShapeNode)node).styleRef;
+          if (handler != null) {
             ((ShapeNode)node).styleRef = null;
-            nodes.removeElement(a);
+            nodes.removeElement(handler);
           }
         } else if ((type & 8) != 0) {
           if (node instanceof TextNode) {
-            SoundHandler p = (SoundHandler)((TextNode)node).styleRef;
+            SoundHandler handler = (SoundHandler)((TextNode)node).styleRef;
             ((TextNode)node).styleRef = null;
-            if (p != null)
-              p.release();
-            apiTypes.removeElement(p);
+            if (handler != null)
+              handler.release();
+            apiTypes.removeElement(handler);
           }
         } else if ((type & 0x10) != 0 && node instanceof ObjectElement)
           isActive = ageClock.remove((ObjectElement)node);
@@ -229,10 +229,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
     return j > 0;
   }
   public boolean hasDirtyNodes() {
-    boolean flag = false;
+    boolean dirty = false;
     for (Enumeration enumeration = nodes.elements(); enumeration.hasMoreElements();)
-      flag |= ((NodeHandler)enumeration.nextElement()).isDirty();
-    return flag;
+      dirty |= ((NodeHandler)enumeration.nextElement()).isDirty();
+    return dirty;
   }
   public void onStructureChanged(ChildWriter nb) {
     layoutNeedUpdate = true;
@@ -246,10 +246,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
       apgChanged = true;
   }
   public boolean hasSingleTextRun() {
-    boolean flag = false;
+    boolean singleRun = false;
     if (layout.getViewportCount() == 1)
-      flag = layout.getViewport(0).isSingleRun();
-    return flag;
+      singleRun = layout.getViewport(0).isSingleRun();
+    return singleRun;
   }
   public boolean isLayoutPending() {
     return layout.isPending();
@@ -365,10 +365,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
     prevActive = false;
     nodesActive = false;
   }
-  public void requestRedraw(boolean flag) {
+  public void requestRedraw(boolean queueRender) {
     // Both passes visit nodes with type bits 4 and 8, which is 12; phase 2 queues render tasks,
     // while phase 3 only refreshes view states on viewports that already exist.
-    ividClock.visitNodes(this, 12, 67, flag ? 2 : 3, 0L);
+    ividClock.visitNodes(this, 12, 67, queueRender ? 2 : 3, 0L);
   }
   /**
    * Replacing the tree drops every bound background, so the next object element becomes bound
@@ -389,12 +389,12 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void markRedrawNeeded() {
     renderNeedUpdate = true;
   }
-  public void setFitToWindow(boolean flag) {
-    fitToWindow = flag;
-    layout.setFitToWindow(flag);
+  public void setFitToWindow(boolean fit) {
+    fitToWindow = fit;
+    layout.setFitToWindow(fit);
   }
-  public void setAutoSize(boolean flag) {
-    layout.setAutoSize(flag);
+  public void setAutoSize(boolean autoSize) {
+    layout.setAutoSize(autoSize);
   }
   public void createNodeHandler(ShapeNode item) {
     GeometryNode geometry = item.geometry.value;
@@ -436,22 +436,22 @@ public final class LayoutEngine implements NodeListener, EventSink {
       nodes.addElement(handler);
     }
   }
-  public void createTextHandler(TextNode obj) {
-    SourceNode source = obj.source.value;
+  public void createTextHandler(TextNode textNode) {
+    SourceNode source = textNode.source.value;
     DefaultTextHandler handler = null;
     if (source == null)
       return;
     if (source instanceof ClipSource)
-      handler = new DefaultTextHandler(obj);
+      handler = new DefaultTextHandler(textNode);
     else if (source instanceof StreamSource)
-      handler = new DefaultTextHandler(obj);
+      handler = new DefaultTextHandler(textNode);
     if (handler != null) {
-      obj.styleRef = handler;
+      textNode.styleRef = handler;
       apiTypes.addElement(handler);
     }
   }
-  public void setRelayoutOnResize(boolean flag) {
-    layout.setRelayoutOnResize(flag);
+  public void setRelayoutOnResize(boolean relayout) {
+    layout.setRelayoutOnResize(relayout);
   }
   public void rebindNode(ShapeNode item) {
     NodeHandler handler = (NodeHandler)item.styleRef;
