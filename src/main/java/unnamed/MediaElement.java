@@ -46,11 +46,11 @@ public abstract class MediaElement extends ConvertElement
     Enumeration enumeration = getChildren().elements();
 
     while (enumeration.hasMoreElements()) {
-      Object obj = enumeration.nextElement();
+      Object child = enumeration.nextElement();
       // The first SurfaceNamed child supplies the value; it is cast to ScaledElement, which every
       // SurfaceNamed child (a material) also is.
-      if (obj instanceof SurfaceNamed) {
-        return ((ScaledElement)obj).getScale();
+      if (child instanceof SurfaceNamed) {
+        return ((ScaledElement)child).getScale();
       }
     }
     return ScaledElement.getDefaultScale();
@@ -596,13 +596,13 @@ public abstract class MediaElement extends ConvertElement
 
     Enumeration enumeration = getChildren().elements();
     while (enumeration.hasMoreElements()) {
-      Object obj = enumeration.nextElement();
+      Object child = enumeration.nextElement();
       // Only the first Transformation child is consulted; later ones are ignored.
-      if (obj instanceof Transformation) {
+      if (child instanceof Transformation) {
         Vector2[] range = Vector2.toRange(vector2Range[0], vector2Range[1]);
         // The array is rewritten only when the bounds pass; on failure it keeps its original
         // values and false is returned.
-        if (((ScaledElement)obj).validateBounds(range,isFallback)) {
+        if (((ScaledElement)child).validateBounds(range,isFallback)) {
           Vector2[] newRange = Vector2.fromRange(range);
           vector2Range[0] = newRange[0];
           vector2Range[1] = newRange[1];
