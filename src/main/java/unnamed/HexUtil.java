@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Random;
 
 public class HexUtil {
-	public static String toHex(byte byte0) {
-		int i = byte0;
+	public static String toHex(byte value) {
+		int i = value;
 		// Maps a signed byte to 0..255, so -1 prints as "FF".
 		if (i < 0)
 			i += 256;
-		return (new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(nibbleToHex(i >> 4 & 0xf))))).append(nibbleToHex(i & 0xf)).toString())))).toString();
+		return nibbleToHex(i >> 4 & 0xf) + nibbleToHex(i & 0xf);
 	}
 
 	public static String nibbleToHex(int i) {
