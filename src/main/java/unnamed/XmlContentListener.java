@@ -20,9 +20,9 @@ public interface XmlContentListener extends XMLDocumentHandler
 /**
  * The namespace-aware startDocument.
  */
-public void startDocument(XMLLocator context, String string, NamespaceContext nameSpaceContext, Augmentations augmentation) throws XNIException;
-public void xmlDecl(String string0, String string1, String string2, Augmentations augmentation) throws XNIException;
-public void doctypeDecl(String string0, String string1, String string2, Augmentations augmentation) throws XNIException;
+public void startDocument(XMLLocator context, String encoding, NamespaceContext nameSpaceContext, Augmentations augmentation) throws XNIException;
+public void xmlDecl(String version, String encoding, String standalone, Augmentations augmentation) throws XNIException;
+public void doctypeDecl(String rootElement, String publicId, String systemId, Augmentations augmentation) throws XNIException;
 public void startElement(QName elementType, XMLAttributes attributeList, Augmentations augmentation) throws XNIException;
 /**
  * Reported instead of a startElement/endElement pair. The implementer decides whether to emit
@@ -36,10 +36,10 @@ public void startCDATA(Augmentations augmentation) throws XNIException;
 public void endCDATA(Augmentations augmentation) throws XNIException;
 public void endDocument(Augmentations augmentation) throws XNIException;
 public void comment(XMLString text, Augmentations augmentation) throws XNIException;
-public void processingInstruction(String string0, XMLString text, Augmentations augmentation) throws XNIException;
+public void processingInstruction(String target, XMLString text, Augmentations augmentation) throws XNIException;
 public void startGeneralEntity(String name, XMLResourceIdentifier resourceId, String subsituteEncoding, Augmentations augmentation) throws XNIException;
-public void textDecl(String string0, String string1, Augmentations augmentation) throws XNIException;
-public void endGeneralEntity(String string, Augmentations augmentation) throws XNIException;
+public void textDecl(String version, String encoding, Augmentations augmentation) throws XNIException;
+public void endGeneralEntity(String name, Augmentations augmentation) throws XNIException;
 public void setDocumentSource(XMLDocumentSource locator);
 public XMLDocumentSource getDocumentSource();
 }

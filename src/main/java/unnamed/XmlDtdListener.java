@@ -19,23 +19,23 @@ public interface XmlDtdListener extends XMLDTDHandler
  * DTD start and end live here.
  */
 public void startDTD(XMLLocator context, Augmentations augmentation) throws XNIException;
-public void textDecl(String string0, String string1, Augmentations augmentation) throws XNIException;
+public void textDecl(String version, String encoding, Augmentations augmentation) throws XNIException;
 public void startParameterEntity(String name, XMLResourceIdentifier resourceId, String subsituteEncoding, Augmentations augmentation) throws XNIException;
-public void endParameterEntity(String string, Augmentations augmentation) throws XNIException;
+public void endParameterEntity(String name, Augmentations augmentation) throws XNIException;
 public void startExternalSubset(XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
 public void endExternalSubset(Augmentations augmentation) throws XNIException;
 public void comment(XMLString text, Augmentations augmentation) throws XNIException;
-public void processingInstruction(String string0, XMLString text, Augmentations augmentation) throws XNIException;
-public void elementDecl(String string, String string1, Augmentations augmentation) throws XNIException;
+public void processingInstruction(String target, XMLString text, Augmentations augmentation) throws XNIException;
+public void elementDecl(String name, String contentModel, Augmentations augmentation) throws XNIException;
 public void endConditional(Augmentations augmentation) throws XNIException;
 public void ignoredCharacters(XMLString text, Augmentations augmentation) throws XNIException;
-public void startAttlist(String string, Augmentations augmentation) throws XNIException;
-public void attributeDecl(String string0, String string1, String string2, String[] stringArray, String string3, XMLString text1, XMLString text2, Augmentations augmentation) throws XNIException;
+public void startAttlist(String elementName, Augmentations augmentation) throws XNIException;
+public void attributeDecl(String elementName, String attributeName, String type, String[] enumeration, String defaultType, XMLString defaultValue, XMLString nonNormalizedDefaultValue, Augmentations augmentation) throws XNIException;
 public void endAttlist(Augmentations augmentation) throws XNIException;
-public void internalEntityDecl(String string, XMLString text1, XMLString text2, Augmentations augmentation) throws XNIException;
-public void notationDecl(String string, XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
-public void unparsedEntityDecl(String string0, XMLResourceIdentifier resourceId, String string1, Augmentations augmentation) throws XNIException;
-public void externalEntityDecl(String string0, XMLResourceIdentifier resourceId, Augmentations augumentation) throws XNIException;
+public void internalEntityDecl(String name, XMLString text, XMLString nonNormalizedText, Augmentations augmentation) throws XNIException;
+public void notationDecl(String name, XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
+public void unparsedEntityDecl(String name, XMLResourceIdentifier resourceId, String notation, Augmentations augmentation) throws XNIException;
+public void externalEntityDecl(String name, XMLResourceIdentifier resourceId, Augmentations augmentation) throws XNIException;
 /**
  * The short argument carries the new value. Its encoding is defined by the caller.
  */

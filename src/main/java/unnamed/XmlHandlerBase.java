@@ -35,13 +35,13 @@ public abstract class XmlHandlerBase extends XMLParser implements XmlContentList
     /**
      * This content-listener startDocument does not touch documentOpen. Only startDTD does.
      */
-    public void startDocument(final XMLLocator parseContext, final String s, final NamespaceContext xmlNamespaceContext, final Augmentations xmlAugmentations) throws XNIException {
+    public void startDocument(final XMLLocator parseContext, final String encoding, final NamespaceContext xmlNamespaceContext, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void xmlDecl(final String s, final String s2, final String s3, final Augmentations xmlAugmentations) throws XNIException {
+    public void xmlDecl(final String version, final String encoding, final String standalone, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void doctypeDecl(final String s, final String s2, final String s3, final Augmentations xmlAugmentations) throws XNIException {
+    public void doctypeDecl(final String rootElement, final String publicId, final String systemId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     public void startElement(final QName xmlName, final XMLAttributes xmlAttributes, final Augmentations xmlAugmentations) throws XNIException {
@@ -74,19 +74,19 @@ public abstract class XmlHandlerBase extends XMLParser implements XmlContentList
     public void endDocument(final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void startGeneralEntity(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
+    public void startGeneralEntity(final String name, final XMLResourceIdentifier xmlResourceId, final String encoding, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void textDecl(final String s, final String s2, final Augmentations xmlAugmentations) throws XNIException {
+    public void textDecl(final String version, final String encoding, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void endGeneralEntity(final String s, final Augmentations xmlAugmentations) throws XNIException {
+    public void endGeneralEntity(final String name, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     public void comment(final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
-    public void processingInstruction(final String s, final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
+    public void processingInstruction(final String target, final XMLString xmlText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
@@ -115,11 +115,11 @@ public abstract class XmlHandlerBase extends XMLParser implements XmlContentList
     }
 
     @Override
-    public void startParameterEntity(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
+    public void startParameterEntity(final String name, final XMLResourceIdentifier xmlResourceId, final String encoding, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void endParameterEntity(final String s, final Augmentations xmlAugmentations) throws XNIException {
+    public void endParameterEntity(final String name, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
@@ -127,15 +127,15 @@ public abstract class XmlHandlerBase extends XMLParser implements XmlContentList
     }
 
     @Override
-    public void elementDecl(final String s, final String s2, final Augmentations xmlAugmentations) throws XNIException {
+    public void elementDecl(final String name, final String contentModel, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void startAttlist(final String s, final Augmentations xmlAugmentations) throws XNIException {
+    public void startAttlist(final String elementName, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void attributeDecl(final String s, final String s2, final String s3, final String[] array, final String s4, final XMLString xmlText, final XMLString xmlText2, final Augmentations xmlAugmentations) throws XNIException {
+    public void attributeDecl(final String elementName, final String attributeName, final String type, final String[] enumeration, final String defaultType, final XMLString defaultValue, final XMLString nonNormalizedDefaultValue, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
@@ -143,19 +143,19 @@ public abstract class XmlHandlerBase extends XMLParser implements XmlContentList
     }
 
     @Override
-    public void internalEntityDecl(final String s, final XMLString xmlText, final XMLString xmlText2, final Augmentations xmlAugmentations) throws XNIException {
+    public void internalEntityDecl(final String name, final XMLString text, final XMLString nonNormalizedText, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void notationDecl(final String s, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
+    public void notationDecl(final String name, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void unparsedEntityDecl(final String s, final XMLResourceIdentifier xmlResourceId, final String s2, final Augmentations xmlAugmentations) throws XNIException {
+    public void unparsedEntityDecl(final String name, final XMLResourceIdentifier xmlResourceId, final String notation, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
-    public void externalEntityDecl(final String s, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
+    public void externalEntityDecl(final String name, final XMLResourceIdentifier xmlResourceId, final Augmentations xmlAugmentations) throws XNIException {
     }
 
     @Override
