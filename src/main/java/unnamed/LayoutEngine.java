@@ -29,14 +29,14 @@ public final class LayoutEngine implements NodeListener, EventSink {
      * Pushing a node that is already present moves it to the front rather than adding a duplicate;
      * pushing the current top changes nothing.
      */
-    public void push(ObjectElement obj) {
+    public void push(ObjectElement element) {
       if (schemaNode.size() > 0) {
-        if (schemaNode.firstElement() != obj) {
-          schemaNode.removeElement(obj);
-          schemaNode.insertElementAt(obj, 0);
+        if (schemaNode.firstElement() != element) {
+          schemaNode.removeElement(element);
+          schemaNode.insertElementAt(element, 0);
         }
       } else
-        schemaNode.insertElementAt(obj, 0);
+        schemaNode.insertElementAt(element, 0);
     }
 
     public void clear() {
@@ -44,12 +44,12 @@ public final class LayoutEngine implements NodeListener, EventSink {
     }
 
     public ObjectElement top() {
-      ObjectElement obj = null;
+      ObjectElement element = null;
       if (schemaNode.size() > 0) {
-        obj = (ObjectElement)schemaNode.firstElement();
+        element = (ObjectElement)schemaNode.firstElement();
       } else
-        obj = baseTypeName;
-      return obj;
+        element = baseTypeName;
+      return element;
     }
 
     /**
@@ -57,15 +57,15 @@ public final class LayoutEngine implements NodeListener, EventSink {
      * background has changed; removing an absent node returns false.
      */
     public boolean remove(ObjectElement oe) {
-      ObjectElement obj;
-      boolean flag = false;
+      ObjectElement first;
+      boolean wasTop = false;
       if (schemaNode.size() > 0) {
-        obj = (ObjectElement)schemaNode.firstElement();
-        flag = obj == oe;
+        first = (ObjectElement)schemaNode.firstElement();
+        wasTop = first == oe;
         schemaNode.removeElement(oe);
         schemaNode.size();
       }
-      return flag;
+      return wasTop;
     }
   }
 
@@ -161,54 +161,54 @@ public final class LayoutEngine implements NodeListener, EventSink {
     layout.clear();
   }
   /**
-   * flag selects the phase (0 create, 1 release, 2 queue render, 3 update view state); type bits
+   * phase selects the work (0 create, 1 release, 2 queue render, 3 update view state); type bits
    * 4, 8 and 0x10 pick shape, text or object nodes.
    */
-  public void dispatchEvent(Object obj, int type, int flag, ViewTypes.ViewState vs, boolean change, ContainerNode options) {
-    switch (flag) {
+  public void dispatchEvent(Object node, int type, int phase, ViewTypes.ViewState vs, boolean active, ContainerNode caller) {
+    switch (phase) {
       case 0:
         if ((type & 4) != 0) {
-          createNodeHandler((ShapeNode)obj);
+          createNodeHandler((ShapeNode)node);
         } else if ((type & 8) != 0) {
-          if (obj instanceof TextNode)
-            createTextHandler((TextNode)obj);
-        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement) {
-          ((ObjectElement)obj).styleRef = new ImageWidget((ObjectElement)obj);
+          if (node instanceof TextNode)
+            createTextHandler((TextNode)node);
+        } else if ((type & 0x10) != 0 && node instanceof ObjectElement) {
+          ((ObjectElement)node).styleRef = new ImageWidget((ObjectElement)node);
           // Only the first object element seen since the last onNodeReplaced is bound
           // automatically; cachedObj is cleared there.
           if (!cachedObj) {
             cachedObj = true;
-            ageClock.push((ObjectElement)obj);
+            ageClock.push((ObjectElement)node);
           }
         }
         break;
       case 1:
         if ((type & 4) != 0) {
-          NodeHandler a = (NodeHandler)((ShapeNode)obj).styleRef;
-          if (a != null) {
-            ((ShapeNode)obj).styleRef = null;
-            nodes.removeElement(a);
+          NodeHandler handler = (NodeHandler)((ShapeNode)node).styleRef;
+          if (handler != null) {
+            ((ShapeNode)node).styleRef = null;
+            nodes.removeElement(handler);
           }
         } else if ((type & 8) != 0) {
-          if (obj instanceof TextNode) {
-            SoundHandler p = (SoundHandler)((TextNode)obj).styleRef;
-            ((TextNode)obj).styleRef = null;
-            if (p != null)
-              p.release();
-            apiTypes.removeElement(p);
+          if (node instanceof TextNode) {
+            SoundHandler handler = (SoundHandler)((TextNode)node).styleRef;
+            ((TextNode)node).styleRef = null;
+            if (handler != null)
+              handler.release();
+            apiTypes.removeElement(handler);
           }
-        } else if ((type & 0x10) != 0 && obj instanceof ObjectElement)
-          isActive = ageClock.remove((ObjectElement)obj);
+        } else if ((type & 0x10) != 0 && node instanceof ObjectElement)
+          isActive = ageClock.remove((ObjectElement)node);
         break;
       case 2:
         if ((type & 4) != 0) {
-          if (change)
-            addRenderTask((ShapeNode)obj, vs, options);
-        } else if ((type & 8) != 0 && obj instanceof TextNode && ((TextNode)obj).styleRef != null)
-          ((SoundHandler)((TextNode)obj).styleRef).setActive(change);
+          if (active)
+            addRenderTask((ShapeNode)node, vs, caller);
+        } else if ((type & 8) != 0 && node instanceof TextNode && ((TextNode)node).styleRef != null)
+          ((SoundHandler)((TextNode)node).styleRef).setActive(active);
         break;
       case 3:
-        if ((type & 4) != 0 && change && ((ShapeNode)obj).styleRef != null)
+        if ((type & 4) != 0 && active && ((ShapeNode)node).styleRef != null)
           layout.getViewport(timeIndex++).setViewState(vs);
         break;
     }
@@ -229,10 +229,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
     return j > 0;
   }
   public boolean hasDirtyNodes() {
-    boolean flag = false;
+    boolean dirty = false;
     for (Enumeration enumeration = nodes.elements(); enumeration.hasMoreElements();)
-      flag |= ((NodeHandler)enumeration.nextElement()).isDirty();
-    return flag;
+      dirty |= ((NodeHandler)enumeration.nextElement()).isDirty();
+    return dirty;
   }
   public void onStructureChanged(ChildWriter nb) {
     layoutNeedUpdate = true;
@@ -246,10 +246,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
       apgChanged = true;
   }
   public boolean hasSingleTextRun() {
-    boolean flag = false;
+    boolean singleRun = false;
     if (layout.getViewportCount() == 1)
-      flag = layout.getViewport(0).isSingleRun();
-    return flag;
+      singleRun = layout.getViewport(0).isSingleRun();
+    return singleRun;
   }
   public boolean isLayoutPending() {
     return layout.isPending();
@@ -365,10 +365,10 @@ public final class LayoutEngine implements NodeListener, EventSink {
     prevActive = false;
     nodesActive = false;
   }
-  public void requestRedraw(boolean flag) {
+  public void requestRedraw(boolean queueRender) {
     // Both passes visit nodes with type bits 4 and 8, which is 12; phase 2 queues render tasks,
     // while phase 3 only refreshes view states on viewports that already exist.
-    ividClock.visitNodes(this, 12, 67, flag ? 2 : 3, 0L);
+    ividClock.visitNodes(this, 12, 67, queueRender ? 2 : 3, 0L);
   }
   /**
    * Replacing the tree drops every bound background, so the next object element becomes bound
@@ -389,12 +389,12 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void markRedrawNeeded() {
     renderNeedUpdate = true;
   }
-  public void setFitToWindow(boolean flag) {
-    fitToWindow = flag;
-    layout.setFitToWindow(flag);
+  public void setFitToWindow(boolean fit) {
+    fitToWindow = fit;
+    layout.setFitToWindow(fit);
   }
-  public void setAutoSize(boolean flag) {
-    layout.setAutoSize(flag);
+  public void setAutoSize(boolean autoSize) {
+    layout.setAutoSize(autoSize);
   }
   public void createNodeHandler(ShapeNode item) {
     GeometryNode geometry = item.geometry.value;
@@ -436,22 +436,22 @@ public final class LayoutEngine implements NodeListener, EventSink {
       nodes.addElement(handler);
     }
   }
-  public void createTextHandler(TextNode obj) {
-    SourceNode source = obj.source.value;
+  public void createTextHandler(TextNode textNode) {
+    SourceNode source = textNode.source.value;
     DefaultTextHandler handler = null;
     if (source == null)
       return;
     if (source instanceof ClipSource)
-      handler = new DefaultTextHandler(obj);
+      handler = new DefaultTextHandler(textNode);
     else if (source instanceof StreamSource)
-      handler = new DefaultTextHandler(obj);
+      handler = new DefaultTextHandler(textNode);
     if (handler != null) {
-      obj.styleRef = handler;
+      textNode.styleRef = handler;
       apiTypes.addElement(handler);
     }
   }
-  public void setRelayoutOnResize(boolean flag) {
-    layout.setRelayoutOnResize(flag);
+  public void setRelayoutOnResize(boolean relayout) {
+    layout.setRelayoutOnResize(relayout);
   }
   public void rebindNode(ShapeNode item) {
     NodeHandler handler = (NodeHandler)item.styleRef;
@@ -477,13 +477,13 @@ public final class LayoutEngine implements NodeListener, EventSink {
   public void markFrameChanged(NodeBase nb) {
     structureInvalid = true;
   }
-  public void renderNode(ChildWriter nb, int flag) {
+  public void renderNode(ChildWriter nb, int phase) {
     // 0xc | 0x10 visits shapes, texts and object elements together.
-    int flags = 0xc | 0x10;
+    int kindMask = 0xc | 0x10;
     if (nb == null)
-      ividClock.visitNodes(this, flags, 17, flag, 0L);
+      ividClock.visitNodes(this, kindMask, 17, phase, 0L);
     else
-      nb.propagate(this, flags, 17, flag, new ViewTypes.ViewState(), true, null, 0L, null);
+      nb.propagate(this, kindMask, 17, phase, new ViewTypes.ViewState(), true, null, 0L, null);
   }
   public void refreshTexts() {
     Enumeration enumeration = apiTypes.elements();

@@ -54,14 +54,14 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
         binding = param.getItem(getPrimaryId());
       } catch (Exception e) {  }
     } }
-  public void applyFlags(EventSink sink, int flag, int type, int flag2, ViewTypes.ViewState vs, boolean change, NodeListener nodeListener, long bytePos, ContainerNode options){
+  public void applyFlags(EventSink sink, int kindMask, int type, int phase, ViewTypes.ViewState vs, boolean active, NodeListener nodeListener, long bytePos, ContainerNode caller){
     if ((type & 0x4) != 0)
       this.listener = nodeListener;
     // bytePos is in thousandths, so 2500 becomes tz 2.5.
     if ((type & 0x8) != 0)
       tz = (double)bytePos / 1000.0;
-    if ((flag & 0x2000) != 0)
-      sink.dispatchEvent(this, 0x2000, flag2, vs, change, options);
+    if ((kindMask & 0x2000) != 0)
+      sink.dispatchEvent(this, 0x2000, phase, vs, active, caller);
   }
   final public void setLoader(Provider param) {
     this.param = param;
@@ -108,16 +108,16 @@ public abstract class NodeBase implements SceneNode, ViewTypes {
     if (!ur.resolved) throw new ArrayIndexOutOfBoundsException();
     return ur.id;
   }
-  public void setChildValue(int position1, NodeBase n, int position2, boolean flag, int value) throws RouteException {
-    Field prop1 = getFieldByOrder(position1);
-    if (prop1 != null) {
-      Field prop2 = n.getFieldByIndex(position2);
-      prop1.addLink(prop2, flag, value);
+  public void setChildValue(int srcPosition, NodeBase destNode, int destPosition, boolean hasRouteId, int routeId) throws RouteException {
+    Field srcField = getFieldByOrder(srcPosition);
+    if (srcField != null) {
+      Field destField = destNode.getFieldByIndex(destPosition);
+      srcField.addLink(destField, hasRouteId, routeId);
     } }
-  public void removeChildValue(int position1, NodeBase n, int position2, boolean flag, int value) throws RouteException {
-    Field prop1 = getFieldByOrder(position1);
-    if (prop1 == null) throw new RouteException();
-    prop1.removeLink(n.getFieldByIndex(position2), flag, value);
+  public void removeChildValue(int srcPosition, NodeBase destNode, int destPosition, boolean hasRouteId, int routeId) throws RouteException {
+    Field srcField = getFieldByOrder(srcPosition);
+    if (srcField == null) throw new RouteException();
+    srcField.removeLink(destNode.getFieldByIndex(destPosition), hasRouteId, routeId);
   }
   final public double applyScale(double value) {
     return (li != null) ? li.toDeviceX(value) : value; }
