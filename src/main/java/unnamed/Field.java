@@ -266,8 +266,8 @@ public abstract class Field implements Endpoint {
             Object link = linkIter.nextElement();
             if(link instanceof Field) {
                 Field dest = (Field)link;
-                ChildWriter srcNode = ((NodeBase)node).parent;
-                ChildWriter destNode =  ((NodeBase)dest.node).parent;
+                ChildWriter srcNode = node.parent;
+                ChildWriter destNode =  dest.node.parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
                     Vector idList = (Vector)routeIds.get(dest);
@@ -324,8 +324,8 @@ public abstract class Field implements Endpoint {
             Object link = linkIter.nextElement();
             if(link instanceof Field) {
                 Field dest = (Field)link;
-                ChildWriter srcNode = ((NodeBase)node).parent;
-                ChildWriter destNode = ((NodeBase)dest.node).parent;
+                ChildWriter srcNode = node.parent;
+                ChildWriter destNode = dest.node.parent;
                 boolean hasRouteId = false;
                 if(routeIds != null) {
                     Vector idList = (Vector)routeIds.get(dest);

@@ -426,7 +426,7 @@ public class OptionsModel2 implements BasicOptions, CopyrightOptions,
 				profile.remove(keys[i]);
 			}
 
-		String s = (String) profile.getProperty("MvrBufferSizeLimit");
+		String s = profile.getProperty("MvrBufferSizeLimit");
 		if (!(new EncodeParams()).isValidBufferSizeLimit(s)) {
 			if (debug)
 				System.out
