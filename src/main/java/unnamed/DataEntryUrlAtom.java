@@ -23,11 +23,11 @@ public class DataEntryUrlAtom extends DataEntryBox {
         return size;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        long dataOffset = super.read(dataInput, dataStart, atomEnd);
-        if (atomEnd - dataOffset < 0)
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException {
+        long dataOffset = super.read(dataInput, fpos, size);
+        if (size - dataOffset < 0)
             throw new IOException();
-        long len = atomEnd - dataOffset;
+        long len = size - dataOffset;
         if (len > Integer.MAX_VALUE)
             throw new AtomException();
         data = new byte[(int) len];

@@ -33,9 +33,9 @@ public class DataReferenceBox extends ContainerBox {
     }
 
     @Override
-    public long read(DataInput s, long endPos, long endType) throws IOException, AtomException {
-        long diff = endType;
-        if (endType < 8) {
+    public long read(DataInput s, long fpos, long size) throws IOException, AtomException {
+        long diff = size;
+        if (size < 8) {
             throw new IOException();
         }
         int tmp = s.readInt();
@@ -43,7 +43,7 @@ public class DataReferenceBox extends ContainerBox {
         int flags = tmp & 16777215;
         s.readInt();
         long len = diff - 8;
-        if (len - super.read(s, 8 + endPos, len) != 0) {
+        if (len - super.read(s, 8 + fpos, len) != 0) {
             throw new IOException();
         }
         return diff;

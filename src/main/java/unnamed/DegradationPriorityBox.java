@@ -31,9 +31,9 @@ public class DegradationPriorityBox extends FullBox {
     }
 
     @Override
-    public long read(DataInput s, long endPos, long endType) throws IOException, AtomException {
-        long parsed = super.read(s, endPos, endType);
-        this.sampleCount = (int) (endType - parsed) / 2;
+    public long read(DataInput s, long fpos, long size) throws IOException, AtomException {
+        long parsed = super.read(s, fpos, size);
+        this.sampleCount = (int) (size - parsed) / 2;
         this.priorities = new short[this.sampleCount];
         for (int i = 0; i < this.sampleCount; i++) {
             this.priorities[i] = s.readShort();

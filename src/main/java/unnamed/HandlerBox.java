@@ -18,9 +18,9 @@ public class HandlerBox extends FullBox {
     }
 
     @Override
-    public long read(DataInput s, long endPos, long endType) throws IOException, AtomException {
-        long parsed = super.read(s, endPos, endType);
-        if (endType - parsed < 20) {
+    public long read(DataInput s, long fpos, long size) throws IOException, AtomException {
+        long parsed = super.read(s, fpos, size);
+        if (size - parsed < 20) {
             throw new IOException();
         }
         s.readInt();
@@ -28,7 +28,7 @@ public class HandlerBox extends FullBox {
         s.readInt();
         s.readInt();
         s.readInt();
-        long nameSize = (endType - parsed) - 20;
+        long nameSize = (size - parsed) - 20;
         if (nameSize > 2147483647L) {
             throw new AtomException();
         }

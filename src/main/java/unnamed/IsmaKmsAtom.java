@@ -21,21 +21,21 @@ public class IsmaKmsAtom extends FullBox
         return size;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException
     {
-        long dataOffset = super.read(dataInput, dataStart, atomEnd);
-        long remaining = atomEnd - dataOffset;
+        long dataOffset = super.read(dataInput, fpos, size);
+        long remaining = size - dataOffset;
         if(remaining < 0)
             throw new IOException();
         if(remaining > Integer.MAX_VALUE)
             throw new AtomException();
         int len = (int)remaining;
         if(len == 0)
-            return atomEnd;
+            return size;
         byte[] data = new byte[len];
         dataInput.readFully(data);
         kmsUri = new String(data, 0, len - 1);
-        return atomEnd;
+        return size;
     }
 
     public String toString()

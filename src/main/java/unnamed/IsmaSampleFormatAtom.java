@@ -30,12 +30,12 @@ public class IsmaSampleFormatAtom extends FullBox {
         return super.getContentSize() + 3;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        super.read(dataInput, dataStart, atomEnd);
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException {
+        super.read(dataInput, fpos, size);
         encrypted = (dataInput.readByte() & 0x80) == 128;
         ivLength = dataInput.readByte();
         keyLength = dataInput.readByte();
-        return atomEnd;
+        return size;
     }
 
     public String toString() {

@@ -33,10 +33,10 @@ public class OriginalFormatAtom extends AbstractBox {
         return 4L;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        readFormat(dataInput, (int) atomEnd);
-        long end = atomEnd;
-        if (atomEnd < end)
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException {
+        readFormat(dataInput, (int) size);
+        long end = size;
+        if (size < end)
             throw new IOException();
         else
             return end;

@@ -64,8 +64,8 @@ public class SampleSizeBox extends FullBox {
     }
 
     @Override
-    public long read(DataInput s, long endPos, long endType) throws IOException, AtomException {
-        long parsed = super.read(s, endPos, endType);
+    public long read(DataInput s, long fpos, long size) throws IOException, AtomException {
+        long parsed = super.read(s, fpos, size);
         this.uniformSize = s.readInt();
         this.sampleCount = s.readInt();
         if (this.sampleCount < 0) {
@@ -76,7 +76,7 @@ public class SampleSizeBox extends FullBox {
             this.uniform = true;
         } else {
             this.uniform = false;
-            if (((long) this.sampleCount) * 4 > (endType - parsed) - 8) {
+            if (((long) this.sampleCount) * 4 > (size - parsed) - 8) {
                 throw new AtomException();
             }
             this.sizes = new int[this.sampleCount];

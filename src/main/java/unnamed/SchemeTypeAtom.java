@@ -27,12 +27,12 @@ public class SchemeTypeAtom extends FullBox {
         return size;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        long dataOffset = super.read(dataInput, dataStart, atomEnd);
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException {
+        long dataOffset = super.read(dataInput, fpos, size);
         schemeType = Mp4Reader.intToFourCC(dataInput.readInt());
         schemeVersion = dataInput.readInt();
         if (hasUri()) {
-            long remaining = atomEnd - dataOffset - 8;
+            long remaining = size - dataOffset - 8;
             if (remaining < 1)
                 throw new IOException();
             if (remaining > Integer.MAX_VALUE)
@@ -42,7 +42,7 @@ public class SchemeTypeAtom extends FullBox {
             dataInput.readFully(data);
             schemeUri = new String(data, 0, len - 1);
         }
-        return atomEnd;
+        return size;
     }
 
     public String toString() {

@@ -110,11 +110,11 @@ public class VisualSampleEntry extends ContainerBox implements SampleEntry {
         return super.getContentSize() + 78L;
     }
 
-    public long read(DataInput dataInput, long dataStart, long atomEnd) throws IOException, AtomException {
-        long dataOffset = atomEnd;
-        if (atomEnd < 78L)
+    public long read(DataInput dataInput, long fpos, long size) throws IOException, AtomException {
+        long dataOffset = size;
+        if (size < 78L)
             throw new IOException();
-        long offset = dataStart;
+        long offset = fpos;
         dataInput.readShort();
         offset += 2L;
         dataInput.readShort();
@@ -149,7 +149,7 @@ public class VisualSampleEntry extends ContainerBox implements SampleEntry {
         offset += 2L;
         dataInput.skipBytes(2);
         offset += 2L;
-        long len = atomEnd - 78L;
+        long len = size - 78L;
         len -= super.read(dataInput, offset, len);
         if (len != 0L)
             throw new IOException();
