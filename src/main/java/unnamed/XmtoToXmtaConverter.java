@@ -10,7 +10,7 @@ import java.util.Hashtable;
 public class XmtoToXmtaConverter extends ConverterBase {
 
    /** Parameterized converter instance */
-   private Converter engine = null;
+   private volatile Converter engine = null;
    private static boolean debug = false;
 
    /**
@@ -38,7 +38,8 @@ public class XmtoToXmtaConverter extends ConverterBase {
       }
       // The engine exists only while convert() runs, so cancelling before or after a run does
       // nothing.
-      if (this.engine == null) {
+      Converter engine = this.engine;
+      if (engine == null) {
          return;
       }
 
@@ -238,9 +239,10 @@ public class XmtoToXmtaConverter extends ConverterBase {
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
       }
-      if (this.engine == null)
+      Converter engine = this.engine;
+      if (engine == null)
          return 0;
-      return this.engine.getProgress();
+      return engine.getProgress();
    }
 
    /**
