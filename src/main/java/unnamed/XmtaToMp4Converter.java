@@ -7,7 +7,7 @@ package unnamed;
 public class XmtaToMp4Converter extends ConverterBase {
 
    /** Parameterized converter instance */
-   private XmtaEncoder engine = null;
+   private volatile XmtaEncoder engine = null;
    private static boolean debug = false;
 
    /**
@@ -33,7 +33,8 @@ System.out.println("Xmta2Mp4 constructor - " + text);
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
       }
-      if (this.engine == null) {
+      XmtaEncoder engine = this.engine;
+      if (engine == null) {
          return;
       }
 
@@ -109,9 +110,10 @@ System.out.println("Xmta2Mp4 constructor - " + text);
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
       }
-      if (this.engine == null)
+      XmtaEncoder engine = this.engine;
+      if (engine == null)
          return 0;
-      return this.engine.getProgress();
+      return engine.getProgress();
    }
 
    /**
