@@ -7,7 +7,7 @@ package unnamed;
 public class Mp4ToXmtaConverter extends ConverterBase {
 
    /** Parameterized conversion engine */
-   private Mp4Decoder engine = null;
+   private volatile Mp4Decoder engine = null;
    private static boolean debug = false;
 
    /**
@@ -31,7 +31,8 @@ public class Mp4ToXmtaConverter extends ConverterBase {
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return;
       }
-      if (this.engine == null) {
+      Mp4Decoder engine = this.engine;
+      if (engine == null) {
          return;
       }
 
@@ -108,9 +109,10 @@ public class Mp4ToXmtaConverter extends ConverterBase {
          fireEvent(new ConverterEvent(this, 3, 0, text));
          return 0;
       }
-      if (this.engine == null)
+      Mp4Decoder engine = this.engine;
+      if (engine == null)
          return 0;
-      return this.engine.getProgress();
+      return engine.getProgress();
    }
 
    /**
