@@ -60,7 +60,7 @@ public class Xmto2XmtaConverter implements Converter
     public int maxLevel = 1;
     private int flags = 17;
     private int progress = 0;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public ConvertContext context = new ConvertContext();
     public PlatformDetector settings = new PlatformDetector();
