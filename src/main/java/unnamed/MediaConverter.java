@@ -33,7 +33,7 @@ public class MediaConverter implements Runnable, ProgressListener {
 	private EncodeParams aviOptions_ = null; // setup for MPEG-2 encoder
 	private MediaReader[] mediaFiles = null; // readers for the input files
 	private Vector listeners_ = new Vector();		// vector of listeners to monitor conversion progress
-	private boolean cancelled = false;		// set true to stop the conversion
+	private volatile boolean cancelled = false;		// set true to stop the conversion
 	private Mpeg4FileOutput writer = null;	// object used to write the MP4 file
 	private String notes_ = null;			// optional notes, shown as a message and passed to the writer
 	private int ismaResult_ = -1;			// ISMA value for the resulting file, or -1
