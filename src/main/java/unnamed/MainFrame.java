@@ -804,8 +804,8 @@ public class MainFrame extends JFrame implements ActionListener, ConversionListe
 		args.setXmtoValidationFlag( settings.isXmtoValidationFlag() );
 		args.setTempDir( settings.getTempDir() );
 		args.sourcePath = settings.getSourcePath();
-		args.setDescription(settings.getDescription());
-		args.title = settings.getTitle();
+		args.setDescription(settings.getXmtaSchemaFilename());
+		args.title = settings.getXmtaSchemaDirectory();
 		worker.setArguments(args);
 
 		// Steps are added to the worker in this array order. Keep FileLocation between DefaultTestOptions and

@@ -1,29 +1,29 @@
 package unnamed;
 
 /**
- * This interface specifies various information properties of any target file. Objects that implement this interface will be able to present desired information about the
- * current content.
+ * The settings of the schema the XMT-A documents are checked with: its directory, filename and
+ * namespace.
  */
 public interface MetadataSettings extends Element2 {
     /**
-     * All getters may be implemented as returning null when a property is unset; only title,
-     * author and description have setters.
+     * Each setting has a getter for its current value, a getter for its default value and a
+     * setter.
      */
-    public String getTitle();
+    public String getXmtaSchemaDirectory();
 
-    public String getAuthor();
+    public String getDefaultXmtaSchemaDirectory();
 
-    public String getDescription();
+    public String getXmtaSchemaFilename();
 
-    public String getVersion();
+    public String getDefaultXmtaSchemaFilename();
 
-    public String getKeywords();
+    public String getXmtaSchemaNamespace();
 
-    public String getPublisher();
+    public String getDefaultXmtaSchemaNamespace();
 
-    public void setTitle(String newValue);
+    public void setXmtaSchemaDirectory(String newValue);
 
-    public void setAuthor(String newValue);
+    public void setXmtaSchemaFilename(String newValue);
 
-    public void setDescription(String newValue);
+    public void setXmtaSchemaNamespace(String newValue);
 }

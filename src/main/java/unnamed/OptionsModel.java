@@ -712,17 +712,17 @@ public Dimension getMaxScreenSize() {
 
 /**
  * @return String the current XMT-A schema directory
- * @see PathSettings#getTitle()
+ * @see MetadataSettings#getXmtaSchemaDirectory()
  */
-public String getTitle() {
+public String getXmtaSchemaDirectory() {
     return props.getProperty("XmtaSchemaDirectory");
 }
 
 /**
  * @return String the default XMT-A schema directory
- * @see PathSettings#getAuthor()
+ * @see MetadataSettings#getDefaultXmtaSchemaDirectory()
  */
-public String getAuthor() {
+public String getDefaultXmtaSchemaDirectory() {
     String path = System.getProperty("user.dir");
 
     // The separator is added before the relative schema path, for example "/app" gives
@@ -736,33 +736,33 @@ public String getAuthor() {
 
 /**
  * @return String the current XMT-A schema filename
- * @see PathSettings#getDescription()
+ * @see MetadataSettings#getXmtaSchemaFilename()
  */
-public String getDescription() {
+public String getXmtaSchemaFilename() {
     return props.getProperty("XmtaSchemaFilename");
 }
 
 /**
  * @return String the default XMT-A schema filename
- * @see PathSettings#getVersion()
+ * @see MetadataSettings#getDefaultXmtaSchemaFilename()
  */
-public String getVersion() {
+public String getDefaultXmtaSchemaFilename() {
     return "xmt-a.xsd";
 }
 
 /**
  * @return String the current XMT-A schema namespace
- * @see PathSettings#getKeywords()
+ * @see MetadataSettings#getXmtaSchemaNamespace()
  */
-public String getKeywords() {
+public String getXmtaSchemaNamespace() {
     return props.getProperty("XmtaSchemaNamespace");
 }
 
 /**
  * @return String the default XMT-A schema namespace
- * @see PathSettings#getPublisher()
+ * @see MetadataSettings#getDefaultXmtaSchemaNamespace()
  */
-public String getPublisher() {
+public String getDefaultXmtaSchemaNamespace() {
     return "urn:mpeg:mpeg4:xmta:schema:2002";
 }
 
@@ -1548,43 +1548,43 @@ public void setMinScreenSize( Dimension value ) {
 }
 
 /**
- * @param title the new XMT-A schema directory
- * @see PathSettings#setTitle(java.lang.String)
+ * @param value the new XMT-A schema directory
+ * @see MetadataSettings#setXmtaSchemaDirectory(java.lang.String)
  */
-public void setTitle( String title ) {
-    if ( title.equals(props.getProperty("XmtaSchemaDirectory")) ) {
+public void setXmtaSchemaDirectory( String value ) {
+    if ( value.equals(props.getProperty("XmtaSchemaDirectory")) ) {
         return;
     }
 
-    props.put("XmtaSchemaDirectory", title);
+    props.put("XmtaSchemaDirectory", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this, 119));
 }
 
 /**
- * @param author the new XMT-A schema filename
- * @see PathSettings#setAuthor(java.lang.String)
+ * @param value the new XMT-A schema filename
+ * @see MetadataSettings#setXmtaSchemaFilename(java.lang.String)
  */
-public void setAuthor( String author ) {
-    if ( author.equals(props.getProperty("XmtaSchemaFilename")) ) {
+public void setXmtaSchemaFilename( String value ) {
+    if ( value.equals(props.getProperty("XmtaSchemaFilename")) ) {
         return;
     }
 
-    props.put("XmtaSchemaFilename", author);
+    props.put("XmtaSchemaFilename", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this, 120));
 }
 
 /**
- * @param description the new XMT-A schema namespace
- * @see PathSettings#setDescription(java.lang.String)
+ * @param value the new XMT-A schema namespace
+ * @see MetadataSettings#setXmtaSchemaNamespace(java.lang.String)
  */
-public void setDescription( String description ) {
-    if ( description.equals(props.getProperty("XmtaSchemaNamespace")) ) {
+public void setXmtaSchemaNamespace( String value ) {
+    if ( value.equals(props.getProperty("XmtaSchemaNamespace")) ) {
         return;
     }
 
-    props.put("XmtaSchemaNamespace", description);
+    props.put("XmtaSchemaNamespace", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this,
                                      121));

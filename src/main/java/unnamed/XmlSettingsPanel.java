@@ -22,20 +22,20 @@ public class XmlSettingsPanel extends BasePanel {
 	}
 
 	public void initialize() {
-		directoryField.setText(settings.getTitle());
-		fileField.setText(settings.getDescription());
-		namespaceField.setText(settings.getKeywords());
+		directoryField.setText(settings.getXmtaSchemaDirectory());
+		fileField.setText(settings.getXmtaSchemaFilename());
+		namespaceField.setText(settings.getXmtaSchemaNamespace());
 	}
 
 	public void initializeDefault() {
-		settings.setTitle(settings.getAuthor());
-		settings.setAuthor(settings.getVersion());
-		settings.setDescription(settings.getPublisher());
+		settings.setXmtaSchemaDirectory(settings.getDefaultXmtaSchemaDirectory());
+		settings.setXmtaSchemaFilename(settings.getDefaultXmtaSchemaFilename());
+		settings.setXmtaSchemaNamespace(settings.getDefaultXmtaSchemaNamespace());
 	}
 
 	protected void store() {
-		settings.setTitle(directoryField.getText());
-		settings.setAuthor(fileField.getText());
-		settings.setDescription(namespaceField.getText());
+		settings.setXmtaSchemaDirectory(directoryField.getText());
+		settings.setXmtaSchemaFilename(fileField.getText());
+		settings.setXmtaSchemaNamespace(namespaceField.getText());
 	}
 }
