@@ -22,20 +22,20 @@ public class ImportSettingsPanel extends BasePanel {
 	}
 
 	public void initialize() {
-		directoryField.setText(settings.getSourcePath());
-		fileField.setText(settings.getTempDir());
-		namespaceField.setText(settings.getOptionsFile());
+		directoryField.setText(settings.getXmtoSchemaDirectory());
+		fileField.setText(settings.getXmtoSchemaFilename());
+		namespaceField.setText(settings.getXmtoSchemaNamespace());
 	}
 
 	public void initializeDefault() {
-		settings.setSourcePath(settings.getTargetPath());
-		settings.setTargetPath(settings.getLogFile());
-		settings.setTempDir(settings.getWorkDir());
+		settings.setXmtoSchemaDirectory(settings.getDefaultXmtoSchemaDirectory());
+		settings.setXmtoSchemaFilename(settings.getDefaultXmtoSchemaFilename());
+		settings.setXmtoSchemaNamespace(settings.getDefaultXmtoSchemaNamespace());
 	}
 
 	protected void store() {
-		settings.setSourcePath(directoryField.getText());
-		settings.setTargetPath(fileField.getText());
-		settings.setTempDir(namespaceField.getText());
+		settings.setXmtoSchemaDirectory(directoryField.getText());
+		settings.setXmtoSchemaFilename(fileField.getText());
+		settings.setXmtoSchemaNamespace(namespaceField.getText());
 	}
 }

@@ -802,8 +802,8 @@ public class MainFrame extends JFrame implements ActionListener, ConversionListe
 		args.setLogErrorLevel( settings.getLogErrorLevel() );
 		args.setXmtaValidationFlag( settings.isXmtaValidationFlag() );
 		args.setXmtoValidationFlag( settings.isXmtoValidationFlag() );
-		args.setTempDir( settings.getTempDir() );
-		args.sourcePath = settings.getSourcePath();
+		args.setTempDir( settings.getXmtoSchemaFilename() );
+		args.sourcePath = settings.getXmtoSchemaDirectory();
 		args.setDescription(settings.getXmtaSchemaFilename());
 		args.title = settings.getXmtaSchemaDirectory();
 		worker.setArguments(args);

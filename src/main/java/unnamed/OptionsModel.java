@@ -864,17 +864,17 @@ public String getDefaultXmtoScaling() {
 
 /**
  * @return String the current XMT-O schema directory
- * @see PathSettings#getSourcePath()
+ * @see PathSettings#getXmtoSchemaDirectory()
  */
-public String getSourcePath() {
+public String getXmtoSchemaDirectory() {
     return props.getProperty("XmtoSchemaDirectory");
 }
 
 /**
  * @return String the default XMT-O schema directory
- * @see PathSettings#getTargetPath()
+ * @see PathSettings#getDefaultXmtoSchemaDirectory()
  */
-public String getTargetPath() {
+public String getDefaultXmtoSchemaDirectory() {
     String path = System.getProperty("user.dir");
 
     // The separator is added before the relative schema path, for example "/app" gives
@@ -888,33 +888,33 @@ public String getTargetPath() {
 
 /**
  * @return String the current XMT-O schema filename
- * @see PathSettings#getTempDir()
+ * @see PathSettings#getXmtoSchemaFilename()
  */
-public String getTempDir() {
+public String getXmtoSchemaFilename() {
     return props.getProperty("XmtoSchemaFilename");
 }
 
 /**
  * @return String the default XMT-O schema filename
- * @see PathSettings#getLogFile()
+ * @see PathSettings#getDefaultXmtoSchemaFilename()
  */
-public String getLogFile() {
+public String getDefaultXmtoSchemaFilename() {
     return "xmt-o.xsd";
 }
 
 /**
  * @return String the current XMT-O schema namespace
- * @see PathSettings#getOptionsFile()
+ * @see PathSettings#getXmtoSchemaNamespace()
  */
-public String getOptionsFile() {
+public String getXmtoSchemaNamespace() {
     return props.getProperty("XmtoSchemaNamespace");
 }
 
 /**
  * @return String the default XMT-O schema namespace
- * @see PathSettings#getWorkDir()
+ * @see PathSettings#getDefaultXmtoSchemaNamespace()
  */
-public String getWorkDir() {
+public String getDefaultXmtoSchemaNamespace() {
     return "urn:mpeg:mpeg4:xmto:schema:2002";
 }
 
@@ -1673,45 +1673,45 @@ public void setXmtoScaling( String value ) {
 }
 
 /**
- * @param sourcePath the new XMT-O schema directory
- * @see PathSettings#setSourcePath(java.lang.String)
+ * @param value the new XMT-O schema directory
+ * @see PathSettings#setXmtoSchemaDirectory(java.lang.String)
  */
-public void setSourcePath( String sourcePath ) {
-    if ( sourcePath.equals(props.getProperty("XmtoSchemaDirectory")) ) {
+public void setXmtoSchemaDirectory( String value ) {
+    if ( value.equals(props.getProperty("XmtoSchemaDirectory")) ) {
         return;
     }
 
-    props.put("XmtoSchemaDirectory", sourcePath);
+    props.put("XmtoSchemaDirectory", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this,
                                      127));
 }
 
 /**
- * @param targetPath the new XMT-O schema filename
- * @see PathSettings#setTargetPath(java.lang.String)
+ * @param value the new XMT-O schema filename
+ * @see PathSettings#setXmtoSchemaFilename(java.lang.String)
  */
-public void setTargetPath( String targetPath ) {
-    if ( targetPath.equals(props.getProperty("XmtoSchemaFilename")) ) {
+public void setXmtoSchemaFilename( String value ) {
+    if ( value.equals(props.getProperty("XmtoSchemaFilename")) ) {
         return;
     }
 
-    props.put("XmtoSchemaFilename", targetPath);
+    props.put("XmtoSchemaFilename", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this,
                                      128));
 }
 
 /**
- * @param tempDir the new XMT-O schema namespace
- * @see PathSettings#setTempDir(java.lang.String)
+ * @param value the new XMT-O schema namespace
+ * @see PathSettings#setXmtoSchemaNamespace(java.lang.String)
  */
-public void setTempDir( String tempDir ) {
-    if ( tempDir.equals(props.getProperty("XmtoSchemaNamespace")) ) {
+public void setXmtoSchemaNamespace( String value ) {
+    if ( value.equals(props.getProperty("XmtoSchemaNamespace")) ) {
         return;
     }
 
-    props.put("XmtoSchemaNamespace", tempDir);
+    props.put("XmtoSchemaNamespace", value);
     this.saveProfile();
     this.fireChange(new IndexEvent(this,
                                      129));

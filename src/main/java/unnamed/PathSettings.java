@@ -1,60 +1,61 @@
 package unnamed;
 
 /**
- * Source/Target interface specifies source and target pathes.
+ * The settings of the schema the XMT-O documents are read with: its directory, filename and
+ * namespace.
  */
 public interface PathSettings extends Element2 {
     /**
-     * Gets the source path.
-     * @return  the source path
+     * Gets the XMT-O schema directory.
+     * @return the XMT-O schema directory
      */
-    public String getSourcePath();
+    public String getXmtoSchemaDirectory();
 
     /**
-     * Gets the target path.
-     * @return the target path
+     * Gets the default XMT-O schema directory.
+     * @return the default XMT-O schema directory
      */
-    public String getTargetPath();
+    public String getDefaultXmtoSchemaDirectory();
 
     /**
-     * Gets the system temporary path.
-     * @return the temporary path
+     * Gets the XMT-O schema filename.
+     * @return the XMT-O schema filename
      */
-    public String getTempDir();
+    public String getXmtoSchemaFilename();
 
     /**
-     * Gets the log file path.
-     * @return the log file path
+     * Gets the default XMT-O schema filename.
+     * @return the default XMT-O schema filename
      */
-    public String getLogFile();
+    public String getDefaultXmtoSchemaFilename();
 
     /**
-     * Gets the options file path.
-     * @return the options file path
+     * Gets the XMT-O schema namespace.
+     * @return the XMT-O schema namespace
      */
-    public String getOptionsFile();
+    public String getXmtoSchemaNamespace();
 
     /**
-     * Gets the work directory path.
-     * @return the work directory
+     * Gets the default XMT-O schema namespace.
+     * @return the default XMT-O schema namespace
      */
-    public String getWorkDir();
+    public String getDefaultXmtoSchemaNamespace();
 
     /**
-     * Sets the source path.
-     * @param path the new source path
+     * Sets the XMT-O schema directory.
+     * @param newValue the new XMT-O schema directory
      */
-    public void setSourcePath(String path);
+    public void setXmtoSchemaDirectory(String newValue);
 
     /**
-     * Sets the target path.
-     * @param path the new target path
+     * Sets the XMT-O schema filename.
+     * @param newValue the new XMT-O schema filename
      */
-    public void setTargetPath(String path);
+    public void setXmtoSchemaFilename(String newValue);
 
     /**
-     * Sets the temp path.
-     * @param path the new temp path
+     * Sets the XMT-O schema namespace.
+     * @param newValue the new XMT-O schema namespace
      */
-    public void setTempDir(String path);
+    public void setXmtoSchemaNamespace(String newValue);
 }
