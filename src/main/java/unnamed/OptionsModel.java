@@ -198,7 +198,7 @@ public String getOutputDirectory() {
  * @return the current user-customizable values of the custom test
  * false elements
  */
-public Vector getIncludedTags() {
+public Vector getCustomTestFalseElements() {
     return parseList("CustomTestFalseElements");
 }
 
@@ -206,7 +206,7 @@ public Vector getIncludedTags() {
  * @return the current user-customizable values of the custom test
  * true elements
  */
-public Vector getExcludedTags() {
+public Vector getCustomTestTrueElements() {
     return parseList("CustomTestTrueElements");
 }
 
@@ -494,75 +494,75 @@ public String getDefaultRap2XmtoImageDirectoryOffset() {
 
 /**
  * @return boolean the current value of the system test audio description flag
- * @see SystemSettings#isStrict()
+ * @see SystemSettings#isSystemTestAudioDesc()
  */
-public boolean isStrict() {
+public boolean isSystemTestAudioDesc() {
     return Boolean.valueOf(props.getProperty("SystemTestAudioDesc")).
             booleanValue();
 }
 
 /**
  * @return boolean the default value of the system test audio description flag
- * @see SystemSettings#isVerbose()
+ * @see SystemSettings#isDefaultSystemTestAudioDesc()
  */
-public boolean isVerbose() {
+public boolean isDefaultSystemTestAudioDesc() {
     return false;
 }
 
 /**
  * @return String the current system test CPU
- * @see SystemSettings#getArch()
+ * @see SystemSettings#getSystemTestCPU()
  */
-public String getArch() {
+public String getSystemTestCPU() {
     return props.getProperty("SystemTestCPU");
 }
 
 /**
  * @return String the CPU detected for the current process
- * @see SystemSettings#getOs()
+ * @see SystemSettings#getDefaultSystemTestCPU()
  */
-public String getOs() {
+public String getDefaultSystemTestCPU() {
     return CPU;
 }
 
 /**
  * @return boolean the current value of the system test captions flag
- * @see SystemSettings#isCompact()
+ * @see SystemSettings#isSystemTestCaptions()
  */
-public boolean isCompact() {
+public boolean isSystemTestCaptions() {
     return Boolean.valueOf(props.getProperty("SystemTestCaptions")).
             booleanValue();
 }
 
 /**
  * @return boolean the default value of the system test captions flag
- * @see SystemSettings#isEnabled()
+ * @see SystemSettings#isDefaultSystemTestCaptions()
  */
-public boolean isEnabled() {
+public boolean isDefaultSystemTestCaptions() {
     return false;
 }
 
 /**
  * @return Vector the current system test components
- * @see SystemSettings#getRequiredTags()
+ * @see SystemSettings#getSystemTestComponents()
  */
-public Vector getRequiredTags() {
+public Vector getSystemTestComponents() {
     return parseList("SystemTestComponents");
 }
 
 /**
  * @return Vector an empty vector
- * @see SystemSettings#getForbiddenTags()
+ * @see SystemSettings#getDefaultSystemTestComponents()
  */
-public Vector getForbiddenTags() {
+public Vector getDefaultSystemTestComponents() {
     return new Vector();
 }
 
 /**
  * @return Vector the current system test languages
- * @see SystemSettings#getRequiredLocales()
+ * @see SystemSettings#getSystemTestLanguages()
  */
-public Vector getRequiredLocales() {
+public Vector getSystemTestLanguages() {
     // Each space-separated token of the stored languages becomes one Language object, in stored
     // order.
     Vector localeStrings = parseList("SystemTestLanguages");
@@ -581,9 +581,9 @@ public Vector getRequiredLocales() {
 /**
  * @return Vector a vector holding only the locale detected for the
  *   current process
- * @see SystemSettings#getForbiddenLocales()
+ * @see SystemSettings#getDefaultSystemTestLanguages()
  */
-public Vector getForbiddenLocales() {
+public Vector getDefaultSystemTestLanguages() {
     // The vector always holds exactly one element, the locale detected at call time.
     Language current = PlatformDetector.detectLocale();
     Vector forbidden = new Vector();
@@ -593,58 +593,58 @@ public Vector getForbiddenLocales() {
 
 /**
  * @return String the current system test operating system
- * @see SystemSettings#getRequiredArch()
+ * @see SystemSettings#getSystemTestOperatingSystem()
  */
-public String getRequiredArch() {
+public String getSystemTestOperatingSystem() {
     return props.getProperty("SystemTestOperatingSystem");
 }
 
 /**
  * @return String the operating system detected for the current process
- * @see SystemSettings#getRequiredOs()
+ * @see SystemSettings#getDefaultSystemTestOperatingSystem()
  */
-public String getRequiredOs() {
+public String getDefaultSystemTestOperatingSystem() {
     return OS;
 }
 
 /**
  * @return boolean the current value of the system test overdub or subtitle flag
- * @see SystemSettings#isRequireDebug()
+ * @see SystemSettings#isSystemTestOverdubOrSubtitle()
  */
-public boolean isRequireDebug() {
+public boolean isSystemTestOverdubOrSubtitle() {
     return Boolean.valueOf(props.getProperty("SystemTestOverdubOrSubtitle")).
             booleanValue();
 }
 
 /**
  * @return boolean the default value of the system test overdub or subtitle flag
- * @see SystemSettings#isRequireVerbose()
+ * @see SystemSettings#isDefaultSystemTestOverdubOrSubtitle()
  */
-public boolean isRequireVerbose() {
+public boolean isDefaultSystemTestOverdubOrSubtitle() {
     return true;
 }
 
 /**
  * @return Vector the current system test requireds
- * @see SystemSettings#getIncludedFonts()
+ * @see SystemSettings#getSystemTestRequireds()
  */
-public Vector getIncludedFonts() {
+public Vector getSystemTestRequireds() {
     return parseList("SystemTestRequireds");
 }
 
 /**
  * @return Vector an empty vector
- * @see SystemSettings#getExcludedFonts()
+ * @see SystemSettings#getDefaultSystemTestRequireds()
  */
-public Vector getExcludedFonts() {
+public Vector getDefaultSystemTestRequireds() {
     return new Vector();
 }
 
 /**
  * @return int the current user-customizable system test screen depth
- * @see SystemSettings#getMinColorDepth()
+ * @see SystemSettings#getSystemTestScreenDepth()
  */
-public int getMinColorDepth() {
+public int getSystemTestScreenDepth() {
     int minColorDepth;
 
     try {
@@ -665,18 +665,18 @@ public int getMinColorDepth() {
 }
 
 /**
- * @see SystemSettings#getMaxColorDepth()
+ * @see SystemSettings#getDefaultSystemTestScreenDepth()
  * @return int the screen depth detected for the current process
  */
-public int getMaxColorDepth() {
+public int getDefaultSystemTestScreenDepth() {
     return SCREEN_DEPTH;
 }
 
 /**
- * @see SystemSettings#getMinScreenSize()
+ * @see SystemSettings#getSystemTestScreenSize()
  * @return Dimension the current user-customizable system test screen size
  */
-public Dimension getMinScreenSize() {
+public Dimension getSystemTestScreenSize() {
     Dimension minScreenSize;
 
     try {
@@ -703,10 +703,10 @@ public Dimension getMinScreenSize() {
 }
 
 /**
- * @see SystemSettings#getMaxScreenSize()
+ * @see SystemSettings#getDefaultSystemTestScreenSize()
  * @return Dimension the screen size detected for the current process
  */
-public Dimension getMaxScreenSize() {
+public Dimension getDefaultSystemTestScreenSize() {
     return SCREEN_SIZE;
 }
 
@@ -1002,7 +1002,7 @@ private void initDefaults() {
     // adapt to the current machine.
     defaults.put("SystemTestScreenDepth",
                  String.valueOf(SCREEN_DEPTH));
-    // Uses the same space-separated form that getMinScreenSize parses, for example "1280 1024".
+    // Uses the space-separated form that getSystemTestScreenSize parses, for example "1280 1024".
     defaults.put("SystemTestScreenSize",
                  SCREEN_SIZE.width + " " + SCREEN_SIZE.height);
     defaults.put("SystemTestOperatingSystem", OS);
@@ -1129,9 +1129,9 @@ public void setOutputDirectory( String value ) {
  * @param values the new user-customizable values of the custom test
  * false elements
  */
-public void setIncludedTags( Vector values ) {
+public void setCustomTestFalseElements( Vector values ) {
     setListProperty(values,                               // list to check
-                    this.getIncludedTags(),               // current elements
+                    this.getCustomTestFalseElements(),    // current elements
                     "CustomTestFalseElements",            // key to use to update
                     136);                                 // event to fire for change
 }
@@ -1140,9 +1140,9 @@ public void setIncludedTags( Vector values ) {
  * @param values the new user-customizable values of the custom test
  * true elements
  */
-public void setExcludedTags( Vector values ) {
+public void setCustomTestTrueElements( Vector values ) {
     setListProperty(values,                               // list to check
-                    this.getExcludedTags(),               // current elements
+                    this.getCustomTestTrueElements(),     // current elements
                     "CustomTestTrueElements",             // key to use to update
                     135);                                 // event to fire for change
 }
@@ -1438,9 +1438,9 @@ public void setRap2XmtoImageDirectoryOffset( String value ) {
 
 /**
  * @param value boolean the new value of the system test audio description flag
- * @see SystemSettings#setCompact(boolean)
+ * @see SystemSettings#setSystemTestAudioDesc(boolean)
  */
-public void setCompact( boolean value ) {
+public void setSystemTestAudioDesc( boolean value ) {
     this.setBooleanProperty(value,                                       // value to check/use
                             "SystemTestAudioDesc",                       // key to use to update
                             139);                                        // event to fire for change
@@ -1448,9 +1448,9 @@ public void setCompact( boolean value ) {
 
 /**
  * @param value String the new system test CPU
- * @see SystemSettings#setArch(java.lang.String)
+ * @see SystemSettings#setSystemTestCPU(java.lang.String)
  */
-public void setArch( String value ) {
+public void setSystemTestCPU( String value ) {
     this.setStringProperty(value,                                    // value to check/use
                            "SystemTestCPU",                          // key to use to update
                            137);                                     // event to fire for change
@@ -1458,9 +1458,9 @@ public void setArch( String value ) {
 
 /**
  * @param value boolean the new value of the system test captions flag
- * @see SystemSettings#setEnabled(boolean)
+ * @see SystemSettings#setSystemTestCaptions(boolean)
  */
-public void setEnabled( boolean value ) {
+public void setSystemTestCaptions( boolean value ) {
     this.setBooleanProperty(value,                                       // value to check/use
                             "SystemTestCaptions",                        // key to use to update
                             140);                                        // event to fire for change
@@ -1468,31 +1468,31 @@ public void setEnabled( boolean value ) {
 
 /**
  * @param values Vector the new system test components
- * @see SystemSettings#setRequiredTags(java.util.Vector)
+ * @see SystemSettings#setSystemTestComponents(java.util.Vector)
  */
-public void setRequiredTags( Vector values ) {
+public void setSystemTestComponents( Vector values ) {
     this.setListProperty(values,                                           // list to check
-                         this.getRequiredTags(),                  // current elements
+                         this.getSystemTestComponents(),          // current elements
                          "SystemTestComponents",                  // key to use to update
                          144);                                    // event represents the change
 }
 
 /**
  * @param values Vector the new system test languages
- * @see SystemSettings#setForbiddenTags(java.util.Vector)
+ * @see SystemSettings#setSystemTestLanguages(java.util.Vector)
  */
-public void setForbiddenTags( Vector values ) {
+public void setSystemTestLanguages( Vector values ) {
     this.setListProperty(values,                                // list to check
-                         this.getRequiredLocales(),       // current elements
+                         this.getSystemTestLanguages(),   // current elements
                          "SystemTestLanguages",           // key to use to update
                          145);                            // event to fire for change
 }
 
 /**
  * @param value String the new system test operating system
- * @see SystemSettings#setOs(java.lang.String)
+ * @see SystemSettings#setSystemTestOperatingSystem(java.lang.String)
  */
-public void setOs( String value ) {
+public void setSystemTestOperatingSystem( String value ) {
     this.setStringProperty(value,                                    // value to check/use
                            "SystemTestOperatingSystem",              // key to use to update
                            138);                                     // event to fire for change
@@ -1500,9 +1500,9 @@ public void setOs( String value ) {
 
 /**
  * @param enable boolean the new value of the system test overdub or subtitle flag
- * @see SystemSettings#setVerbose(boolean)
+ * @see SystemSettings#setSystemTestOverdubOrSubtitle(boolean)
  */
-public void setVerbose( boolean enable ) {
+public void setSystemTestOverdubOrSubtitle( boolean enable ) {
     this.setBooleanProperty(enable,                                  // value to check/use
                             "SystemTestOverdubOrSubtitle",           // key to use to update
                             141);                                    // event to fire for change
@@ -1510,20 +1510,20 @@ public void setVerbose( boolean enable ) {
 
 /**
  * @param values Vector the new system test requireds
- * @see SystemSettings#setIncludedFonts(java.util.Vector)
+ * @see SystemSettings#setSystemTestRequireds(java.util.Vector)
  */
-public void setIncludedFonts( Vector values ) {
+public void setSystemTestRequireds( Vector values ) {
     this.setListProperty(values,                    // list to check
-                         this.getIncludedFonts(),   // current elements
+                         this.getSystemTestRequireds(), // current elements
                          "SystemTestRequireds",     // key to use to update
                          146);                      // event to fire for change
 }
 
 /**
  * @param value int the new system test screen depth
- * @see SystemSettings#setMinColorDepth(int)
+ * @see SystemSettings#setSystemTestScreenDepth(int)
  */
-public void setMinColorDepth( int value ) {
+public void setSystemTestScreenDepth( int value ) {
     this.setIntProperty(value,                                       // value to check/use
                         "SystemTestScreenDepth",                     // key to use to update
                         142);                                        // event to fire for change
@@ -1531,12 +1531,12 @@ public void setMinColorDepth( int value ) {
 
 /**
  * @param value Dimension the new system test screen size
- * @see SystemSettings#setMinScreenSize(java.awt.Dimension)
+ * @see SystemSettings#setSystemTestScreenSize(java.awt.Dimension)
  */
-public void setMinScreenSize( Dimension value ) {
-    // Comparing against getMinScreenSize means a corrupt stored value is first replaced by the
-    // detected size, then compared.
-    if ( value.equals(getMinScreenSize()) ) {
+public void setSystemTestScreenSize( Dimension value ) {
+    // Comparing against getSystemTestScreenSize means a corrupt stored value is first replaced by
+    // the detected size, then compared.
+    if ( value.equals(getSystemTestScreenSize()) ) {
         return;
     }
 

@@ -235,8 +235,8 @@ public class SettingsXmtoCustomTestPanel extends BasePanel
 		}
 		this.tableModel.addTableModelListener(this);
 
-		profile.setExcludedTags(new Vector());
-		profile.setIncludedTags(new Vector());
+		profile.setCustomTestTrueElements(new Vector());
+		profile.setCustomTestFalseElements(new Vector());
 	}
 
 	/**
@@ -353,8 +353,8 @@ public class SettingsXmtoCustomTestPanel extends BasePanel
 			System.out.println(
 				"SettingsXmtoCustomTest.loadValuesFromProfile() - entered");
 
-		Vector nameList = profile.getExcludedTags();
-		Vector valueList = profile.getIncludedTags();
+		Vector nameList = profile.getCustomTestTrueElements();
+		Vector valueList = profile.getCustomTestFalseElements();
 
 		if (debugLocal) {
 			StringBuffer buffer = new StringBuffer();
@@ -458,8 +458,8 @@ public class SettingsXmtoCustomTestPanel extends BasePanel
 			System.out.println(buffer.toString());
 		}
 
-		profile.setExcludedTags(excludedTags);
-		profile.setIncludedTags(includedTags);
+		profile.setCustomTestTrueElements(excludedTags);
+		profile.setCustomTestFalseElements(includedTags);
 
 		if (debugLocal)
 			System.out.println(

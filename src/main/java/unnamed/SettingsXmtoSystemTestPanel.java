@@ -400,9 +400,9 @@ implements ItemListener, DocumentListener{
 			// The text is trimmed before it is compared and stored, which matches the trimmed
 			// comparison in setDocumentText.
 			String newPrimary = getDocumentText(document).trim();
-			String oldPrimary = settings.getArch();
+			String oldPrimary = settings.getSystemTestCPU();
 			if (oldPrimary.equals(newPrimary)) return;
-			settings.setArch(newPrimary);
+			settings.setSystemTestCPU(newPrimary);
 			index = findPrimaryIndex(newPrimary);
 			primaryCombo.setSelectedIndex(index);
 			return;
@@ -413,9 +413,9 @@ implements ItemListener, DocumentListener{
 		if (secondaryValueField.getDocument() == document) {
 			int index = -1;
 			String newSecondary = getDocumentText(document).trim();
-			String oldSecondary = settings.getRequiredArch();
+			String oldSecondary = settings.getSystemTestOperatingSystem();
 			if (oldSecondary.equals(newSecondary)) return;
-			settings.setOs(newSecondary);
+			settings.setSystemTestOperatingSystem(newSecondary);
 			index = findSecondaryIndex(newSecondary);
 			secondaryCombo.setSelectedIndex(index);
 			return;
@@ -426,7 +426,7 @@ implements ItemListener, DocumentListener{
 		if (languagesField.getDocument() == document) {
 			if(debug) System.out.println("SettingsXmtoSystemTest.changeValues() - check Language entered");
 			Vector newLocales = parseLanguages(document);
-			Vector oldLocales = settings.getRequiredLocales();
+			Vector oldLocales = settings.getSystemTestLanguages();
 			// The lists are compared position by position, so the same locales in a different
 			// order count as a change.
 			changed = (oldLocales.size() == newLocales.size()) ? false : true;
@@ -437,7 +437,7 @@ implements ItemListener, DocumentListener{
 			}
 			if (changed) {
 				// Update settings
-				settings.setForbiddenTags(newLocales);
+				settings.setSystemTestLanguages(newLocales);
 				// Select the matching combo entries
 				int languageIndex=-1;
 				int regionIndex=-1;
@@ -464,8 +464,8 @@ implements ItemListener, DocumentListener{
 		if (bitDepthField.getDocument() == document) {
 			Integer newValue = parseIntegerText(document);
 			if (newValue != null) {
-				if (settings.getMinColorDepth() != newValue.intValue()) {
-					settings.setMinColorDepth(newValue.intValue());
+				if (settings.getSystemTestScreenDepth() != newValue.intValue()) {
+					settings.setSystemTestScreenDepth(newValue.intValue());
 					int index = findBitDepthIndex(newValue.intValue());
 					bitDepthCombo.setSelectedIndex(index);
 				}
@@ -484,11 +484,11 @@ implements ItemListener, DocumentListener{
 			Integer newX = parseIntegerText(widthField.getDocument());
 			Integer newY = parseIntegerText(heightField.getDocument());
 			if (newX == null || newY == null) return;
-			Dimension oldDim = settings.getMinScreenSize();
+			Dimension oldDim = settings.getSystemTestScreenSize();
 			if (oldDim.width != newX.intValue() ||
 				oldDim.height != newY.intValue()) {
 				Dimension newDim = new Dimension(newX.intValue(), newY.intValue());
-				settings.setMinScreenSize(newDim);
+				settings.setSystemTestScreenSize(newDim);
 				int index = findResolutionIndex(newDim);
 				resolutionCombo.setSelectedIndex(index);
 			}
@@ -506,7 +506,7 @@ implements ItemListener, DocumentListener{
 			// The token list is stored on every edit, with no check for a change. An empty or
 			// blank field stores an empty list.
 			Vector required = parseRequireds(document);
-			settings.setIncludedFonts(required);
+			settings.setSystemTestRequireds(required);
 			return;
 		}
 
@@ -514,7 +514,7 @@ implements ItemListener, DocumentListener{
 		//
 		if (componentsField.getDocument() == document) {
 			Vector required = parseRequireds(document);
-			settings.setRequiredTags(required);
+			settings.setSystemTestComponents(required);
 			return;
 		}
 
@@ -724,17 +724,17 @@ implements ItemListener, DocumentListener{
 		String strValue = null;
 
 		// Strict
-		firstOptionBox.setSelected(settings.isStrict());
+		firstOptionBox.setSelected(settings.isSystemTestAudioDesc());
 
 		// Compact
-		secondOptionBox.setSelected(settings.isCompact());
+		secondOptionBox.setSelected(settings.isSystemTestCaptions());
 
 		// Debug
-		thirdOptionBox.setSelected(settings.isRequireDebug());
+		thirdOptionBox.setSelected(settings.isSystemTestOverdubOrSubtitle());
 
 		// Primary
 		int index = -1;
-		value = settings.getArch();
+		value = settings.getSystemTestCPU();
 		boolean primaryCustom = false;
 		// The value is custom if the box was already ticked or if the setting has no entry in the
 		// combo. When it is custom, the text field is editable and the combo is disabled;
@@ -752,7 +752,7 @@ implements ItemListener, DocumentListener{
 
 		// Secondary
 		index = -1;
-		value = settings.getRequiredArch();
+		value = settings.getSystemTestOperatingSystem();
 		boolean secondaryCustom = false;
 		if (secondaryDefaultBox.isSelected()) secondaryCustom = true;
 		index = findSecondaryIndex(value);
@@ -766,12 +766,12 @@ implements ItemListener, DocumentListener{
 		secondaryCombo.setEnabled(!secondaryCustom);
 
 		// List of languages
-		list = settings.getRequiredLocales();
-		// With no stored locales, the list from getForbiddenLocales is used and also saved back,
-		// so the settings hold the list that the panel displays.
+		list = settings.getSystemTestLanguages();
+		// With no stored locales, the list from getDefaultSystemTestLanguages is used and also saved
+		// back, so the settings hold the list that the panel displays.
 		if (list.size() < 1) {
-			list = settings.getForbiddenLocales();
-			settings.setForbiddenTags(list);
+			list = settings.getDefaultSystemTestLanguages();
+			settings.setSystemTestLanguages(list);
 		}
 		boolean languageCustom = false;
 		// More than one locale cannot be shown in the combos, so that case always uses the
@@ -812,7 +812,7 @@ implements ItemListener, DocumentListener{
 
 		// Bit Depth
 		int colorDepth = -1;
-		colorDepth = settings.getMinColorDepth();
+		colorDepth = settings.getSystemTestScreenDepth();
 		boolean bitDepthCustom = false;
 		if (bitDepthDefaultBox.isSelected()) bitDepthCustom = true;
 		index = findBitDepthIndex(colorDepth);
@@ -826,7 +826,7 @@ implements ItemListener, DocumentListener{
 		bitDepthCombo.setEnabled(!bitDepthCustom);
 
 		// Screen Size
-		dim = settings.getMinScreenSize();
+		dim = settings.getSystemTestScreenSize();
 		boolean screenSizeCustom = false;
 		if (resolutionDefaultBox.isSelected()) screenSizeCustom = true;
 		index = findResolutionIndex(dim);
@@ -842,7 +842,7 @@ implements ItemListener, DocumentListener{
 		resolutionCombo.setEnabled(!screenSizeCustom);
 
 		// List of Required Fonts
-		list = settings.getIncludedFonts();
+		list = settings.getSystemTestRequireds();
 		strValue = new StringBuffer().toString();
 		for (Enumeration e=list.elements(); e.hasMoreElements() ;)  {
 			strValue = strValue + e.nextElement().toString();
@@ -852,7 +852,7 @@ implements ItemListener, DocumentListener{
 		setDocumentText(requiredsField.getDocument(), strValue);
 
 		// List of Required Tags
-		list = settings.getRequiredTags();
+		list = settings.getSystemTestComponents();
 		strValue = new StringBuffer().toString();
 		for (Enumeration e=list.elements(); e.hasMoreElements() ;)  {
 			strValue = strValue + e.nextElement().toString();
@@ -873,16 +873,16 @@ implements ItemListener, DocumentListener{
 	public void restoreDefaults() {
 		// Each setting is reset from its paired getter, and then the widgets are reloaded from the
 		// settings through initialize.
-		settings.setCompact(settings.isVerbose());
-		settings.setEnabled(settings.isEnabled());
-		settings.setVerbose(settings.isRequireVerbose());
-		settings.setArch(settings.getOs());
-		settings.setOs(settings.getRequiredOs());
-		settings.setIncludedFonts(settings.getExcludedFonts());
-		settings.setRequiredTags(settings.getForbiddenTags());
-		settings.setForbiddenTags(settings.getForbiddenLocales());
-		settings.setMinColorDepth(settings.getMaxColorDepth());
-		settings.setMinScreenSize(settings.getMaxScreenSize());
+		settings.setSystemTestAudioDesc(settings.isDefaultSystemTestAudioDesc());
+		settings.setSystemTestCaptions(settings.isDefaultSystemTestCaptions());
+		settings.setSystemTestOverdubOrSubtitle(settings.isDefaultSystemTestOverdubOrSubtitle());
+		settings.setSystemTestCPU(settings.getDefaultSystemTestCPU());
+		settings.setSystemTestOperatingSystem(settings.getDefaultSystemTestOperatingSystem());
+		settings.setSystemTestRequireds(settings.getDefaultSystemTestRequireds());
+		settings.setSystemTestComponents(settings.getDefaultSystemTestComponents());
+		settings.setSystemTestLanguages(settings.getDefaultSystemTestLanguages());
+		settings.setSystemTestScreenDepth(settings.getDefaultSystemTestScreenDepth());
+		settings.setSystemTestScreenSize(settings.getDefaultSystemTestScreenSize());
 		this.initialize();
 	}
 
@@ -901,17 +901,17 @@ implements ItemListener, DocumentListener{
 		Object source = e.getSource();
 
 		if (source == firstOptionBox) {
-			this.settings.setCompact(firstOptionBox.isSelected());
+			this.settings.setSystemTestAudioDesc(firstOptionBox.isSelected());
 			return;
 		}
 
 		if (source == secondOptionBox) {
-			this.settings.setEnabled(secondOptionBox.isSelected());
+			this.settings.setSystemTestCaptions(secondOptionBox.isSelected());
 			return;
 		}
 
 		if (source == thirdOptionBox) {
-			this.settings.setVerbose(thirdOptionBox.isSelected());
+			this.settings.setSystemTestOverdubOrSubtitle(thirdOptionBox.isSelected());
 			return;
 		}
 
@@ -923,10 +923,10 @@ implements ItemListener, DocumentListener{
 			// If unchecked and the combo box is not set then
 			// set it to a known state
 			if (selected == false && primaryCombo.getSelectedIndex() == -1) {
-				String value = settings.getOs();
+				String value = settings.getDefaultSystemTestCPU();
 				primaryCombo.setSelectedIndex(findPrimaryIndex(value));
 				setDocumentText(primaryValueField.getDocument(), value);
-				settings.setArch(value);
+				settings.setSystemTestCPU(value);
 			}
 			primaryValueField.setEnabled(selected);
 			primaryCombo.setEnabled(!selected);
@@ -937,7 +937,7 @@ implements ItemListener, DocumentListener{
 			if (primaryCombo.getSelectedIndex() != -1) {
 				String newValue = (String)primaryCombo.getSelectedItem();
 				setDocumentText(primaryValueField.getDocument(), newValue);
-				settings.setArch(newValue);
+				settings.setSystemTestCPU(newValue);
 			}
 			return;
 		}
@@ -947,10 +947,10 @@ implements ItemListener, DocumentListener{
 			// If unchecked and the combo box is not set then
 			// set it to a known state
 			if (selected == false && secondaryCombo.getSelectedIndex() == -1) {
-				String value = settings.getRequiredOs();
+				String value = settings.getDefaultSystemTestOperatingSystem();
 				secondaryCombo.setSelectedIndex(findSecondaryIndex(value));
 				setDocumentText(secondaryValueField.getDocument(), value);
-				settings.setOs(value);
+				settings.setSystemTestOperatingSystem(value);
 			}
 			secondaryValueField.setEnabled(selected);
 			secondaryCombo.setEnabled(!selected);
@@ -961,7 +961,7 @@ implements ItemListener, DocumentListener{
 			if (secondaryCombo.getSelectedIndex() != -1) {
 				String newValue = (String)secondaryCombo.getSelectedItem();
 				setDocumentText(secondaryValueField.getDocument(), newValue);
-				settings.setOs(newValue);
+				settings.setSystemTestOperatingSystem(newValue);
 			}
 			return;
 		}
@@ -972,7 +972,7 @@ implements ItemListener, DocumentListener{
 			// set them to a known state
 			if (selected == false &&
 				(languageCombo.getSelectedIndex() == -1 || regionCombo.getSelectedIndex() == -1)) {
-				Vector list = settings.getForbiddenLocales();
+				Vector list = settings.getDefaultSystemTestLanguages();
 				if(list.size() == 1) {
 					Language loc = (Language)list.elementAt(0);
 					int languageIndex = findLanguageIndex(loc.language);
@@ -986,7 +986,7 @@ implements ItemListener, DocumentListener{
 					if (en.hasMoreElements()) strValue.append(" ");
 				}
 				setDocumentText(languagesField.getDocument(), strValue.toString());
-				settings.setForbiddenTags(list);
+				settings.setSystemTestLanguages(list);
 			}
 			languagesField.setEnabled(selected);
 			languageCombo.setEnabled(!selected);
@@ -1007,7 +1007,7 @@ implements ItemListener, DocumentListener{
 				Vector list = new Vector();
 				list.add(loc);
 				setDocumentText(languagesField.getDocument(), loc.toString());
-				settings.setForbiddenTags(list);
+				settings.setSystemTestLanguages(list);
 			}
 			return;
 		}
@@ -1017,10 +1017,10 @@ implements ItemListener, DocumentListener{
 			// If unchecked and the combo box is not set then
 			// set it to a known state
 			if (selected == false && bitDepthCombo.getSelectedIndex() == -1) {
-				int newSize = settings.getMaxColorDepth();
+				int newSize = settings.getDefaultSystemTestScreenDepth();
 				bitDepthCombo.setSelectedIndex(findBitDepthIndex(newSize));
 				setDocumentText(bitDepthField.getDocument(), String.valueOf(newSize));
-				settings.setMinColorDepth(newSize);
+				settings.setSystemTestScreenDepth(newSize);
 			}
 			bitDepthField.setEnabled(selected);
 			bitDepthCombo.setEnabled(!selected);
@@ -1032,7 +1032,7 @@ implements ItemListener, DocumentListener{
 			// Both bounds are checked because the combo reports -1 when nothing is selected.
 			if (index >= 0 && index < bitDepths.length) {
 				setDocumentText(bitDepthField.getDocument(), String.valueOf(bitDepths[index]));
-				settings.setMinColorDepth(bitDepths[index]);
+				settings.setSystemTestScreenDepth(bitDepths[index]);
 			}
 			return;
 		}
@@ -1042,11 +1042,11 @@ implements ItemListener, DocumentListener{
 			// If unchecked and the combo box is not set then
 			// set it to a known state
 			if (selected == false && resolutionCombo.getSelectedIndex() == -1) {
-				Dimension dim = settings.getMaxScreenSize();
+				Dimension dim = settings.getDefaultSystemTestScreenSize();
 				resolutionCombo.setSelectedIndex(findResolutionIndex(dim));
 				setDocumentText(widthField.getDocument(), String.valueOf(dim.width));
 				setDocumentText(heightField.getDocument(), String.valueOf(dim.height));
-				settings.setMinScreenSize(dim);
+				settings.setSystemTestScreenSize(dim);
 			}
 			widthField.setEnabled(selected);
 			heightField.setEnabled(selected);
@@ -1072,7 +1072,7 @@ implements ItemListener, DocumentListener{
 			if (newDim != null) {
 				setDocumentText(widthField.getDocument(), String.valueOf(newDim.width));
 				setDocumentText(heightField.getDocument(), String.valueOf(newDim.height));
-				settings.setMinScreenSize(newDim);
+				settings.setSystemTestScreenSize(newDim);
 			}
 			return;
 		}

@@ -16,218 +16,218 @@ public interface SystemSettings extends Element2 {
             "win9x", "winnt", "wince", "unknown"};
 
     /**
-     * Gets the amount of maximum memoy.
-     * @return the max memory amount
+     * Gets the bit rate.
+     * @return the bit rate
      */
     public int getMaxMemory();
 
     /**
-     * Gets the list of included tags.
-     * @return tag list
+     * Gets the custom test false elements.
+     * @return the custom test false elements
      */
-    public Vector getIncludedTags();
+    public Vector getCustomTestFalseElements();
 
     /**
-     * Gets the list of excluded tags.
-     * @return tag list
+     * Gets the custom test true elements.
+     * @return the custom test true elements
      */
-    public Vector getExcludedTags();
+    public Vector getCustomTestTrueElements();
 
     /**
-     * Returns <code>true</code> if the target content is checked for strictness.
-     * return <code>true</code> if strict, <code>false</code> otherwise.
+     * Returns the system test audio description flag.
+     * @return the system test audio description flag
      */
-    public boolean isStrict();
+    public boolean isSystemTestAudioDesc();
 
     /**
-     * Returns <code>true</code> if verbose output.
-     * @return verbose flag
+     * Returns the default value of the system test audio description flag.
+     * @return the default system test audio description flag
      */
-    public boolean isVerbose();
+    public boolean isDefaultSystemTestAudioDesc();
 
     /**
-     * Gets the processor architecture.
-     * return the processor name
+     * Gets the system test CPU.
+     * @return the system test CPU
      */
-    public String getArch();
+    public String getSystemTestCPU();
 
     /**
-     * Gets the operating system.
-     * return the operating system name
+     * Gets the default system test CPU, the CPU detected for the current process.
+     * @return the default system test CPU
      */
-    public String getOs();
+    public String getDefaultSystemTestCPU();
 
     /**
-     * Returns <code>true</code> if building compact output.
-     * return <code>true</code> if compact.
+     * Returns the system test captions flag.
+     * @return the system test captions flag
      */
-    public boolean isCompact();
+    public boolean isSystemTestCaptions();
 
     /**
-     * Returns <code>true</code> if the produced content will be enabled, or <code>false</code> if disabled.
-     * @return the enabled flag
+     * Returns the default value of the system test captions flag.
+     * @return the default system test captions flag
      */
-    public boolean isEnabled();
+    public boolean isDefaultSystemTestCaptions();
 
     /**
-     * Gets the list of required tags.
-     * @return a vector of required tags
+     * Gets the system test components.
+     * @return a vector of the system test components
      */
-    public Vector getRequiredTags();
+    public Vector getSystemTestComponents();
 
     /**
-     * Gets the list of forbidden tags.
-     * @return a vector of forbidden tags
+     * Gets the default system test components.
+     * @return a vector of the default system test components
      */
-    public Vector getForbiddenTags();
+    public Vector getDefaultSystemTestComponents();
 
     /**
-     * Gets the list of required locales.
-     * @return a vector of required locales.
+     * Gets the system test languages.
+     * @return a vector of the system test languages
      */
-    public Vector getRequiredLocales();
+    public Vector getSystemTestLanguages();
 
     /**
-     * Gets the list of forbidden locales.
-     * @return a vector of forbidden locales.
+     * Gets the default system test languages, the locale detected for the current process.
+     * @return a vector of the default system test languages
      */
-    public Vector getForbiddenLocales();
+    public Vector getDefaultSystemTestLanguages();
 
     /**
-     * Gets the required architecture.
-     * @return a string that identifies an architecture
+     * Gets the system test operating system.
+     * @return the system test operating system
      */
-    public String getRequiredArch();
+    public String getSystemTestOperatingSystem();
 
     /**
-     * Gets the required operating system.
-     * @return a string that identifies an operating system.
+     * Gets the default system test operating system, the one detected for the current process.
+     * @return the default system test operating system
      */
-    public String getRequiredOs();
+    public String getDefaultSystemTestOperatingSystem();
 
     /**
-     * Returns <code>true</code> if debugging is required.
-     * @return <code>true</code> if required.
+     * Returns the system test overdub or subtitle flag.
+     * @return the system test overdub or subtitle flag
      */
-    public boolean isRequireDebug();
+    public boolean isSystemTestOverdubOrSubtitle();
 
     /**
-     * Returns <code>true</code> if verbose is required.
-     * @return <code>true</code> if required.
+     * Returns the default value of the system test overdub or subtitle flag.
+     * @return the default system test overdub or subtitle flag
      */
-    public boolean isRequireVerbose();
+    public boolean isDefaultSystemTestOverdubOrSubtitle();
 
     /**
-     * Gets the list of included fonts.
-     * @return a vector of the included fonts
+     * Gets the system test requireds.
+     * @return a vector of the system test requireds
      */
-    public Vector getIncludedFonts();
+    public Vector getSystemTestRequireds();
 
     /**
-     * Gets the list of excluded fonts.
-     * @return a vector of the excluded fonts
+     * Gets the default system test requireds.
+     * @return a vector of the default system test requireds
      */
-    public Vector getExcludedFonts();
+    public Vector getDefaultSystemTestRequireds();
 
     /**
-     * Gets the minimum color depth.
-     * return the minimum supported color depth in bits.
+     * Gets the system test screen depth.
+     * @return the system test screen depth in bits
      */
-    public int getMinColorDepth();
+    public int getSystemTestScreenDepth();
 
     /**
-     * Gets the maximum color depth.
-     * return the maximum supported color depth in bits.
+     * Gets the default system test screen depth, the one detected for the current process.
+     * @return the default system test screen depth in bits
      */
-    public int getMaxColorDepth();
+    public int getDefaultSystemTestScreenDepth();
 
     /**
-     * Gets the minimum safe screen size for viewing.
-     * return the minimum safe screen size in pixels.
+     * Gets the system test screen size.
+     * @return the system test screen size in pixels
      */
-    public Dimension getMinScreenSize();
+    public Dimension getSystemTestScreenSize();
 
     /**
-     * Gets the maximum safe screen size for viewing.
-     * return the maximum safe screen size in pixels.
+     * Gets the default system test screen size, the one detected for the current process.
+     * @return the default system test screen size in pixels
      */
-    public Dimension getMaxScreenSize();
+    public Dimension getDefaultSystemTestScreenSize();
 
     /**
-     * Sets the amount of maximum memoy.
-     * @param newMem the new memory amount
+     * Sets the bit rate.
+     * @param newBitRate the new bit rate
      */
-    public void setMaxMemory(int newMem);
+    public void setMaxMemory(int newBitRate);
 
     /**
-     * Sets the list of included tags.
-     * @param newTags the new vector of included tags
+     * Sets the custom test false elements.
+     * @param newElements the new custom test false elements
      */
-    public void setIncludedTags(Vector newTags);
+    public void setCustomTestFalseElements(Vector newElements);
 
     /**
-     * Sets the list of excluded tags.
-     * @param newTags the new vector of excluded tags
+     * Sets the custom test true elements.
+     * @param newElements the new custom test true elements
      */
-    public void setExcludedTags(Vector newTags);
+    public void setCustomTestTrueElements(Vector newElements);
 
     /**
-     * Sets the flag that indicates compact output should be built.
-     * @param newValue <code>true</code> if compact output should be built.
+     * Sets the system test audio description flag.
+     * @param newValue the new system test audio description flag
      */
-    public void setCompact(boolean newValue);
+    public void setSystemTestAudioDesc(boolean newValue);
 
     /**
-     * Sets the processor architecture.
-     * @param newArch the new architecture name.
+     * Sets the system test CPU.
+     * @param newCpu the new system test CPU
      */
-    public void setArch(String newArch);
+    public void setSystemTestCPU(String newCpu);
 
     /**
-     * Sets a value of the enable flag.
-     * @param newValue <code>true</code> if the output should be enabled, <code>false</code> if disabled.
+     * Sets the system test captions flag.
+     * @param newValue the new system test captions flag
      */
-    public void setEnabled(boolean newValue);
+    public void setSystemTestCaptions(boolean newValue);
 
     /**
-     * Sets the list of required tags.
-     * @param newTags the new required tags
+     * Sets the system test components.
+     * @param newComponents the new system test components
      */
-    public void setRequiredTags(Vector newTags);
+    public void setSystemTestComponents(Vector newComponents);
 
     /**
-     * Sets the list of forbidden tags.
-     * @param newTags the new forbidden tags list
+     * Sets the system test languages.
+     * @param newLanguages the new system test languages
      */
-    public void setForbiddenTags(Vector newTags);
+    public void setSystemTestLanguages(Vector newLanguages);
 
     /**
-     * Sets the operating system.
-     * @param name the operating system name.
+     * Sets the system test operating system.
+     * @param newOs the new system test operating system
      */
-    public void setOs(String name);
+    public void setSystemTestOperatingSystem(String newOs);
 
     /**
-     * Sets the verbose flag.
-     * @param newVisOutput <code>true</code> if verbose output is desired, <code>false</code> if not desired.
+     * Sets the system test overdub or subtitle flag.
+     * @param newValue the new system test overdub or subtitle flag
      */
-    public void setVerbose(boolean newVisOutput);
+    public void setSystemTestOverdubOrSubtitle(boolean newValue);
 
     /**
-     * Sets the list of included fonts.
-     * @param newFonts the new list of included fonts
+     * Sets the system test requireds.
+     * @param newRequireds the new system test requireds
      */
-    public void setIncludedFonts(Vector newFonts);
+    public void setSystemTestRequireds(Vector newRequireds);
 
     /**
-     * Sets the minimum color depth.
-     * @param newDepth the new minimum depth
+     * Sets the system test screen depth.
+     * @param newDepth the new system test screen depth
      */
-    public void setMinColorDepth(int newDepth);
+    public void setSystemTestScreenDepth(int newDepth);
 
     /**
-     * Sets the minimum screen size.
-     * @param newSize the new minimum screen size
+     * Sets the system test screen size.
+     * @param newSize the new system test screen size
      */
-    public void setMinScreenSize(Dimension newSize);
+    public void setSystemTestScreenSize(Dimension newSize);
 }

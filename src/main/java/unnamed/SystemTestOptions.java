@@ -171,8 +171,8 @@ public class SystemTestOptions extends ConvertOptions {
         if (settings instanceof SystemSettings) {
 
             SystemSettings sysSettings = (SystemSettings)settings;
-            Vector disabled = sysSettings.getExcludedTags();
-            Vector enabled = sysSettings.getIncludedTags();
+            Vector disabled = sysSettings.getCustomTestTrueElements();
+            Vector enabled = sysSettings.getCustomTestFalseElements();
             boolean dirtySystem = false;
 
             // Every custom test is pushed, whether it came from the command line, the copy
@@ -198,33 +198,33 @@ public class SystemTestOptions extends ConvertOptions {
             // The tag lists are written back only when something changed, which leaves an
             // untouched settings object alone.
             if (dirtySystem) {
-                sysSettings.setExcludedTags(disabled);
-                sysSettings.setIncludedTags(enabled);
+                sysSettings.setCustomTestTrueElements(disabled);
+                sysSettings.setCustomTestFalseElements(enabled);
             }
 
             if (bitrateSet) {
                 sysSettings.setMaxMemory(bitrate);
             }
             if (audioDescriptionSet) {
-                sysSettings.setCompact(audioDescription);
+                sysSettings.setSystemTestAudioDesc(audioDescription);
             }
             if (captionsSet) {
-                sysSettings.setEnabled(captions);
+                sysSettings.setSystemTestCaptions(captions);
             }
             if (screenDepthSet) {
-                   sysSettings.setMinColorDepth(screenDepth);
+                   sysSettings.setSystemTestScreenDepth(screenDepth);
             }
             if (overdubSet) {
-                sysSettings.setVerbose(overdub);
+                sysSettings.setSystemTestOverdubOrSubtitle(overdub);
             }
             if (screenSizeSet) {
-                sysSettings.setMinScreenSize(screenSize);
+                sysSettings.setSystemTestScreenSize(screenSize);
             }
             if (cpuSet) {
-                sysSettings.setArch(cpu);
+                sysSettings.setSystemTestCPU(cpu);
             }
             if (operatingSystemSet) {
-                sysSettings.setOs(operatingSystem);
+                sysSettings.setSystemTestOperatingSystem(operatingSystem);
             }
             if (componentsSet) {
                 Vector tags = new Vector();
@@ -235,7 +235,7 @@ public class SystemTestOptions extends ConvertOptions {
                 // An explicitly set but empty component table leaves the settings' required tags
                 // as they were.
                 if (tags.size() > 0) {
-                    sysSettings.setRequiredTags(tags);
+                    sysSettings.setSystemTestComponents(tags);
                 }
             }
 
@@ -249,7 +249,7 @@ public class SystemTestOptions extends ConvertOptions {
                 // Language keys are Language.toString() values, so the forbidden tags are strings
                 // and not Language objects.
                 if (tags.size() > 0) {
-                    sysSettings.setForbiddenTags(tags);
+                    sysSettings.setSystemTestLanguages(tags);
                 }
             }
             if (requiredSet) {
@@ -260,7 +260,7 @@ public class SystemTestOptions extends ConvertOptions {
                     tags.add(e.nextElement());
                 }
                 if (tags.size() > 0) {
-                    sysSettings.setIncludedFonts(tags);
+                    sysSettings.setSystemTestRequireds(tags);
                 }
             }
             // Every path returns true, so callers can't use the result to tell a mismatched
@@ -639,8 +639,8 @@ public class SystemTestOptions extends ConvertOptions {
         if (element2 instanceof SystemSettings) {
             SystemSettings sysSettings = (SystemSettings)element2;
 
-            Vector disabled = sysSettings.getExcludedTags();
-            Vector enabled = sysSettings.getIncludedTags();
+            Vector disabled = sysSettings.getCustomTestTrueElements();
+            Vector enabled = sysSettings.getCustomTestFalseElements();
 
             // The excluded tags are read as custom tests set to TRUE and the included tags as
             // FALSE, which mirrors applySettings.
@@ -653,25 +653,25 @@ public class SystemTestOptions extends ConvertOptions {
                 setCustomTest((String)names.nextElement(), Boolean.FALSE);
             }
             setBitrate(sysSettings.getMaxMemory());
-            setAudioDescription(sysSettings.isStrict());
-            setCaptions(sysSettings.isCompact());
-            setScreenDepth(sysSettings.getMinColorDepth());
-            setOverdub(sysSettings.isRequireDebug());
-            setScreenSize(sysSettings.getMinScreenSize());
-            setCpu(sysSettings.getArch());
-            setOperatingSystem(sysSettings.getRequiredArch());
+            setAudioDescription(sysSettings.isSystemTestAudioDesc());
+            setCaptions(sysSettings.isSystemTestCaptions());
+            setScreenDepth(sysSettings.getSystemTestScreenDepth());
+            setOverdub(sysSettings.isSystemTestOverdubOrSubtitle());
+            setScreenSize(sysSettings.getSystemTestScreenSize());
+            setCpu(sysSettings.getSystemTestCPU());
+            setOperatingSystem(sysSettings.getSystemTestOperatingSystem());
 
-            Vector comps = sysSettings.getRequiredTags();
+            Vector comps = sysSettings.getSystemTestComponents();
             names = comps.elements();
             while (names.hasMoreElements()) {
                 addComponent((String)names.nextElement());
             }
-            Vector langs = sysSettings.getRequiredLocales();
+            Vector langs = sysSettings.getSystemTestLanguages();
             names = langs.elements();
             while (names.hasMoreElements()) {
                 addLanguage((Language)names.nextElement());
             }
-            Vector fonts = sysSettings.getIncludedFonts();
+            Vector fonts = sysSettings.getSystemTestRequireds();
 
             names = fonts.elements();
             while (names.hasMoreElements()) {
