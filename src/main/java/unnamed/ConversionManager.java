@@ -303,7 +303,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					return false;
 				// perform the output operation
 				((XmtFile) inputStage).path = documentPathTemp;
-				if (!inputStage.save(settings.fileMode, settings.fileOptions)) {
+				if (!inputStage.save(settings.fileMode, settings.xmtoSchemaFilename)) {
 					return false;
 				}
 				if (debugEnabled) {
@@ -418,7 +418,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 					return false;
 				// perform the output operation
 				((XmtFile) inputStage).path = documentPathTemp;
-				if (!inputStage.save(settings.fileMode, settings.fileOptions)) {
+				if (!inputStage.save(settings.fileMode, settings.xmtoSchemaFilename)) {
 					return false;
 				}
 				if (debugEnabled) {
@@ -552,7 +552,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						return false;
 					// perform the output operation
 					((XmtFile) audioStage).path = documentPathTemp;
-					if (!audioStage.save(settings.fileMode, settings.fileOptions)) {
+					if (!audioStage.save(settings.fileMode, settings.xmtoSchemaFilename)) {
 						return false;
 					}
 
@@ -822,7 +822,7 @@ public class ConversionManager extends ConversionNotifier implements Runnable,
 						// perform the output operation
 						((XmtFile) audioStage).path = documentPathTemp;
 						if (!audioStage.save(settings.fileMode,
-								settings.fileOptions)) {
+								settings.xmtoSchemaFilename)) {
 							return false;
 						}
 						if (debugEnabled) {

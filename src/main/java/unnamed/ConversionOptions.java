@@ -32,10 +32,10 @@ public class ConversionOptions extends BaseOptions {
 	 * the XMT-O schema's file name and directory, then the XMT-A schema's directory and file name;
 	 * the window sets them from its XML settings, the command line sets none
 	 */
-	public String fileOptions = null;
-	public String sourcePath = null;
-	public String title = null;
-	public String description = null;
+	public String xmtoSchemaFilename = null;
+	public String xmtoSchemaDirectory = null;
+	public String xmtaSchemaDirectory = null;
+	public String xmtaSchemaFilename = null;
 	/** the options handed to the XMT-O and XMT-A documents a conversion creates */
 	public ConversionOptions xmtoParameters = this;
 	public ConversionOptions xmtaParameters = this;
@@ -63,10 +63,10 @@ public class ConversionOptions extends BaseOptions {
 		verifyXmta = o.verifyXmta;
 		continueConversion = o.continueConversion;
 		fileMode = o.fileMode;
-		fileOptions = o.fileOptions;
-		sourcePath = o.sourcePath;
-		title = o.title;
-		description = o.description;
+		xmtoSchemaFilename = o.xmtoSchemaFilename;
+		xmtoSchemaDirectory = o.xmtoSchemaDirectory;
+		xmtaSchemaDirectory = o.xmtaSchemaDirectory;
+		xmtaSchemaFilename = o.xmtaSchemaFilename;
 	}
 
 	public void setVerbose(boolean verbose) {
@@ -93,18 +93,18 @@ public class ConversionOptions extends BaseOptions {
 		verifyXmto = flag;
 	}
 
-	public void setTempDir(String filename) {
-		fileOptions = filename;
+	public void setXmtoSchemaFilename(String filename) {
+		xmtoSchemaFilename = filename;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setXmtaSchemaFilename(String xmtaSchemaFilename) {
+		this.xmtaSchemaFilename = xmtaSchemaFilename;
 	}
 
 	/** The XMT-O (or XMT-A) schema these options name, as a URI; null when they name none. */
 	public String schema(boolean xmto) {
-		String file = xmto ? fileOptions : description;
-		return file == null || file.equals("") ? null : new File(xmto ? sourcePath : title, file).toURI().toString();
+		String file = xmto ? xmtoSchemaFilename : xmtaSchemaFilename;
+		return file == null || file.equals("") ? null : new File(xmto ? xmtoSchemaDirectory : xmtaSchemaDirectory, file).toURI().toString();
 	}
 
 	/**

@@ -802,10 +802,10 @@ public class MainFrame extends JFrame implements ActionListener, ConversionListe
 		args.setLogErrorLevel( settings.getLogErrorLevel() );
 		args.setXmtaValidationFlag( settings.isXmtaValidationFlag() );
 		args.setXmtoValidationFlag( settings.isXmtoValidationFlag() );
-		args.setTempDir( settings.getXmtoSchemaFilename() );
-		args.sourcePath = settings.getXmtoSchemaDirectory();
-		args.setDescription(settings.getXmtaSchemaFilename());
-		args.title = settings.getXmtaSchemaDirectory();
+		args.setXmtoSchemaFilename( settings.getXmtoSchemaFilename() );
+		args.xmtoSchemaDirectory = settings.getXmtoSchemaDirectory();
+		args.setXmtaSchemaFilename(settings.getXmtaSchemaFilename());
+		args.xmtaSchemaDirectory = settings.getXmtaSchemaDirectory();
 		worker.setArguments(args);
 
 		// Steps are added to the worker in this array order. Keep FileLocation between DefaultTestOptions and
