@@ -50,14 +50,14 @@ public class AttributePass extends BaseMapper
 	{
 		PlatformDetector s = converter.settings;
 		try {
-			if (set(a.getSystemAudioDesc()) && !s.matchesStrict("on".equals(a.getSystemAudioDesc()))) return false;
-			if (set(a.getSystemBitrate()) && !s.meetsMemoryLimit(Integer.parseInt(a.getSystemBitrate().trim()))) return false;
-			if (set(a.getSystemCaptions()) && !s.matchesCompact("on".equals(a.getSystemCaptions()))) return false;
+			if (set(a.getSystemAudioDesc()) && !s.matchesAudioDescription("on".equals(a.getSystemAudioDesc()))) return false;
+			if (set(a.getSystemBitrate()) && !s.meetsBitrate(Integer.parseInt(a.getSystemBitrate().trim()))) return false;
+			if (set(a.getSystemCaptions()) && !s.matchesCaptions("on".equals(a.getSystemCaptions()))) return false;
 			if (set(a.getSystemComponent()) && !s.matchesAnyTag(a.getSystemComponent())) return false;
 			if (set(a.getSystemCpu()) && !s.matchesArch(a.getSystemCpu())) return false;
 			if (a.getSystemLanguage() != null && !s.matchesAnyLocale(a.getSystemLanguage())) return false;
 			if (set(a.getSystemOperatingSystem()) && !s.matchesOs(a.getSystemOperatingSystem())) return false;
-			if (set(a.getSystemOverdubOrSubtitle()) && !s.matchesEnabled("overdub".equals(a.getSystemOverdubOrSubtitle()))) return false;
+			if (set(a.getSystemOverdubOrSubtitle()) && !s.matchesOverdub("overdub".equals(a.getSystemOverdubOrSubtitle()))) return false;
 			if (set(a.getSystemRequired()) && !s.matchesNoExcludedTag(a.getSystemRequired())) return false;
 			if (set(a.getSystemScreenDepth()) && !s.meetsColorDepth(Integer.parseInt(a.getSystemScreenDepth().trim()))) return false;
 			if (set(a.getSystemScreenSize())) {

@@ -26,14 +26,14 @@ public class PlatformDetector {
     /** The platform's screen size. */
     private static Dimension cachedScreenSize = null;
 
-    /** Flag that indicates whether strict checking should be done. */
-    public boolean strict = false;
+    /** Flag that indicates whether audio description is on. */
+    public boolean audioDescription = false;
 
-    /** The platform's memory. */
-    public int memoryLimit = 5000000;
+    /** The platform's bitrate. */
+    public int bitrate = 5000000;
 
-    /** Flag that indicates compact output is desired. */
-    public boolean compact = false;
+    /** Flag that indicates whether captions are on. */
+    public boolean captions = false;
 
     /** The platform's tags. */
     private Hashtable includedTags = new Hashtable(89);
@@ -47,8 +47,8 @@ public class PlatformDetector {
     /** The platform's operating system. */
     private String os = detectOs();
 
-    /** Flag that indicates whether the platform is enabled. */
-    public boolean enabled = true;
+    /** Flag that indicates overdub (true) or subtitle (false). */
+    public boolean overdub = true;
 
     /** The tags excluded by the environment. */
     private Hashtable excludedTags = new Hashtable(89);
@@ -243,21 +243,21 @@ public class PlatformDetector {
     }
 
     /**
-     * Returns <code>true</code> if the strict setting of this platform matches a strict setting.
-     * param strict the strict flag to compare
-     * return <code>true</code> if this strict flag matches the specified boolean.
+     * Returns <code>true</code> if the audio description setting of this platform matches a setting.
+     * param audioDescription the audio description flag to compare
+     * return <code>true</code> if this audio description flag matches the specified boolean.
      */
-    public boolean matchesStrict(boolean strict) {
-        return this.strict == strict;
+    public boolean matchesAudioDescription(boolean audioDescription) {
+        return this.audioDescription == audioDescription;
     }
 
     /**
      * Returns <code>true</code> if a value is within the capability of this platform.
-     * param memory the memory value to check
-     * return <code>true</code> if the memory limit meets or exceeds this value.
+     * param bitrate the bitrate to check
+     * return <code>true</code> if the platform's bitrate meets or exceeds this value.
      */
-    public boolean meetsMemoryLimit(int memory) {
-        return this.memoryLimit >= memory;
+    public boolean meetsBitrate(int bitrate) {
+        return this.bitrate >= bitrate;
     }
 
     /**
@@ -275,12 +275,12 @@ public class PlatformDetector {
     }
 
     /**
-     * Returns <code>true</code> if the compactness of this platform matches a compactness value.
-     * param compact the compact flag
-     * return <code>true</code> if this compact flag matches the specified boolean.
+     * Returns <code>true</code> if the captions setting of this platform matches a captions value.
+     * param captions the captions flag
+     * return <code>true</code> if this captions flag matches the specified boolean.
      */
-    public boolean matchesCompact(boolean compact) {
-        return this.compact == compact;
+    public boolean matchesCaptions(boolean captions) {
+        return this.captions == captions;
     }
 
     /**
@@ -412,12 +412,12 @@ public class PlatformDetector {
     }
 
     /**
-     * Returns <code>true</code> if the enablement of this platform matches an enabled flag.
-     * param enabled the enabled flag to compare
-     * return <code>true</code> if this enabled flag matches the specified boolean.
+     * Returns <code>true</code> if the overdub setting of this platform matches an overdub flag.
+     * param overdub the overdub flag to compare
+     * return <code>true</code> if this overdub flag matches the specified boolean.
      */
-    public boolean matchesEnabled(boolean enabled) {
-        return this.enabled == enabled;
+    public boolean matchesOverdub(boolean overdub) {
+        return this.overdub == overdub;
     }
 
     /**

@@ -132,13 +132,13 @@ public class XmtoToXmtaConverter extends ConverterBase {
          // Each platform setting is copied only when its matching Set flag is true, so unset
          // options keep the detector's defaults.
          if (this.input.audioDescriptionSet)
-            settings.strict = this.input.audioDescription;
+            settings.audioDescription = this.input.audioDescription;
          if (this.input.bitrateSet)
-            settings.memoryLimit = this.input.bitrate;
+            settings.bitrate = this.input.bitrate;
          if (this.input.captionsSet)
-            settings.compact = this.input.captions;
+            settings.captions = this.input.captions;
          if (this.input.overdubSet)
-            settings.enabled = this.input.overdub;
+            settings.overdub = this.input.overdub;
          if (this.input.screenDepthSet)
             settings.colorDepth = this.input.screenDepth;
          if (this.input.screenSize != null)

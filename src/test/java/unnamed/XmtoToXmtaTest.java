@@ -141,7 +141,7 @@ public class XmtoToXmtaTest
 	public void switchPlaysFirstChildWhoseSystemTestPasses() throws Exception
 	{
 		PlatformDetector settings = new PlatformDetector();
-		settings.memoryLimit = 1000;
+		settings.bitrate = 1000;
 		String xmta = convert(doc("", "<switch begin=\"2s\"><rectangle size=\"9 9\" systemBitrate=\"56000\"/>"
 			+ "<circle radius=\"7\" systemBitrate=\"500\"/><circle radius=\"8\"/></switch>"), settings);
 		assertFalse(xmta, xmta.indexOf("size=\"9 9\"") > 0);
