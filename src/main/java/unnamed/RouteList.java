@@ -36,8 +36,7 @@ public class RouteList {
     public void write(BitStream bs, FrameHeader header, Hashtable table) throws DecodeException {
         if (count == 0) {
             bs.writeFlag(false);
-            for (int i = 0; i < 5; i++)
-                bs.writeFlag(false);
+            bs.writeBits(0, 5);
             return;
         }
         bs.writeFlag(true);
