@@ -29,6 +29,19 @@ public class LayoutEngineTest {
         return shape;
     }
 
+    /** The root's scene drawn into a 200x100 picture. */
+    private static BufferedImage render(OrderedGroup root) {
+        SceneRootField scene = new SceneRootField();
+        scene.setTarget(root);
+
+        LayoutEngine engine = new LayoutEngine();
+        engine.ividClock = new Clock(scene, engine, null);
+        engine.onNodeReplaced(scene);
+        engine.setViewport(200, 100);
+        engine.renderFrame(true);
+        return engine.layout.getImage();
+    }
+
     @Test
     public void shapesAreDrawnInTheirColoursAtTheirPlaces() {
         // a red rectangle 30x40 moved to (40, 30), a green circle of radius 10 at the origin,
@@ -49,15 +62,7 @@ public class LayoutEngineTest {
         add(root.children, moved);
         add(root.children, shape(circle, 0, 1, 0, true));
         add(root.children, ringPlace);
-        SceneRootField scene = new SceneRootField();
-        scene.setTarget(root);
-
-        LayoutEngine engine = new LayoutEngine();
-        engine.ividClock = new Clock(scene, engine, null);
-        engine.onNodeReplaced(scene);
-        engine.setViewport(200, 100);
-        engine.renderFrame(true);
-        BufferedImage picture = engine.layout.getImage();
+        BufferedImage picture = render(root);
 
         // the scene's origin is the centre (100, 50), its y axis points up
         assertEquals(0xff0000, picture.getRGB(140, 20) & 0xffffff);
@@ -75,15 +80,7 @@ public class LayoutEngineTest {
         OrderedGroup root = new OrderedGroup();
         add(root.children, new TextNode());
         add(root.children, shape(rect, 1, 0, 0, true));
-        SceneRootField scene = new SceneRootField();
-        scene.setTarget(root);
 
-        LayoutEngine engine = new LayoutEngine();
-        engine.ividClock = new Clock(scene, engine, null);
-        engine.onNodeReplaced(scene);
-        engine.setViewport(200, 100);
-        engine.renderFrame(true);
-
-        assertEquals(0xff0000, engine.layout.getImage().getRGB(100, 50) & 0xffffff);
+        assertEquals(0xff0000, render(root).getRGB(100, 50) & 0xffffff);
     }
 }
