@@ -291,6 +291,10 @@ public class Mpeg4FileOutput extends Mp4Reader {
                 }
             }
         }
+        // The ISMA lines with the IOD, for the ISMA profiles 0 and 1 that AVgen passes as maxPacketSize
+        if (sdpStyle == 2 && maxPacketSize >= 0 && maxPacketSize <= 1) {
+            writeSdp(SdpAttributes.generate(new Mpeg4SdpBuilder(odTrackId, odHeader, sceneDescTrackId, sceneDescHeader).getDescriptor(), maxPacketSize));
+        }
 
         // Interleave the samples, and close the writers
         if (verbose) {

@@ -94,6 +94,14 @@ public class MediaConverterTest {
 	}
 
 	@Test
+	public void mode1WritesTheIsmaLinesWithTheInitialObjectDescriptor() throws Exception {
+		File out = new File(Files.createTempDirectory("avgen").toFile(), "out.mp4");
+		assertEquals(0, new MediaConverter().convert(new String[] {sample("sample.aac"), sample("sample.m4v")}, out.getPath(), 1, 1024, 0, null, 0, null, null));
+		String file = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
+		assertTrue(file.contains("a=isma-compliance:1,1.0,1\r\na=mpeg4-iod: \"data:application/mpeg4-iod;base64,"));
+	}
+
+	@Test
 	public void anInputPairIsAtMostOneVideoAndOneAudioFile() throws Exception {
 		MediaConverter converter = new MediaConverter();
 		String video = sample("sample.m4v");
